@@ -1,0 +1,20 @@
+package app.display
+
+import com.draravel.secondscreen.R
+import com.draravel.secondscreen.engine.racedatapi.model.YachtLEDSimpleColor
+import app.racedata3.YachtLEDColorSet
+
+fun getDisplayColor(colorSet: YachtLEDColorSet): Int {
+    return resolveColor(colorSet)
+}
+
+private fun resolveColor(colorSet: YachtLEDColorSet): Int {
+    // Order sets priority: blue beats red, red beats green; none of them gives the white resource
+    // id.
+    return when {
+        colorSet.colors.contains(YachtLEDSimpleColor.BLUE) -> R.color.newWaveBlue
+        colorSet.colors.contains(YachtLEDSimpleColor.RED) -> R.color.superchargeRed
+        colorSet.colors.contains(YachtLEDSimpleColor.GREEN) -> R.color.starboardGreen
+        else -> R.color.white
+    }
+}

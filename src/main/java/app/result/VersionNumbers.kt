@@ -1,0 +1,3 @@
+package app.result
+
+fun String.splitVersion() = split('.', '-').map { try { it.toLong() } catch (e: NumberFormatException) { 0L } }

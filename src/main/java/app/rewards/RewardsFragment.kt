@@ -1,0 +1,133 @@
+package app.rewards
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.fragment.findNavController
+import app.content.VisibilityAwareFragment
+import app.ui.composables.FetchableContentContainer
+import app.ui.composables.DraraVelScaffold
+import app.ui.util.navigateWithDirections
+import app.ui.util.setContentInLifecycle
+import com.draravel.secondscreen.R
+import com.draravel.secondscreen.ui.screens.content.ContentDirections
+import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class RewardsFragment : VisibilityAwareFragment() {
+
+    /**
+     * The fragment's arguments are passed to the view model. requireArguments throws if the
+     * fragment was created without any.
+     */
+    private val viewModel: RewardsViewModel by viewModel { parametersOf(requireArguments()) }
+
+    /**
+     * Every time the fragment becomes visible it reloads by calling getData(true), not only on
+     * first creation.
+     */
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
+        if (visible) {
+            viewModel.getData(true)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        ComposeView(requireContext()).apply {
+            setContentInLifecycle {
+                // The current entry starts as null and becomes the host's back stack entry once
+                // the flow emits.
+                val navEntry by toolbarHost!!.currentBackStackEntryFlow.collectAsState(initial = null)
+                RewardsScreen(
+                    viewModel = viewModel,
+                    entry = navEntry,
+                    showSuccessDialog = {
+                        toolbarHost?.navigate(ContentDirections.toHome())
+                        viewModel.refresh()
+                    },
+                    onShowDownloadLinkError = viewModel::onShowDownloadLinkError,
+                    onDownloadClicked = viewModel::downloadContentForRedemption,
+                )
+            }
+        }
+
+    @Composable
+    fun RewardsScreen(
+        viewModel: RewardsViewModel,
+        entry: NavBackStackEntry?,
+        showSuccessDialog: () -> Unit,
+        onShowDownloadLinkError: () -> Unit,
+        onDownloadClicked: (String, Context) -> Unit,
+    ) {
+        // Collecting on Main.immediate lets emissions already on the main thread apply without an
+        // extra dispatch.
+        val state by viewModel.state.collectAsState(Dispatchers.Main.immediate)
+        val context = LocalContext.current
+        DraraVelScaffold(
+            centerComponent = RewardsSingletons.settingsIconLambda
+        ) {
+            // Retry calls getData with its default argument, unlike the visibility and success
+            // paths, which pass true.
+            FetchableContentContainer(
+                state = state.rewardsState,
+                refresh = { viewModel.getData() }
+            ) { successData ->
+                RewardsTabScreen(
+                    tabs = listOf(
+                        TabItem(
+                            title = R.string.rewards_tab_title,
+                            content = {
+                                RewardsContent(
+                                    data = successData,
+                                    onRewardClicked = {
+                                        navigateWithDirections(
+                                            findNavController(),
+                                            R.id.homeFragment,
+                                            ContentDirections.toRewardDetail(it.id)
+                                        )
+                                    }
+                                )
+                            }
+                        ),
+                        TabItem(
+                            title = R.string.rewards_history_tab_title,
+                            content = {
+                                RewardsHistory(
+                                    history = successData.rewardsHistory,
+                                    showDownloadError = successData.showDownloadLinkErrorForId,
+                                    clearError = onShowDownloadLinkError,
+                                    downloadCode = { onDownloadClicked(it, context) }
+                                )
+                            }
+                        )
+                    )
+                )
+            }
+            // The success effect runs only while the nav host's current entry is the home
+            // destination. Before the first back stack emission the entry is null, so nothing
+            // fires then.
+            val isHome = entry?.destination?.id == R.id.homeFragment
+            if (isHome) {
+                // Keyed on the flag, so the effect restarts whenever showSuccessDialog changes.
+                // Only a true value reloads data and calls the callback.
+                LaunchedEffect(state.showSuccessDialog) {
+                    if (state.showSuccessDialog) {
+                        viewModel.getData(true)
+                        showSuccessDialog()
+                    }
+                }
+            }
+        }
+    }
+
+}

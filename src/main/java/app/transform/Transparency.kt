@@ -1,0 +1,6 @@
+package app.transform
+
+/**
+ * Result type returned by TransparencyResolver.resolveTransparency.
+ */
+enum class Transparency { UNCHANGED, TRANSLUCENT, OPAQUE }

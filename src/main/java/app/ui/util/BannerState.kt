@@ -1,0 +1,16 @@
+package app.ui.util
+
+import android.graphics.drawable.Drawable
+import org.joda.time.DateTime
+
+/**
+ * Holds the data required for drawing the banner
+ */
+sealed class BannerState {
+    /**
+     * Singleton state that carries no text, drawable or date.
+     */
+    object EmptyBanner : BannerState()
+    data class Basic(val text: String, val drawable: Drawable?) : BannerState()
+    data class Countdown(val date: DateTime) : BannerState()
+}

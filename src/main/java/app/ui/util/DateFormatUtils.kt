@@ -1,0 +1,22 @@
+package app.ui.util
+
+import datetime.DateFormatters
+import org.joda.time.DateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAccessor
+
+/**
+ * Same day/month/year pattern as formatDate, but for Joda dates.
+ */
+fun DateTime.formatJodaDate(): String {
+    val formatter = DateFormatters.forPattern("dd/MM/yyyy")
+    return formatter.print(this)
+}
+
+/**
+ * The accessor must hold day, month and year fields, or format throws.
+ */
+fun TemporalAccessor.formatDate(): String {
+    val formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy")
+    return formatter.format(this)
+}

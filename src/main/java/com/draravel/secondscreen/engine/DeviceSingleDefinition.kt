@@ -1,0 +1,19 @@
+package com.draravel.secondscreen.engine
+
+import android.content.Context
+import app.config2.ServiceLocator
+import app.contentful.RemoteConfigRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object DeviceSingleDefinition {
+	/**
+	 * Built with the Koin Context and the storage from ServiceLocator.
+	 */
+	val instance = { scope: Scope, _: DefinitionParameters ->
+		RemoteConfigRepository(
+			context = scope.get<Context>(),
+			persistentStorage = scope.get<ServiceLocator>().getStorage()
+		) as RemoteConfigRepository
+	}
+}

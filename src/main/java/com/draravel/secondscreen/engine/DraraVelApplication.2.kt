@@ -1,0 +1,80 @@
+package com.draravel.secondscreen.engine
+
+import android.app.Application
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.notifications.RemoteNotificationSettings
+import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import startup.AppInitializer
+
+/**
+ * Holds every Koin definition for the app. Each single is built once, on first request; each
+ * viewModel definition yields a fresh instance per ViewModelStoreOwner.
+ */
+class DraraVelApplication : Application() {
+
+    private val rootScope: Module = module {
+        single(definition = CoreSingleDefinition.instance)
+        single(definition = RepositorySingleDefinition.instance)
+        single(definition = ScheduleRepositoryDefinition.instance)
+        viewModel(definition = TeamSelectViewModelDefinition.instance)
+        single(definition = ContextServiceDefinition.instance)
+        single(definition = SettingsSingleDefinition.instance)
+        single(definition = ContentSyncDefinition.instance)
+        viewModel(definition = ViewModelDefinitionB.instance)
+        single(definition = PlaybackSingleDefinition.instance)
+        single(definition = EmptySingleDefinition.instance)
+        single(definition = ProviderSingleDefinition.instance)
+        viewModel(definition = ViewModelDefinitionC.instance)
+        single(definition = StatusSingleDefinition.instance)
+        single(definition = RedeemApiSingleDefinition.instance)
+        single(definition = SessionSingleDefinition.instance)
+        viewModel(definition = ViewModelDefinitionD.instance)
+        single(definition = DeviceSingleDefinition.instance)
+        single(definition = ScopedFactoryDefinition.instance)
+        single(definition = BiometricSingleDefinition.instance)
+        viewModel(definition = ViewModelDefinitionE.instance)
+        single(definition = EmptyServiceDefinition.instance)
+        single(definition = EngineSingleDefinition.instance)
+    }
+
+    /**
+     * The overrides module, if any, is loaded after rootScope. Passing null loads rootScope alone.
+     */
+    fun startKoin(overrides: Module? = null) {
+        startKoin {
+            androidContext(this@DraraVelApplication)
+            modules(rootScope)
+            overrides?.let { modules(it) }
+        }
+    }
+
+    /**
+     * Lazy so the Koin lookup waits until first use, after startKoin; a plain initializer would
+     * run during construction, before Koin exists.
+     */
+    private val bootstrapper by lazy(LazyThreadSafetyMode.NONE) {
+        get<RemoteNotificationSettings>()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Runs before startKoin, so nothing from Koin can be resolved at this point.
+        AppInitializer.init(application = this)
+        startKoin()
+
+        // Needs startKoin above, since getKoin has no context to read from before it.
+        val lifecycleObserver = getKoin().get<AppLifecycleObserver>()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
+
+        // Last step, once Koin and the lifecycle observer are in place.
+        bootstrapper.refreshRemoteNotificationState()
+    }
+}

@@ -1,0 +1,32 @@
+package com.draravel.secondscreen.engine
+
+import app.localevent.RaceDataNotifier
+import app.localevent.RaceEventRepository
+import app.localevent.JalveTixService2
+import app.prefs.RaceStateStore
+import analytics.AnalyticsTracker
+import com.draravel.secondscreen.engine.controllers.video.LiveVideoController
+import com.draravel.secondscreen.engine.controllers.video.VideoReplayController
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import timesync.TimeSource
+
+internal object EngineSingleDefinition {
+	/**
+	 * Built once. It receives the same RaceDataNotifier single that ScopedFactoryDefinition
+	 * creates. All eight dependencies resolve on first request, and any missing definition makes
+	 * that request throw.
+	 */
+	val instance = { scope: Scope, _: DefinitionParameters ->
+		Engine(
+			prefsSource = scope.get<RaceStateStore>(),
+			localEventSource = scope.get<JalveTixService2>(),
+			dataNotifier = scope.get<RaceDataNotifier>(),
+			timeSource = scope.get<TimeSource>(),
+			raceEventSource = scope.get<RaceEventRepository>(),
+			videoReplayController = scope.get<VideoReplayController>(),
+			liveVideoController = scope.get<LiveVideoController>(),
+			analyticsTracker = scope.get<AnalyticsTracker>()
+		)
+	}
+}

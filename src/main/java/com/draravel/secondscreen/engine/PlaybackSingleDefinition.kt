@@ -1,0 +1,21 @@
+package com.draravel.secondscreen.engine
+
+import app.auth2.TokenAuthenticator
+import app.config2.ServiceLocator
+import app.loyalty.tier.LoyaltyApi
+import app.loyalty.tier.LoyaltyApiImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object PlaybackSingleDefinition {
+	/**
+	 * Registered as LoyaltyApi. Preferences are read from ServiceLocator once, when this single is
+	 * first built.
+	 */
+	val instance = { scope: Scope, _: DefinitionParameters ->
+		LoyaltyApiImpl(
+			prefs = scope.get<ServiceLocator>().getPreferences(),
+			authenticator = scope.get<TokenAuthenticator>()
+		) as LoyaltyApi
+	}
+}

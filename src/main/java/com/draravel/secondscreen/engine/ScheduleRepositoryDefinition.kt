@@ -1,0 +1,23 @@
+package com.draravel.secondscreen.engine
+
+import app.leaderboard.LeaderboardRepository
+import app.leaderboard.LeaderboardUsecaseImpl
+import app.localevent.RaceEventRepository
+import leaderboard.LeaderboardSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import settings.SettingsStore
+
+internal object ScheduleRepositoryDefinition {
+	/**
+	 * Registered as LeaderboardRepository. LeaderboardSource, RaceEventRepository and
+	 * SettingsStore must all resolve, or creation throws on first request.
+	 */
+	val instance = { scope: Scope, _: DefinitionParameters ->
+		LeaderboardUsecaseImpl(
+			source = scope.get<LeaderboardSource>(),
+			raceEventSource = scope.get<RaceEventRepository>(),
+			settingsStore = scope.get<SettingsStore>()
+		) as LeaderboardRepository
+	}
+}

@@ -1,0 +1,23 @@
+package com.draravel.secondscreen.engine
+
+import app.alerts.AlertAgeFormatter
+import app.alerts.AlertRepository
+import app.alerts.AlertsView
+import home.AlertUsecase
+import home.AlertUsecaseImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object SessionSingleDefinition {
+	/**
+	 * Registered as AlertUsecase. AlertRepository, AlertsView and AlertAgeFormatter must all
+	 * resolve, or the first request throws.
+	 */
+	val instance = { scope: Scope, _: DefinitionParameters ->
+		AlertUsecaseImpl(
+			raceAlertController = scope.get<AlertRepository>(),
+			alertsView = scope.get<AlertsView>(),
+			alertAgeFormatter = scope.get<AlertAgeFormatter>()
+		) as AlertUsecase
+	}
+}

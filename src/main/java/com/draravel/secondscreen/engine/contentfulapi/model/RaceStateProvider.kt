@@ -1,0 +1,8 @@
+package com.draravel.secondscreen.engine.contentfulapi.model
+
+/**
+ * Lets callers ask for the current RaceDay.State without knowing its source.
+ */
+interface RaceStateProvider {
+    fun getState(): RaceDay.State
+}

@@ -1,0 +1,57 @@
+package com.draravel.secondscreen.engine.racedatapi.model
+
+import app.racedata3.YachtLEDColorSet
+import app.racedata3.YachtLEDStateSet
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class BoatStatusState(
+    @Json(name = "boatId") val boatId: Int?,
+    @Json(name = "latitude") val latitude: Double?,
+    @Json(name = "longitude") val longitude: Double?,
+    @Json(name = "altitude") val altitude: Double?,
+    @Json(name = "positionStdev") val positionStdev: Double?,
+    @Json(name = "numSatellites") val numSatellites: Int?,
+    @Json(name = "heading") val heading: Double?,
+    @Json(name = "pitch") val pitch: Double?,
+    @Json(name = "roll") val roll: Double?,
+    @Json(name = "headingStdev") val headingStdev: Double?,
+    @Json(name = "rudderAngle") val rudderAngle: Double?,
+    @Json(name = "portAccumPressure") val portAccumPressure: Double?,
+    @Json(name = "stbdAccumPressure") val stbdAccumPressure: Double?,
+    @Json(name = "appendageAccumPressure") val appendageAccumPressure: Double?,
+    @Json(name = "foilingHeight") val foilingHeight: Double?,
+    @Json(name = "leg") val leg: Int?,
+    @Json(name = "numPenalties") val numPenalties: Int?,
+    @Json(name = "boatSpeed") val boatSpeed: Double?,
+    @Json(name = "boatDirection") val boatDirection: Double?,
+    @Json(name = "coG") val coG: Double?,
+    @Json(name = "markerDirection") val markerDirection: Double?,
+    @Json(name = "velocityMadeGood") val velocityMadeGood: Double?,
+    @Json(name = "soG") val soG: Double?,
+    @Json(name = "trueWindDirection") val trueWindDirection: Double?,
+    @Json(name = "trueWindSpeed") val trueWindSpeed: Double?,
+    @Json(name = "apparentWindAngle") val apparentWindAngle: Double?,
+    @Json(name = "apparentWindSpeed") val apparentWindSpeed: Double?,
+    @Json(name = "trueWindAngle") val trueWindAngle: Double?,
+    @Json(name = "estimatedTimeNextMarkMs") val estimatedTimeNextMarkMs: Long?,
+    @Json(name = "estimatedTimeFinishMs") val estimatedTimeFinishMs: Long?,
+    @Json(name = "legType") val legType: LegType?,
+    @Json(name = "ledColors") val ledColors: YachtLEDColorSet?,
+    @Json(name = "gpsModes") val gpsModes: GpsMode?,
+    @Json(name = "imuStatus") val imuStatus: ImuStatusValue?,
+    @Json(name = "boatStatus") val boatStatus: BoatStatus?,
+    @Json(name = "ledState") val ledState: YachtLEDStateSet?,
+    @Json(name = "courseLimitDistance") val courseLimitDistance: Int?,
+    @Json(name = "markLimitDistance") val markLimitDistance: Int?,
+    @Json(name = "action") val action: YachtAction?,
+    @Json(name = "incidentId") val incidentId: Int?,
+    @Json(name = "countryCode") val countryCode: String?,
+    @Json(name = "rideTime") val rideTime: Double?,
+    @Json(name = "distanceOnCourse") var distanceOnCourse: Double?,
+    @Json(name = "distanceToLeader") var distanceToLeader: Double?,
+    @Json(name = "rank") var rank: Int?,
+    @Json(name = "valid") var valid: BoatValid?,
+    @Json(name = "distanceToMark") var distanceToMark: Double?,
+)

@@ -1,0 +1,51 @@
+package com.draravel.secondscreen.ui.screens.content
+
+import android.content.Context
+import android.view.Menu
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import org.koin.core.component.KoinComponent
+import app.content.ContentTabFragmentFactory
+
+class ContentPagerAdapter(
+    fragmentManager: FragmentManager
+) : FragmentPagerAdapter(fragmentManager), KoinComponent {
+
+    /**
+     * Resolved from Koin on first use. NONE skips locking, so the first access must not race
+     * across threads.
+     */
+    private val context: Context by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<Context>() }
+
+    override fun getCount(): Int = ContentTab.pages.size
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        return context.getString(ContentTab.pages[position].title)
+    }
+
+    override fun getItem(position: Int): Fragment =
+        ContentTabFragmentFactory.createFragment(ContentTab.pages[position])
+
+    fun addMenuItems(menu: Menu, showNear: Boolean) {
+        for (i in ContentTab.pages.indices) {
+            val page = ContentTab.pages[i]
+            val title = context.getString(page.title)
+            
+            // NEAR is only listed when showNear is set, LEADERBOARD only when it isn't
+            val upperTitle = title.uppercase()
+            if (upperTitle != "NEAR" && upperTitle != "LEADERBOARD") {
+                // The item id is the page index, so a selected item's id maps straight back to the
+                // pager position.
+                menu.add(0, i, 0, upperTitle)
+                    .setIcon(page.iconRes)
+            } else if (upperTitle == "NEAR" && showNear) {
+                menu.add(0, i, 0, upperTitle)
+                    .setIcon(page.iconRes)
+            } else if (upperTitle == "LEADERBOARD" && !showNear) {
+                 menu.add(0, i, 0, upperTitle)
+                    .setIcon(page.iconRes)
+            }
+        }
+    }
+}

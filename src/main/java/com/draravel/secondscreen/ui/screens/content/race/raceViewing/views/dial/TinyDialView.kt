@@ -1,0 +1,86 @@
+package com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.draravel.secondscreen.databinding.ViewDialTinyBinding
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.RotatingImageView.RotationListener
+import ui.DataViewBinder
+import util.addFocusOverlay
+import util.attachBinding
+
+/**
+ * A boat-icon dial. It receives the icon's rotation, shows it on the port/starboard indicator and
+ * relays it to rotationListener.
+ */
+class TinyDialView @JvmOverloads
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet
+    ) : ConstraintLayout(context, attrs), RotationListener {
+        private val binding = attachBinding(ViewDialTinyBinding::inflate)
+        var rotationListener: RotationListener? = null
+        var teamAbbreviation: String? = null
+            set(value) {
+                field = value
+                // The team abbreviation keys both the icon's data and its colour.
+                binding.tinyDialBoatIcon.setTeamAbbr(value)
+                binding.tinyDialBoatIcon.setColorTeamAbbr(value)
+            }
+
+        init {
+            clipChildren = false
+            binding.tinyDialBoatIcon.setOnClickListener {
+                onBoatIconClicked()
+            }
+            // Makes setRotation below receive the icon's rotation.
+            binding.tinyDialBoatIcon.setListener(this)
+            binding.tinyDialBoatIcon.addFocusOverlay()
+        }
+
+        private fun onBoatIconClicked() {
+            // Does nothing when the icon has no colour data key.
+            val dataSource = binding.tinyDialBoatIcon.getColorDataKey() ?: return
+            // Team and boat source are read at click time for the factory.
+            val abbreviation = teamAbbreviation
+            val boatDataSource = boatDataSource
+            educationListener?.bindDataView(dataKey = dataSource) {
+                KeyedInfoViewFactory(dataSource, abbreviation, boatDataSource)
+            }
+        }
+
+        var colorDataSource
+            get() = binding.tinyDialBoatIcon.getColorDataSource()
+            set(value) {
+                binding.tinyDialBoatIcon.setColorDataSource(value)
+            }
+
+        var boatDataSource
+            get() = binding.tinyDialBoatIcon.getDataSource()
+            set(value) {
+                binding.tinyDialBoatIcon.setDataSource(value)
+            }
+
+        // SmallDialView reads this key when its wind area is tapped.
+        val boatKey
+            get() = binding.tinyDialBoatIcon.getDataKey()
+
+        var educationListener: DataViewBinder? = null
+
+        override fun setRotation(degrees: Double) {
+            // The angle is narrowed to Float for the indicator, while the listener gets the full
+            // Double.
+            binding.portStarboardAngleView.setAngle(degrees.toFloat())
+            rotationListener?.setRotation(degrees)
+        }
+
+        var windLabelShown
+            get() = binding.windText.visibility == View.VISIBLE
+            set(value) {
+                // GONE frees the label's space in the layout. The getter also reports false for
+                // INVISIBLE.
+                binding.windText.visibility = if (value) View.VISIBLE else View.GONE
+            }
+    }

@@ -1,0 +1,25 @@
+package com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.leaderboard
+
+import android.content.Context
+import android.util.AttributeSet
+import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.DataTextView
+
+class DataDiffTextView(context: Context, attributeSet: AttributeSet) : DataTextView(context, attributeSet) {
+
+    init {
+        setRegistered(false)
+    }
+
+    /**
+     * When useDiff is set, the unit's diff variant replaces the parent's unit.
+     */
+    override fun getUnit(): RaceDataType.Units = if (useDiff) super.getUnit().diff else super.getUnit()
+
+    var useDiff: Boolean = false
+        set(value) {
+            field = value
+            // Refreshes the text so a toggle shows the new unit at once.
+            updateText()
+        }
+}

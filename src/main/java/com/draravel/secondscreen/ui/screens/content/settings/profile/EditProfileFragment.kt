@@ -1,0 +1,36 @@
+package com.draravel.secondscreen.ui.screens.content.settings.profile
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.fragment.findNavController
+import base.BaseComposeFragment
+import com.draravel.secondscreen.R
+import editprofile.EditProfileScreen
+import editprofile.EditProfileViewModel
+import navigation.navigateWithDirections
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class EditProfileFragment : BaseComposeFragment() {
+
+    private val viewModel: EditProfileViewModel by viewModel()
+
+    @Composable
+    override fun Contents() {
+        // Back pops this screen; the change-password handler takes the url supplied by the screen.
+        EditProfileScreen(
+            viewModel = viewModel,
+            onBackClick = { findNavController().navigateUp() },
+            onChangePasswordClick = { url ->
+                findNavController().navigateWithDirections(
+                    destinationId = R.id.editProfileFragment,
+                    directions = ChangePasswordFromEditProfileDirections.create(
+                        pageName = "change_password",
+                        url = url,
+                        contentOnly = true
+                    )
+                )
+            }
+        )
+    }
+
+    companion object
+}

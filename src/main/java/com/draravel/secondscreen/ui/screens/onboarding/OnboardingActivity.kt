@@ -1,0 +1,27 @@
+package com.draravel.secondscreen.ui.screens.onboarding
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import androidx.annotation.NavigationRes
+import activities.NavHostActivity
+import util.isTv
+import com.draravel.secondscreen.R
+
+class OnboardingActivity : NavHostActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Only non-TV devices are locked to portrait. TV keeps its default orientation.
+        if (!isTv) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
+
+    @get:NavigationRes
+    override val containerId: Int
+        get() = R.navigation.nav_graph_onboarding
+
+    override val shouldRelaunch: Boolean
+        get() = true
+}

@@ -1,0 +1,34 @@
+package leaderboard
+
+import app.config2.RemoteConfigSource
+import app.contentful.RemoteConfigRepository
+import app.result.Result
+import app.tracking.RequestTracker
+import com.draravel.secondscreen.engine.contentfulapi.model.Leaderboard
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+class LeaderboardSourceImpl(
+    private val contentfulApiManager: RemoteConfigRepository,
+    private val remoteConfigController: RemoteConfigSource,
+) : RequestTracker(), LeaderboardSource {
+
+  /**
+   * Turns the callback into a suspend call. No cancellation handler is registered, so cancelling
+   * only stops the wait, not the request.
+   */
+  override suspend fun fetchSeasonLeaderboard(): Result<Leaderboard, Throwable> =
+      suspendCancellableCoroutine { continuation ->
+        contentfulApiManager.api.fetchLeaderboard(
+            remoteConfigController.remoteConfig!!.seasonLeaderboardId,
+        ) { response ->
+          when (response) {
+            is app.auth2.Result.Failure -> continuation.resume(Result.Failure(response.error))
+            is app.auth2.Result.Success -> continuation.resume(Result.Success(response.value))
+          }
+        }
+      }
+
+  override val leaderboardSeason: Int
+    get() = remoteConfigController.remoteConfig!!.leaderboardSeason
+}

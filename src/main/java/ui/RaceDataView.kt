@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * Joins both interfaces and declares no members of its own.
+ */
+interface RaceDataView : DataViewBinder, RaceDataListener
