@@ -62,6 +62,10 @@ project.compileSourceRoots.remove(srcMain.path)
 project.addCompileSourceRoot(srcOut.path)
 def stubSrc = new File(project.basedir, 'stubs/java')
 if (stubSrc.isDirectory()) project.addCompileSourceRoot(stubSrc.path)
+// the back-end stand-in (stubs/server) runs inside the tests, so it builds with them
+def stubServer = new File(project.basedir, 'stubs/server/java'), stubData = new File(project.basedir, 'stubs/server/data')
+if (stubServer.isDirectory()) project.addTestCompileSourceRoot(stubServer.path)
+if (stubData.isDirectory()) project.addTestResource(new Resource(directory: stubData.path))
 
 // ---- 1. resolve -------------------------------------------------------------------------------
 def roots = [:]  // g:a -> [v, test]
