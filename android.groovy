@@ -223,7 +223,21 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
            '-M', mergedManifest.path, '-I', fw,
            '-J', genDir.path, '--output-text-symbols', out.path, '-F', apk.path]
 def appRes = new File(mainDir, 'res'), assets = new File(mainDir, 'assets')
-if (appRes.isDirectory()) cmd += ['-S', appRes.path]
+// aapt v1 knows no 'navigation' resource type: the graphs go in as xml resources (NavInflater reads
+// them through getXml all the same), and R.navigation is written below with their ids
+def navNames = []
+if (appRes.isDirectory()) {
+  def staged = new File(out, 'res'); staged.deleteDir()
+  appRes.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+    def rel = appRes.toPath().relativize(f.toPath()).toString()
+    if (rel.startsWith('navigation/')) { navNames << f.name - '.xml'; rel = 'xml/' + f.name }
+    def to = new File(staged, rel); to.parentFile.mkdirs()
+    // ids that a file names before it declares them, as in the libraries' res
+    if (f.name.endsWith('.xml')) to.text = f.text.replace('@navigation/', '@xml/').with { rel.startsWith('values') ? it : it.replace('"@id/', '"@+id/') }
+    else to.bytes = f.bytes
+  }
+  cmd += ['-S', staged.path]
+}
 resDirs.each { cmd += ['-S', it.path] }  // first -S wins: app, then libraries nearest-first
 if (assets.isDirectory()) cmd += ['-A', assets.path]
 def proc
@@ -231,6 +245,13 @@ try { proc = cmd.execute() } catch (IOException e) { throw new IllegalStateExcep
 def err = new StringBuilder()
 proc.waitForProcessOutput(new StringBuilder(), err)
 if (proc.exitValue() != 0) throw new IllegalStateException("aapt failed (${proc.exitValue()}):\n$err")
+
+if (navNames) {
+  def rJava = new File(genDir, appPkg.replace('.', '/') + '/R.java'), txt = rJava.text
+  def xmlIds = new File(out, 'R.txt').readLines().findAll { it.startsWith('int xml ') }.collectEntries { def p = it.split(' '); [p[2], p[3]] }
+  def navIds = navNames.collect { n -> "        public static final int $n=${xmlIds[n]};" }
+  rJava.text = txt.replaceFirst(/public final class R \{/, "public final class R {\n    public static final class navigation {\n${navIds.join('\n')}\n    }")
+}
 
 // one R class per library package, holding the library's R.txt symbols with the merged ids
 def ids = [:]
