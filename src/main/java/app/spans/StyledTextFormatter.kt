@@ -16,7 +16,7 @@ import com.draravel.secondscreen.R
  * Each tag name maps to a lambda that builds its spans, so fonts and colors are looked up from the
  * context only when that lambda runs. A font that fails to load throws through the !! there.
  */
-class StyledTextFormatter(private val context: Context) : StyleTagParser(
+internal class StyledTextFormatter(private val context: Context) : StyleTagParser(
     /* tagMap = */ mapOf(
         "light" to {
             listOf(

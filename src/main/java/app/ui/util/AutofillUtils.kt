@@ -1,5 +1,6 @@
 package app.ui.util
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.autofill.AutofillType
@@ -13,6 +14,7 @@ import androidx.compose.ui.platform.LocalAutofillTree
 /**
  * Request autofills for TextFields.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 fun Modifier.autofillModifier(autofillTypes: List<AutofillType>, onFill: ((String) -> Unit)): Modifier {
     return this.composed {
         val autofill = LocalAutofill.current

@@ -9,12 +9,12 @@ import java.util.Locale
  */
 fun CharSequence.toUpperCaseKeepSpans(): CharSequence =
     when (this) {
-        is String -> this.toUpperCase(Locale.ROOT)
+        is String -> this.uppercase(Locale.ROOT)
         is Spanned -> {
             // Collects spans of every type so all of them are copied onto the uppercased text.
             val spans: Array<Any> = this.getSpans(0, this.length, Any::class.java)
             // Locale.ROOT gives the same result whatever the device locale.
-            val contentUpper = this.toString().toUpperCase(Locale.ROOT)
+            val contentUpper = this.toString().uppercase(Locale.ROOT)
             val newContent = SpannableString(contentUpper)
             spans.forEach { span ->
                 newContent.setSpan(span, getSpanStart(span), getSpanEnd(span), 0)

@@ -1,7 +1,7 @@
 package app.ui.util
 
-import datetime.DateFormatters
 import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAccessor
 
@@ -9,7 +9,7 @@ import java.time.temporal.TemporalAccessor
  * Same day/month/year pattern as formatDate, but for Joda dates.
  */
 fun DateTime.formatJodaDate(): String {
-    val formatter = DateFormatters.forPattern("dd/MM/yyyy")
+    val formatter = DateTimeFormat.forPattern("dd/MM/yyyy")
     return formatter.print(this)
 }
 

@@ -2,15 +2,15 @@ package app.ui.util
 
 import android.os.Bundle
 import androidx.annotation.IdRes
-import app.navigation.NavDirections
-import app.navigation.NavOptions
-import app.navigation.NavigationController
-import app.navigation.Navigator
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
 
 /**
  * A navigate method which only navigates if we're on the [currentDestinationId]
  */
-fun NavigationController.navigateIfCurrent(
+fun NavController.navigateIfCurrent(
     currentDestinationId: Int,
     destinationId: Int,
     args: Bundle?,
@@ -22,7 +22,7 @@ fun NavigationController.navigateIfCurrent(
     // navigation has left this destination is therefore ignored.
     if (currentId != null && currentId == currentDestinationId) {
         navigate(
-            destinationId = destinationId,
+            resId = destinationId,
             args = args,
             navOptions = navOptions,
             navigatorExtras = navigatorExtras
@@ -33,7 +33,7 @@ fun NavigationController.navigateIfCurrent(
 /**
  * A navigate method which only navigates if we're on the [currentDestinationId]
  */
-fun NavigationController.navigateWithDirections(
+fun NavController.navigateWithDirections(
     @IdRes currentDestinationId: Int,
     directions: NavDirections,
     navigatorExtras: Navigator.Extras? = null

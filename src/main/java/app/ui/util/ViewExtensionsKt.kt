@@ -37,7 +37,7 @@ fun Animator.addCompletionListener(callback: ((Boolean) -> Unit)?) {
 
 fun View.addFocusOverlay() {
     // Focusability and the overlay apply only on TV; elsewhere the view is left unchanged.
-    if (isTv(context)) {
+    if (context.isTv()) {
         isFocusable = true
         setOnFocusChangeListener { _, _ -> updateFocusOverlay() }
     }
