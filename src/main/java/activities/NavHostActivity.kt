@@ -29,7 +29,7 @@ abstract class NavHostActivity : BaseActivity() {
         // The nav host's first child fragment is the shown destination, and back is held only when
         // it is a full-screen BaseFragment.
         val leaf = fragment?.childFragmentManager?.fragments?.get(0) as? BaseFragment
-        if (leaf?.isFullScreen() != true) {
+        if (leaf?.isFullScreen != true) {
             super.onBackPressed()
         }
     }
@@ -49,7 +49,7 @@ abstract class NavHostActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityNavHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setHomeButtonVisible(this, true)
+        setHomeButtonVisible(true)
         // The layout must hold a NavHostFragment at nav_host, or this cast throws.
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val containerId = getContainerId()
@@ -62,7 +62,7 @@ abstract class NavHostActivity : BaseActivity() {
         // The graph is set only after configureNavGraph has run, and the intent extras become the
         // start destination's arguments.
         navController.setGraph(navGraph, intent.extras)
-        setToolbarHost(Navigation.findNavController(this, R.id.nav_host))
+        toolbarHost = Navigation.findNavController(this, R.id.nav_host)
     }
 
     /**
@@ -80,7 +80,7 @@ abstract class NavHostActivity : BaseActivity() {
                 when {
                     // Unless the shown fragment draws its own toolbar, Home closes the activity,
                     // and the super call still supplies the return value.
-                    leaf?.isCustomToolbar() != true -> {
+                    leaf?.isCustomToolbar != true -> {
                         finish()
                         super.onOptionsItemSelected(item)
                     }

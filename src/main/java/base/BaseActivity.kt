@@ -16,20 +16,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import app.navigation.NavigationController
+import androidx.navigation.NavController
 import app.result.awaitDrawable
 import app.ui.launch.LaunchViewModel
 import com.bumptech.glide.Glide
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.screens.root.LaunchActivity
-import hp.b_2
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-internal abstract class BaseActivity : AppCompatActivity() {
-  var toolbarHost: NavigationController? = null
+abstract class BaseActivity : AppCompatActivity() {
+  var toolbarHost: NavController? = null
   /**
    * Resolved on first use. NONE skips locking, so access must stay on one thread.
    */
-  private val lazyPreferences = lazy(LazyThreadSafetyMode.NONE) { b_2.b(this, LaunchViewModel::class, null, null) }
+  private val lazyPreferences = lazy(LazyThreadSafetyMode.NONE) { getViewModel<LaunchViewModel>() }
   private val preferences: LaunchViewModel by lazyPreferences
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,12 +58,12 @@ internal abstract class BaseActivity : AppCompatActivity() {
   }
 
   private fun loadBackgroundImage() {
-    lifecycleScope.b {
+    lifecycleScope.launch {
       val background = window.decorView.background
       // The image is swapped only if the window background is a layer list that has a splash
       // layer.
-      val layerDrawable = if (background is LayerDrawable) background else return@b
-      if (layerDrawable.findIndexByLayerId(R.id.background_splash) == -1) return@b
+      val layerDrawable = if (background is LayerDrawable) background else return@launch
+      if (layerDrawable.findIndexByLayerId(R.id.background_splash) == -1) return@launch
 
       val splashImage = Glide.with(window.decorView)
         .awaitDrawable(R.drawable.splash_background)

@@ -2,29 +2,29 @@ package base
 
 import analytics.AnalyticsTracker
 import androidx.fragment.app.Fragment
-import app.navigation.NavigationController
-import app.ui.util.DisplayUtils
-import dp.a_2
+import androidx.navigation.NavController
+import app.ui.util.isPortrait
+import org.koin.android.ext.android.get
 
 /**
  * This class contains functionality common to various Fragments in the application.
  *
  * @see BaseComposeFragment
  */
-internal open class BaseFragment : Fragment() {
+open class BaseFragment : Fragment() {
 
   /**
-   * Resolved on the first b2 call, without locking.
+   * Resolved on the first onResume call, without locking.
    */
   private val lazyPresenter = lazy(LazyThreadSafetyMode.NONE) {
-    a_2.a(this@BaseFragment).f().l().g<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+    get<AnalyticsTracker>()
   }
 
   private val presenter by lazyPresenter
 
-  override fun b2() {
-    super.b2()
-    // Reports this fragment to the analytics tracker on every b2 call.
+  override fun onResume() {
+    super.onResume()
+    // Reports this fragment to the analytics tracker on every onResume call.
     presenter.trackFragment(this)
   }
 
@@ -34,13 +34,13 @@ internal open class BaseFragment : Fragment() {
   /**
    * Throws if detached or hosted by an activity that isn't a BaseActivity.
    */
-  val toolbarHost: NavigationController?
+  val toolbarHost: NavController?
     get() = (activity as BaseActivity).toolbarHost
 
   val isTablet: Boolean
     get() {
       val resources = resources
-      return DisplayUtils.isPortrait(resources)
+      return resources.isPortrait
     }
 
   /**
