@@ -53,6 +53,8 @@ def info = { String ga, String v ->
 def srcMain = new File(project.basedir, 'src/main/java'), srcOut = new File(out, 'src')
 def excluded = (props['build.excluded'] ?: '').split(/\s+/).findAll() as Set
 srcOut.deleteDir()
+// classes of files that have since left the build must not satisfy references (kotlinc reads this folder)
+new File(project.build.outputDirectory).deleteDir()
 srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
   def rel = srcMain.toPath().relativize(f.toPath()).toString()
   if (rel in excluded) return
