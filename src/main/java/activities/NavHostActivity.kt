@@ -6,7 +6,7 @@ import androidx.annotation.IdRes
 import androidx.navigation.NavGraph
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import com.draravel.secondscreen.databinding.ActivityNavHostBinding
+import app.binding.ActivityNavHostBinding
 import app.ui.util.setHomeButtonVisible
 import base.BaseActivity
 import base.BaseFragment

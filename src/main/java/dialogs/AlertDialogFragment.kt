@@ -125,33 +125,33 @@ class AlertDialogFragment : DialogFragment() {
         val title = bundle.getString(T_TITLE)
         val text = bundle.getString(T_TEXT)
 
-        val builder = AlertDialog.Builder(v0() ?: throw IllegalStateException("No activity"))
-            .l(title)
-            .f(text)
+        val builder = AlertDialog.Builder(activity ?: throw IllegalStateException("No activity"))
+            .setTitle(title)
+            .setMessage(text)
 
-        u3(false)
+        isCancelable = false
 
         // This checks that the key exists, not that the value is non-null, because newInstance
         // stores only non-null button text.
         if (bundle.containsKey(T_POSITIVE_BUTTON)) {
-            builder.j(bundle.getString(T_POSITIVE_BUTTON)) { dialog, which ->
+            builder.setPositiveButton(bundle.getString(T_POSITIVE_BUTTON)) { dialog, which ->
                 onPositiveClick(this, dialog, which)
             }
         }
 
         if (bundle.containsKey(T_NEGATIVE_BUTTON)) {
-            builder.g(bundle.getString(T_NEGATIVE_BUTTON)) { dialog, which ->
+            builder.setNegativeButton(bundle.getString(T_NEGATIVE_BUTTON)) { dialog, which ->
                 onNegativeClick(this, dialog, which)
             }
         }
 
         if (bundle.containsKey(T_NEUTRAL_BUTTON)) {
-            builder.h(bundle.getString(T_NEUTRAL_BUTTON)) { dialog, which ->
+            builder.setNeutralButton(bundle.getString(T_NEUTRAL_BUTTON)) { dialog, which ->
                 onNeutralClick(this, dialog, which)
             }
         }
 
-        return builder.a()
+        return builder.create()
     }
 
     private fun onPositiveClick(dialogFragment: AlertDialogFragment, dialog: DialogInterface?, which: Int) {
@@ -170,6 +170,6 @@ class AlertDialogFragment : DialogFragment() {
      * If the target does not implement DialogResultListener, the click is dropped silently.
      */
     private fun dispatchResult(resultCode: Int) {
-        (targetFragment as? DialogResultListener)?.onDialogResult(i1(), resultCode)
+        (targetFragment as? DialogResultListener)?.onDialogResult(targetRequestCode, resultCode)
     }
 }

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout;
@@ -15,7 +15,7 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.
  * Binds view_education_boat_angle: a FixedAspectRatioFrameLayout root holding one required
  * TinyDialView.
  */
-public final class EducationBoatAngleBinding implements a_2 {
+public final class EducationBoatAngleBinding implements ViewBinding {
     public final TinyDialView dialView;
     private final FixedAspectRatioFrameLayout rootView;
 
@@ -33,7 +33,7 @@ public final class EducationBoatAngleBinding implements a_2 {
     }
 
     public static EducationBoatAngleBinding bind(View rootView) {
-        TinyDialView dialView = (TinyDialView) b_2.a(rootView, R.id.education_dial);
+        TinyDialView dialView = (TinyDialView) ViewBindings.findChildViewById(rootView, R.id.education_dial);
         // With a single required view, the ID is named directly and no running ID variable is
         // needed.
         if (dialView == null) {
@@ -43,4 +43,10 @@ public final class EducationBoatAngleBinding implements a_2 {
         // ClassCastException.
         return new EducationBoatAngleBinding((FixedAspectRatioFrameLayout) rootView, dialView);
     }
+}@Override
+@NonNull
+public FixedAspectRatioFrameLayout getRoot() {
+    return rootView;
 }
+
+

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout;
@@ -15,7 +15,7 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.
  * Binds view_education_led_colored_boat: a FixedAspectRatioFrameLayout root holding one required
  * LedColoredRotatingImageView.
  */
-public final class EducationLedColoredBoatBinding implements a_2 {
+public final class EducationLedColoredBoatBinding implements ViewBinding {
     public final LedColoredRotatingImageView boatView;
     private final FixedAspectRatioFrameLayout rootView;
 
@@ -33,7 +33,7 @@ public final class EducationLedColoredBoatBinding implements a_2 {
     }
 
     public static EducationLedColoredBoatBinding bind(View rootView) {
-        LedColoredRotatingImageView boatView = (LedColoredRotatingImageView) b_2.a(rootView, R.id.education_boat);
+        LedColoredRotatingImageView boatView = (LedColoredRotatingImageView) ViewBindings.findChildViewById(rootView, R.id.education_boat);
         // With only one required view, its ID is named directly in the message.
         if (boatView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.education_boat)));
@@ -42,4 +42,10 @@ public final class EducationLedColoredBoatBinding implements a_2 {
         // ClassCastException.
         return new EducationLedColoredBoatBinding((FixedAspectRatioFrameLayout) rootView, boatView);
     }
+}@Override
+@NonNull
+public FixedAspectRatioFrameLayout getRoot() {
+    return rootView;
 }
+
+

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.LegNumberView;
@@ -13,7 +13,7 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.LegNu
 /**
  * Binds view_education_leg_number, whose content is inflated into the caller's parent.
  */
-public final class EducationLegNumberBinding implements a_2 {
+public final class EducationLegNumberBinding implements ViewBinding {
     public final LegNumberView legNumberView;
     private final View rootView;
 
@@ -33,11 +33,17 @@ public final class EducationLegNumberBinding implements a_2 {
     }
 
     public static EducationLegNumberBinding bind(View rootView) {
-        LegNumberView legNumberView = (LegNumberView) b_2.a(rootView, R.id.education_leg_number);
+        LegNumberView legNumberView = (LegNumberView) ViewBindings.findChildViewById(rootView, R.id.education_leg_number);
         if (legNumberView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.education_leg_number)));
         }
         // The root is kept uncast, so any View containing education_leg_number can be bound.
         return new EducationLegNumberBinding(rootView, legNumberView);
     }
+}@Override
+@NonNull
+public View getRoot() {
+    return rootView;
 }
+
+

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
@@ -17,7 +17,7 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.
 /**
  * Binds view_education_speed_stat. The dial, title and value are all required.
  */
-public final class EducationSpeedStatBinding implements a_2 {
+public final class EducationSpeedStatBinding implements ViewBinding {
     public final DrawnDialView speedDial;
     public final StyledTextView speedTitle;
     public final DataTextView speedValue;
@@ -48,13 +48,13 @@ public final class EducationSpeedStatBinding implements a_2 {
      */
     public static EducationSpeedStatBinding bind(View rootView) {
         int i = R.id.education_speed;
-        DrawnDialView speedDial = (DrawnDialView) b_2.a(rootView, i);
+        DrawnDialView speedDial = (DrawnDialView) ViewBindings.findChildViewById(rootView, i);
         if (speedDial != null) {
             i = R.id.education_speed_title;
-            StyledTextView speedTitle = (StyledTextView) b_2.a(rootView, i);
+            StyledTextView speedTitle = (StyledTextView) ViewBindings.findChildViewById(rootView, i);
             if (speedTitle != null) {
                 i = R.id.education_speed_value;
-                DataTextView speedValue = (DataTextView) b_2.a(rootView, i);
+                DataTextView speedValue = (DataTextView) ViewBindings.findChildViewById(rootView, i);
                 if (speedValue != null) {
                     // The root must be a ConstraintLayout, or this cast throws after all lookups
                     // have succeeded.
@@ -64,4 +64,10 @@ public final class EducationSpeedStatBinding implements a_2 {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
+}@Override
+@NonNull
+public ConstraintLayout getRoot() {
+    return rootView;
 }
+
+

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.controls.TabbedFragmentContainer;
 
 /**
@@ -70,19 +69,19 @@ public final class FragmentLeaderboardBinding implements ViewBinding {
         // Lookups run in declaration order: content view, then container, then tabs. The error
         // names the first one absent, even if several are missing.
         missingId: {
-            id = ResourceIds.content_view;
+            id = R.id.content_view;
             FrameLayout contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.leaderboard_fragment_container;
+            id = R.id.leaderboard_fragment_container;
             TabbedFragmentContainer fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.leaderboard_tabs;
+            id = R.id.leaderboard_tabs;
             TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 
 /**
@@ -73,19 +72,19 @@ public final class FragmentLeaderboardSingleBinding implements ViewBinding {
             // This cast runs before any lookup. A root that is not a LinearLayout throws
             // ClassCastException before any missing-child check.
             LinearLayout container = (LinearLayout) rootView;
-            id = ResourceIds.leaderboard_heading_label;
+            id = R.id.leaderboard_heading_label;
             StyledTextView headingLabel = ViewBindings.findChildViewById(rootView, id);
             if (headingLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.leaderboard_rows;
+            id = R.id.leaderboard_rows;
             ComposeView rows = ViewBindings.findChildViewById(rootView, id);
             if (rows == null) {
                 break missingId;
             }
 
-            id = ResourceIds.swipe_refresh_wrapper;
+            id = R.id.swipe_refresh_wrapper;
             SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;

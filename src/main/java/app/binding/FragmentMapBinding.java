@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.views.ScalingImageView;
 
 /**
@@ -60,13 +59,13 @@ public final class FragmentMapBinding implements ViewBinding {
         // The map image is looked up before the progress bar. If both are absent, only the image's
         // id is reported.
         missingId: {
-            id = ResourceIds.map_image;
+            id = R.id.map_image;
             ScalingImageView mapImage = ViewBindings.findChildViewById(rootView, id);
             if (mapImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;

@@ -9,16 +9,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.StyledButton;
 
 /**
  * Binding for fragment_revisit_onboarding. All three child fields are non-null once constructed.
  */
-public final class FragmentRevisitOnboardingBinding implements a_2 {
+public final class FragmentRevisitOnboardingBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -66,20 +65,20 @@ public final class FragmentRevisitOnboardingBinding implements a_2 {
     public static FragmentRevisitOnboardingBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.background_image;
-            ImageView backgroundImage = b_2.a(rootView, id);
+            id = R.id.background_image;
+            ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.child_container;
-            FrameLayout childContainer = b_2.a(rootView, id);
+            id = R.id.child_container;
+            FrameLayout childContainer = ViewBindings.findChildViewById(rootView, id);
             if (childContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.done_button;
-            StyledButton doneButton = b_2.a(rootView, id);
+            id = R.id.done_button;
+            StyledButton doneButton = ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }

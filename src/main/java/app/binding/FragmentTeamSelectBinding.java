@@ -8,16 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 
 /**
  * Binding for fragment_team_select whose root is whatever view was passed to bind. Unlike the
  * cast-based bindings, any View type is accepted.
  */
-public final class FragmentTeamSelectBinding implements a_2 {
+public final class FragmentTeamSelectBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -28,6 +27,12 @@ public final class FragmentTeamSelectBinding implements a_2 {
             @NonNull RecyclerView teamSelectTable) {
         this.rootView = rootView;
         this.teamSelectTable = teamSelectTable;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
     }
 
     @NonNull
@@ -47,8 +52,8 @@ public final class FragmentTeamSelectBinding implements a_2 {
     public static FragmentTeamSelectBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.team_select_table;
-            RecyclerView teamSelectTable = b_2.a(rootView, id);
+            id = R.id.team_select_table;
+            RecyclerView teamSelectTable = ViewBindings.findChildViewById(rootView, id);
             if (teamSelectTable == null) {
                 break missingId;
             }

@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout;
 
-public final class FragmentVideoControlsBinding implements a_2 {
+public final class FragmentVideoControlsBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -54,9 +53,9 @@ public final class FragmentVideoControlsBinding implements a_2 {
     public static FragmentVideoControlsBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.tabs_container;
+            id = R.id.tabs_container;
             // tabs_container is required; its absence throws below.
-            View tabsContainer = b_2.a(rootView, id);
+            View tabsContainer = ViewBindings.findChildViewById(rootView, id);
             if (tabsContainer == null) {
                 break missingId;
             }
@@ -65,11 +64,11 @@ public final class FragmentVideoControlsBinding implements a_2 {
             VideoSubcontrolsBinding binding_tabsContainer = VideoSubcontrolsBinding.bind(tabsContainer);
 
             // Optional: only present in some layout variants
-            id = ResourceIds.tabs_container_port;
+            id = R.id.tabs_container_port;
             // No null check follows, so a missing view leaves the field null instead of throwing.
             // id is overwritten here, but the block always returns after this, so the throw never
             // reports tabs_container_port.
-            FixedAspectRatioFrameLayout tabsContainerPort = b_2.a(rootView, id);
+            FixedAspectRatioFrameLayout tabsContainerPort = ViewBindings.findChildViewById(rootView, id);
 
             return new FragmentVideoControlsBinding(rootView, binding_tabsContainer, tabsContainerPort);
         }

@@ -10,10 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.controls.FadingConstraintButton;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 
@@ -21,7 +20,7 @@ import com.draravel.secondscreen.ui.components.styled.StyledTextView;
  * Binding for fragment_video_playback_controls. All eleven child fields are non-null, because bind
  * returns an instance only after every lookup has produced a view.
  */
-public final class FragmentVideoPlaybackControlsBinding implements a_2 {
+public final class FragmentVideoPlaybackControlsBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -125,68 +124,68 @@ public final class FragmentVideoPlaybackControlsBinding implements a_2 {
         // failed.
         int id;
         missingId: {
-            id = ResourceIds.exit_race_button;
-            FadingConstraintButton exitRaceButton = b_2.a(rootView, id);
+            id = R.id.exit_race_button;
+            FadingConstraintButton exitRaceButton = ViewBindings.findChildViewById(rootView, id);
             if (exitRaceButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.exit_race_button_arrow;
-            AppCompatImageView exitRaceButtonArrow = b_2.a(rootView, id);
+            id = R.id.exit_race_button_arrow;
+            AppCompatImageView exitRaceButtonArrow = ViewBindings.findChildViewById(rootView, id);
             if (exitRaceButtonArrow == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_playback_current_time;
-            StyledTextView videoPlaybackCurrentTime = b_2.a(rootView, id);
+            id = R.id.video_playback_current_time;
+            StyledTextView videoPlaybackCurrentTime = ViewBindings.findChildViewById(rootView, id);
             if (videoPlaybackCurrentTime == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_playback_fast_forward_button;
-            FadingConstraintButton videoPlaybackFastForwardButton = b_2.a(rootView, id);
+            id = R.id.video_playback_fast_forward_button;
+            FadingConstraintButton videoPlaybackFastForwardButton = ViewBindings.findChildViewById(rootView, id);
             if (videoPlaybackFastForwardButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_playback_fullscreen_toggle_button;
-            FadingConstraintButton videoPlaybackFullscreenToggleButton = b_2.a(rootView, id);
+            id = R.id.video_playback_fullscreen_toggle_button;
+            FadingConstraintButton videoPlaybackFullscreenToggleButton = ViewBindings.findChildViewById(rootView, id);
             if (videoPlaybackFullscreenToggleButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_playback_fullscreen_toggle_button_image;
-            AppCompatImageView videoPlaybackFullscreenToggleButtonImage = b_2.a(rootView, id);
+            id = R.id.video_playback_fullscreen_toggle_button_image;
+            AppCompatImageView videoPlaybackFullscreenToggleButtonImage = ViewBindings.findChildViewById(rootView, id);
             if (videoPlaybackFullscreenToggleButtonImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_playback_length;
-            StyledTextView videoPlaybackLength = b_2.a(rootView, id);
+            id = R.id.video_playback_length;
+            StyledTextView videoPlaybackLength = ViewBindings.findChildViewById(rootView, id);
             if (videoPlaybackLength == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_playback_pause_button;
-            FadingConstraintButton videoPlaybackPauseButton = b_2.a(rootView, id);
+            id = R.id.video_playback_pause_button;
+            FadingConstraintButton videoPlaybackPauseButton = ViewBindings.findChildViewById(rootView, id);
             if (videoPlaybackPauseButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_playback_play_button;
-            FadingConstraintButton videoPlaybackPlayButton = b_2.a(rootView, id);
+            id = R.id.video_playback_play_button;
+            FadingConstraintButton videoPlaybackPlayButton = ViewBindings.findChildViewById(rootView, id);
             if (videoPlaybackPlayButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_playback_rewind_button;
-            FadingConstraintButton videoPlaybackRewindButton = b_2.a(rootView, id);
+            id = R.id.video_playback_rewind_button;
+            FadingConstraintButton videoPlaybackRewindButton = ViewBindings.findChildViewById(rootView, id);
             if (videoPlaybackRewindButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_playback_seek_bar;
-            AppCompatSeekBar videoPlaybackSeekBar = b_2.a(rootView, id);
+            id = R.id.video_playback_seek_bar;
+            AppCompatSeekBar videoPlaybackSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (videoPlaybackSeekBar == null) {
                 break missingId;
             }

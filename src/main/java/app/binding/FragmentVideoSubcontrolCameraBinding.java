@@ -8,17 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.views.PageContainer;
 
 /**
  * Binding for fragment_video_subcontrol_camera. Its root is a PageContainer, and getRoot returns
  * that type.
  */
-public final class FragmentVideoSubcontrolCameraBinding implements a_2 {
+public final class FragmentVideoSubcontrolCameraBinding implements ViewBinding {
     @NonNull
     private final PageContainer rootView;
 
@@ -54,8 +53,8 @@ public final class FragmentVideoSubcontrolCameraBinding implements a_2 {
     public static FragmentVideoSubcontrolCameraBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.video_subcontrol_camera_recycler_view;
-            RecyclerView videoSubcontrolCameraRecyclerView = b_2.a(rootView, id);
+            id = R.id.video_subcontrol_camera_recycler_view;
+            RecyclerView videoSubcontrolCameraRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (videoSubcontrolCameraRecyclerView == null) {
                 break missingId;
             }

@@ -8,17 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.views.PageContainer;
 
 /**
  * Binding for fragment_video_subcontrol_highlight. It has the same shape as the camera subcontrol
  * binding but its own layout and recycler view id.
  */
-public final class FragmentVideoSubcontrolHighlightBinding implements a_2 {
+public final class FragmentVideoSubcontrolHighlightBinding implements ViewBinding {
     @NonNull
     private final PageContainer rootView;
 
@@ -53,8 +52,8 @@ public final class FragmentVideoSubcontrolHighlightBinding implements a_2 {
         int id;
         missingId: {
             // This is the only required child; its absence throws with this id's name.
-            id = ResourceIds.video_subcontrol_highlight_recycler_view;
-            RecyclerView videoSubcontrolHighlightRecyclerView = b_2.a(rootView, id);
+            id = R.id.video_subcontrol_highlight_recycler_view;
+            RecyclerView videoSubcontrolHighlightRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (videoSubcontrolHighlightRecyclerView == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.components.spacing.StatusBarHeightView;
@@ -21,7 +21,7 @@ import com.draravel.secondscreen.ui.components.views.RemoteFlagView;
  * Binds fragment_race_map_map. mapContainer and the private root refer to the same
  * ConstraintLayout.
  */
-public final class JalveTixBinding implements a_2 {
+public final class JalveTixBinding implements ViewBinding {
     public final ConstraintLayout bottomBar;
     public final RemoteFlagView flag;
     public final TextView lastUpdatedText;
@@ -66,29 +66,29 @@ public final class JalveTixBinding implements a_2 {
      */
     public static JalveTixBinding bind(View rootView) {
         int i = R.id.race_map_bottom_bar;
-        ConstraintLayout bottomBar = (ConstraintLayout) b_2.a(rootView, i);
+        ConstraintLayout bottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
         if (bottomBar != null) {
             i = R.id.race_map_flag;
-            RemoteFlagView flag = (RemoteFlagView) b_2.a(rootView, i);
+            RemoteFlagView flag = (RemoteFlagView) ViewBindings.findChildViewById(rootView, i);
             if (flag != null) {
                 i = R.id.race_map_last_updated;
-                TextView lastUpdatedText = (TextView) b_2.a(rootView, i);
+                TextView lastUpdatedText = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (lastUpdatedText != null) {
                     i = R.id.race_map_map;
-                    FragmentContainerView mapFragment = (FragmentContainerView) b_2.a(rootView, i);
+                    FragmentContainerView mapFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, i);
                     if (mapFragment != null) {
                         // The root doubles as the map container. This cast runs only after the
                         // first four lookups succeed, so a missing child is reported before a
                         // wrong root type.
                         ConstraintLayout mapContainer = (ConstraintLayout) rootView;
                         i = R.id.race_map_see_key;
-                        Button seeKeyButton = (Button) b_2.a(rootView, i);
+                        Button seeKeyButton = (Button) ViewBindings.findChildViewById(rootView, i);
                         if (seeKeyButton != null) {
                             i = R.id.race_map_statusbar;
-                            StatusBarHeightView statusBar = (StatusBarHeightView) b_2.a(rootView, i);
+                            StatusBarHeightView statusBar = (StatusBarHeightView) ViewBindings.findChildViewById(rootView, i);
                             if (statusBar != null) {
                                 i = R.id.race_map_toolbar;
-                                Toolbar toolbar = (Toolbar) b_2.a(rootView, i);
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, i);
                                 if (toolbar != null) {
                                     // mapContainer is passed twice, once as the root and once as
                                     // the public container field.

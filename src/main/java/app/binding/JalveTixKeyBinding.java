@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 
 /**
  * Holds the views of fragment_race_map_key. Once bind returns, every public field is non-null.
  */
-public final class JalveTixKeyBinding implements a_2 {
+public final class JalveTixKeyBinding implements ViewBinding {
     public final ImageButton closeButton;
     public final TextView lastUpdatedText;
     public final LinearLayout linesLayout;
@@ -54,16 +54,16 @@ public final class JalveTixKeyBinding implements a_2 {
      */
     public static JalveTixKeyBinding bind(View rootView) {
         int i = R.id.race_map_key_close;
-        ImageButton closeButton = (ImageButton) b_2.a(rootView, i);
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, i);
         if (closeButton != null) {
             i = R.id.race_map_key_last_updated;
-            TextView lastUpdatedText = (TextView) b_2.a(rootView, i);
+            TextView lastUpdatedText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (lastUpdatedText != null) {
                 i = R.id.race_map_key_lines;
-                LinearLayout linesLayout = (LinearLayout) b_2.a(rootView, i);
+                LinearLayout linesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (linesLayout != null) {
                     i = R.id.race_map_key_title;
-                    TextView titleText = (TextView) b_2.a(rootView, i);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (titleText != null) {
                         // Throws ClassCastException if the layout root is not a ConstraintLayout.
                         return new JalveTixKeyBinding((ConstraintLayout) rootView, closeButton, lastUpdatedText, linesLayout, titleText);

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
@@ -18,7 +18,7 @@ import com.draravel.secondscreen.ui.components.views.RemoteFlagView;
 /**
  * Binds fragment_race_results under a PageContainer root. All eight child views are required.
  */
-public final class RaceResultsBinding implements a_2 {
+public final class RaceResultsBinding implements ViewBinding {
     private final PageContainer rootView;
     public final StyledTextView eventName;
     public final StyledTextView raceName;
@@ -59,28 +59,28 @@ public final class RaceResultsBinding implements a_2 {
      */
     public static RaceResultsBinding bind(View rootView) {
         int i = R.id.event_name;
-        StyledTextView eventName = (StyledTextView) b_2.a(rootView, i);
+        StyledTextView eventName = (StyledTextView) ViewBindings.findChildViewById(rootView, i);
         if (eventName != null) {
             i = R.id.race_name;
-            StyledTextView raceName = (StyledTextView) b_2.a(rootView, i);
+            StyledTextView raceName = (StyledTextView) ViewBindings.findChildViewById(rootView, i);
             if (raceName != null) {
                 i = R.id.results_table;
-                RecyclerView resultsTable = (RecyclerView) b_2.a(rootView, i);
+                RecyclerView resultsTable = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                 if (resultsTable != null) {
                     i = R.id.score_title;
-                    StyledTextView scoreTitle = (StyledTextView) b_2.a(rootView, i);
+                    StyledTextView scoreTitle = (StyledTextView) ViewBindings.findChildViewById(rootView, i);
                     if (scoreTitle != null) {
                         i = R.id.secondary_labels;
-                        LinearLayout secondaryLabels = (LinearLayout) b_2.a(rootView, i);
+                        LinearLayout secondaryLabels = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                         if (secondaryLabels != null) {
                             i = R.id.table_header;
-                            LinearLayout tableHeader = (LinearLayout) b_2.a(rootView, i);
+                            LinearLayout tableHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (tableHeader != null) {
                                 i = R.id.title;
-                                StyledTextView title = (StyledTextView) b_2.a(rootView, i);
+                                StyledTextView title = (StyledTextView) ViewBindings.findChildViewById(rootView, i);
                                 if (title != null) {
                                     i = R.id.winner_flag;
-                                    RemoteFlagView winnerFlag = (RemoteFlagView) b_2.a(rootView, i);
+                                    RemoteFlagView winnerFlag = (RemoteFlagView) ViewBindings.findChildViewById(rootView, i);
                                     if (winnerFlag != null) {
                                         // The PageContainer cast happens after all eight lookups
                                         // pass. A root of another type fails here with
@@ -98,4 +98,10 @@ public final class RaceResultsBinding implements a_2 {
         // package:type/entry form for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
+}@Override
+@NonNull
+public PageContainer getRoot() {
+    return rootView;
 }
+
+

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
@@ -20,7 +20,7 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.
  * Binds fragment_race_video. Only grid and videoDebugContainer are guaranteed non-null, so callers
  * must null-check every other field before use.
  */
-public final class RaceVideoBinding implements a_2 {
+public final class RaceVideoBinding implements ViewBinding {
     public final FixedAspectRatioFrameLayout bottomComponent;
     public final ImageView broadcasterIndicator;
     public final ImageView broadcasterLogo;
@@ -72,21 +72,21 @@ public final class RaceVideoBinding implements a_2 {
     public static RaceVideoBinding bind(View rootView) {
         // These optional lookups are not null-checked. i is set only for required IDs, so the
         // exception can name only grid or video_debug_container.
-        FixedAspectRatioFrameLayout bottomComponent = (FixedAspectRatioFrameLayout) b_2.a(rootView, R.id.bottom_component);
-        ImageView broadcasterIndicator = (ImageView) b_2.a(rootView, R.id.broadcaster_indicator);
-        ImageView broadcasterLogo = (ImageView) b_2.a(rootView, R.id.broadcaster_logo);
-        LinearLayout broadcasterLogoContainer = (LinearLayout) b_2.a(rootView, R.id.broadcaster_logo_container);
-        StyledTextView broadcasterNameLabel = (StyledTextView) b_2.a(rootView, R.id.broadcaster_name_label);
+        FixedAspectRatioFrameLayout bottomComponent = (FixedAspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_component);
+        ImageView broadcasterIndicator = (ImageView) ViewBindings.findChildViewById(rootView, R.id.broadcaster_indicator);
+        ImageView broadcasterLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.broadcaster_logo);
+        LinearLayout broadcasterLogoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.broadcaster_logo_container);
+        StyledTextView broadcasterNameLabel = (StyledTextView) ViewBindings.findChildViewById(rootView, R.id.broadcaster_name_label);
         int i = R.id.grid;
-        RaceViewingGrid grid = (RaceViewingGrid) b_2.a(rootView, i);
+        RaceViewingGrid grid = (RaceViewingGrid) ViewBindings.findChildViewById(rootView, i);
         if (grid != null) {
-            ImageView hashtagAsset = (ImageView) b_2.a(rootView, R.id.hashtag_asset);
-            ImageView draravelLogo = (ImageView) b_2.a(rootView, R.id.draravel_logo);
+            ImageView hashtagAsset = (ImageView) ViewBindings.findChildViewById(rootView, R.id.hashtag_asset);
+            ImageView draravelLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.draravel_logo);
             i = R.id.video_debug_container;
-            FrameLayout videoDebugContainer = (FrameLayout) b_2.a(rootView, i);
+            FrameLayout videoDebugContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (videoDebugContainer != null) {
-                ImageView videoSponsorLogo = (ImageView) b_2.a(rootView, R.id.video_sponsor_logo);
-                ViewFlipper videoViewFlipper = (ViewFlipper) b_2.a(rootView, R.id.video_view_flipper);
+                ImageView videoSponsorLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.video_sponsor_logo);
+                ViewFlipper videoViewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, R.id.video_view_flipper);
                 // rootView is stored uncast, so any root view type is accepted.
                 return new RaceVideoBinding(rootView, bottomComponent, broadcasterIndicator, broadcasterLogo, broadcasterLogoContainer, broadcasterNameLabel, grid, hashtagAsset, draravelLogo, videoDebugContainer, videoSponsorLogo, videoViewFlipper);
             }

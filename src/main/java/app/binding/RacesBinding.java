@@ -9,15 +9,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 
 /**
  * Binds fragment_races: a TabLayout and a ViewPager2 under a ConstraintLayout root.
  */
-public final class RacesBinding implements a_2 {
+public final class RacesBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
@@ -49,10 +49,10 @@ public final class RacesBinding implements a_2 {
      */
     public static RacesBinding bind(View rootView) {
         int i = R.id.races_tab_layout;
-        TabLayout tabLayout = (TabLayout) b_2.a(rootView, i);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, i);
         if (tabLayout != null) {
             i = R.id.races_view_pager;
-            ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, i);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, i);
             if (viewPager != null) {
                 return new RacesBinding((ConstraintLayout) rootView, tabLayout, viewPager);
             }

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 import com.draravel.secondscreen.ui.components.views.RemoteFlagView;
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.DataTextView;
@@ -83,31 +82,31 @@ public final class RecyclerViewCellResultsBinding implements ViewBinding {
         // The first missing view leaves the block with id still set to its id. Later views are not
         // looked up, so at most one id is reported.
         missingId: {
-            id = ResourceIds.results_row_position_label;
+            id = R.id.results_row_position_label;
             StyledTextView positionLabel = ViewBindings.findChildViewById(rootView, id);
             if (positionLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.results_row_score;
+            id = R.id.results_row_score;
             DataTextView score = ViewBindings.findChildViewById(rootView, id);
             if (score == null) {
                 break missingId;
             }
 
-            id = ResourceIds.results_row_team_icon;
+            id = R.id.results_row_team_icon;
             RemoteFlagView teamIcon = ViewBindings.findChildViewById(rootView, id);
             if (teamIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.results_row_team_name;
+            id = R.id.results_row_team_name;
             StyledTextView teamName = ViewBindings.findChildViewById(rootView, id);
             if (teamName == null) {
                 break missingId;
             }
 
-            id = ResourceIds.underline;
+            id = R.id.underline;
             View underline = ViewBindings.findChildViewById(rootView, id);
             if (underline == null) {
                 break missingId;

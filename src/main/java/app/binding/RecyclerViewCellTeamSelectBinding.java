@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.teamchoosing.FollowingTeamChoosingFlag;
 
@@ -60,13 +59,13 @@ public final class RecyclerViewCellTeamSelectBinding implements ViewBinding {
         // Flag is looked up before name. If both ids are absent, only the flag's resource name
         // appears in the exception.
         missingId: {
-            id = ResourceIds.team_select_flag;
+            id = R.id.team_select_flag;
             FollowingTeamChoosingFlag teamFlag = ViewBindings.findChildViewById(rootView, id);
             if (teamFlag == null) {
                 break missingId;
             }
 
-            id = ResourceIds.team_select_name;
+            id = R.id.team_select_name;
             StyledTextView teamName = ViewBindings.findChildViewById(rootView, id);
             if (teamName == null) {
                 break missingId;

@@ -10,10 +10,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.controls.FadingConstraintButton;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 import com.draravel.secondscreen.ui.screens.content.settings.mlkit.CameraSourcePreview;
@@ -23,7 +22,7 @@ import com.draravel.secondscreen.ui.screens.content.settings.mlkit.GraphicOverla
  * Holds the views of the fragment_redeem layout. Every field is set once in the constructor and is
  * non-null, because bind only constructs an instance after all nine lookups have returned a view.
  */
-public final class RedeemFragmentBinding implements a_2 {
+public final class RedeemFragmentBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -105,56 +104,56 @@ public final class RedeemFragmentBinding implements a_2 {
         // failed.
         int id;
         missingId: {
-            id = ResourceIds.exit_redeem_button;
-            FadingConstraintButton exitRedeemButton = b_2.a(rootView, id);
+            id = R.id.exit_redeem_button;
+            FadingConstraintButton exitRedeemButton = ViewBindings.findChildViewById(rootView, id);
             if (exitRedeemButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.redeem_bullet_points_container;
-            LinearLayout redeemBulletPointsContainer = b_2.a(rootView, id);
+            id = R.id.redeem_bullet_points_container;
+            LinearLayout redeemBulletPointsContainer = ViewBindings.findChildViewById(rootView, id);
             if (redeemBulletPointsContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.redeem_camera_preview;
-            CameraSourcePreview redeemCameraPreview = b_2.a(rootView, id);
+            id = R.id.redeem_camera_preview;
+            CameraSourcePreview redeemCameraPreview = ViewBindings.findChildViewById(rootView, id);
             if (redeemCameraPreview == null) {
                 break missingId;
             }
 
-            id = ResourceIds.redeem_failure_button;
-            Button redeemFailureButton = b_2.a(rootView, id);
+            id = R.id.redeem_failure_button;
+            Button redeemFailureButton = ViewBindings.findChildViewById(rootView, id);
             if (redeemFailureButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.redeem_fairlure_message;
-            StyledTextView redeemFailureMessage = b_2.a(rootView, id);
+            id = R.id.redeem_fairlure_message;
+            StyledTextView redeemFailureMessage = ViewBindings.findChildViewById(rootView, id);
             if (redeemFailureMessage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.redeem_graphic_overlay;
-            GraphicOverlay redeemGraphicOverlay = b_2.a(rootView, id);
+            id = R.id.redeem_graphic_overlay;
+            GraphicOverlay redeemGraphicOverlay = ViewBindings.findChildViewById(rootView, id);
             if (redeemGraphicOverlay == null) {
                 break missingId;
             }
 
-            id = ResourceIds.redeem_page_title;
-            StyledTextView redeemPageTitle = b_2.a(rootView, id);
+            id = R.id.redeem_page_title;
+            StyledTextView redeemPageTitle = ViewBindings.findChildViewById(rootView, id);
             if (redeemPageTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.redeem_spinner;
-            ProgressBar redeemSpinner = b_2.a(rootView, id);
+            id = R.id.redeem_spinner;
+            ProgressBar redeemSpinner = ViewBindings.findChildViewById(rootView, id);
             if (redeemSpinner == null) {
                 break missingId;
             }
 
-            id = ResourceIds.redeem_title;
-            StyledTextView redeemTitle = b_2.a(rootView, id);
+            id = R.id.redeem_title;
+            StyledTextView redeemTitle = ViewBindings.findChildViewById(rootView, id);
             if (redeemTitle == null) {
                 break missingId;
             }

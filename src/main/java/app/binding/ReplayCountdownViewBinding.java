@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import c4.a_2;
-import c4.b_2;
-import com.draravel.secondscreen.R.ResourceIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 import com.draravel.secondscreen.ui.components.views.ReplayCountdownView;
 
@@ -15,7 +14,7 @@ import com.draravel.secondscreen.ui.components.views.ReplayCountdownView;
  * Binds the children of an existing ReplayCountdownView. There is no inflate here, so the view
  * must be created elsewhere and passed to bind.
  */
-public final class ReplayCountdownViewBinding implements a_2 {
+public final class ReplayCountdownViewBinding implements ViewBinding {
     @NonNull
     private final ReplayCountdownView rootView;
 
@@ -66,54 +65,60 @@ public final class ReplayCountdownViewBinding implements a_2 {
      * Eight required children, checked in this order: days, hours, icon, minutes, then
      * replayInText. The first null is reported, and later ones are not checked.
      */
+    @Override
+    @NonNull
+    public ReplayCountdownView getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static ReplayCountdownViewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.days_label;
-            StyledTextView daysLabel = b_2.a(rootView, id);
+            id = R.id.days_label;
+            StyledTextView daysLabel = ViewBindings.findChildViewById(rootView, id);
             if (daysLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.days_value;
-            StyledTextView daysValue = b_2.a(rootView, id);
+            id = R.id.days_value;
+            StyledTextView daysValue = ViewBindings.findChildViewById(rootView, id);
             if (daysValue == null) {
                 break missingId;
             }
 
-            id = ResourceIds.hours_label;
-            StyledTextView hoursLabel = b_2.a(rootView, id);
+            id = R.id.hours_label;
+            StyledTextView hoursLabel = ViewBindings.findChildViewById(rootView, id);
             if (hoursLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.hours_value;
-            StyledTextView hoursValue = b_2.a(rootView, id);
+            id = R.id.hours_value;
+            StyledTextView hoursValue = ViewBindings.findChildViewById(rootView, id);
             if (hoursValue == null) {
                 break missingId;
             }
 
-            id = ResourceIds.icon;
-            AppCompatImageView icon = b_2.a(rootView, id);
+            id = R.id.icon;
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.minutes_label;
-            StyledTextView minutesLabel = b_2.a(rootView, id);
+            id = R.id.minutes_label;
+            StyledTextView minutesLabel = ViewBindings.findChildViewById(rootView, id);
             if (minutesLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.minutes_value;
-            StyledTextView minutesValue = b_2.a(rootView, id);
+            id = R.id.minutes_value;
+            StyledTextView minutesValue = ViewBindings.findChildViewById(rootView, id);
             if (minutesValue == null) {
                 break missingId;
             }
 
-            id = ResourceIds.replay_in_text;
-            StyledTextView replayInText = b_2.a(rootView, id);
+            id = R.id.replay_in_text;
+            StyledTextView replayInText = ViewBindings.findChildViewById(rootView, id);
             if (replayInText == null) {
                 break missingId;
             }

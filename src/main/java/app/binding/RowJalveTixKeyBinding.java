@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 
 /**
  * View binding for the row_race_map_key layout.
@@ -59,13 +58,13 @@ public final class RowJalveTixKeyBinding implements ViewBinding {
         // The key line is checked before the text. A layout lacking both reports only the line's
         // id.
         missingId: {
-            id = ResourceIds.row_race_map_key_line;
+            id = R.id.row_race_map_key_line;
             View keyLine = ViewBindings.findChildViewById(rootView, id);
             if (keyLine == null) {
                 break missingId;
             }
 
-            id = ResourceIds.row_race_map_key_text;
+            id = R.id.row_race_map_key_text;
             TextView keyText = ViewBindings.findChildViewById(rootView, id);
             if (keyText == null) {
                 break missingId;

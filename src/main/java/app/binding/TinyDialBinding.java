@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
@@ -17,7 +17,7 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.
  * Binds view_dial_tiny. Its views become children of the caller's parent rather than sitting under
  * a root of their own.
  */
-public final class TinyDialBinding implements a_2 {
+public final class TinyDialBinding implements ViewBinding {
     public final LedColoredRotatingImageView boatIcon;
     public final AngledMaskedImageView portStarboardAngleView;
     private final View rootView;
@@ -51,16 +51,16 @@ public final class TinyDialBinding implements a_2 {
      */
     public static TinyDialBinding bind(View rootView) {
         int i = R.id.tiny_dial_boat_icon;
-        LedColoredRotatingImageView boatIcon = (LedColoredRotatingImageView) b_2.a(rootView, i);
+        LedColoredRotatingImageView boatIcon = (LedColoredRotatingImageView) ViewBindings.findChildViewById(rootView, i);
         if (boatIcon != null) {
             i = R.id.tiny_dial_port_starboard_angle_view;
-            AngledMaskedImageView portStarboardAngleView = (AngledMaskedImageView) b_2.a(rootView, i);
+            AngledMaskedImageView portStarboardAngleView = (AngledMaskedImageView) ViewBindings.findChildViewById(rootView, i);
             if (portStarboardAngleView != null) {
                 i = R.id.tiny_dial_wind_icon;
-                ImageView windIcon = (ImageView) b_2.a(rootView, i);
+                ImageView windIcon = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (windIcon != null) {
                     i = R.id.tiny_dial_wind_text;
-                    StyledTextView windText = (StyledTextView) b_2.a(rootView, i);
+                    StyledTextView windText = (StyledTextView) ViewBindings.findChildViewById(rootView, i);
                     if (windText != null) {
                         return new TinyDialBinding(rootView, boatIcon, portStarboardAngleView, windIcon, windText);
                     }
@@ -69,4 +69,10 @@ public final class TinyDialBinding implements a_2 {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
+}@Override
+@NonNull
+public View getRoot() {
+    return rootView;
 }
+
+

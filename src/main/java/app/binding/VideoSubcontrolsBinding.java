@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.draravel.secondscreen.R;
 import com.google.android.material.tabs.TabLayout;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.controls.TabbedFragmentContainer;
 
 /**
@@ -49,13 +49,13 @@ public final class VideoSubcontrolsBinding implements ViewBinding {
         // Each lookup records its id so a missing view can be reported by resource name.
         int id;
         missingId: {
-            id = ResourceIds.video_subcontrols_fragment_container;
+            id = R.id.video_subcontrols_fragment_container;
             TabbedFragmentContainer fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.video_subcontrols_tabs;
+            id = R.id.video_subcontrols_tabs;
             TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.AngledBackgroundView;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 
@@ -70,25 +69,25 @@ public final class ViewButtonAngledBinding implements ViewBinding {
         // Lookup order is background, end icon, start icon, text. Only the first missing one is
         // named, so fixing it can reveal the next.
         missingId: {
-            id = ResourceIds.angled_button_background;
+            id = R.id.angled_button_background;
             AngledBackgroundView background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
-            id = ResourceIds.angled_button_icon_end;
+            id = R.id.angled_button_icon_end;
             AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
-            id = ResourceIds.angled_button_icon_start;
+            id = R.id.angled_button_icon_start;
             AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, id);
             if (iconStart == null) {
                 break missingId;
             }
 
-            id = ResourceIds.angled_button_text;
+            id = R.id.angled_button_text;
             StyledTextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -7,17 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout;
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.stat.StatView;
 
 /**
  * Binding for view_education_stat, whose single required child is educationStat.
  */
-public final class ViewEducationStatBinding implements a_2 {
+public final class ViewEducationStatBinding implements ViewBinding {
     @NonNull
     private final FixedAspectRatioFrameLayout rootView;
 
@@ -34,6 +33,12 @@ public final class ViewEducationStatBinding implements a_2 {
      * attachToParent true requires a non-null parent. The view is inflated unattached and then
      * added, so bind sees the inflated root.
      */
+    @Override
+    @NonNull
+    public FixedAspectRatioFrameLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static ViewEducationStatBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
@@ -48,8 +53,8 @@ public final class ViewEducationStatBinding implements a_2 {
     public static ViewEducationStatBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.education_stat;
-            StatView educationStat = b_2.a(rootView, id);
+            id = R.id.education_stat;
+            StatView educationStat = ViewBindings.findChildViewById(rootView, id);
             if (educationStat == null) {
                 break missingId;
             }

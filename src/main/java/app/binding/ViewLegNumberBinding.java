@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 
-public final class ViewLegNumberBinding implements a_2 {
+public final class ViewLegNumberBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -23,6 +22,12 @@ public final class ViewLegNumberBinding implements a_2 {
     private ViewLegNumberBinding(@NonNull View rootView, @NonNull StyledTextView legNumberText) {
         this.rootView = rootView;
         this.legNumberText = legNumberText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
     }
 
     @NonNull
@@ -43,8 +48,8 @@ public final class ViewLegNumberBinding implements a_2 {
     public static ViewLegNumberBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.leg_number_text;
-            StyledTextView legNumberText = b_2.a(rootView, id);
+            id = R.id.leg_number_text;
+            StyledTextView legNumberText = ViewBindings.findChildViewById(rootView, id);
             if (legNumberText == null) {
                 break missingId;
             }

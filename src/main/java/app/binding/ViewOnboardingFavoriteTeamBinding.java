@@ -8,16 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 
 /**
  * Binding for view_onboarding_favorite_team. rootView is kept as a plain View, so no cast can fail
  * in bind.
  */
-public final class ViewOnboardingFavoriteTeamBinding implements a_2 {
+public final class ViewOnboardingFavoriteTeamBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -28,6 +27,12 @@ public final class ViewOnboardingFavoriteTeamBinding implements a_2 {
             @NonNull RecyclerView onboardingTeamRecyclerView) {
         this.rootView = rootView;
         this.onboardingTeamRecyclerView = onboardingTeamRecyclerView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
     }
 
     @NonNull
@@ -47,8 +52,8 @@ public final class ViewOnboardingFavoriteTeamBinding implements a_2 {
     public static ViewOnboardingFavoriteTeamBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.onboarding_team_recycler_view;
-            RecyclerView onboardingTeamRecyclerView = b_2.a(rootView, id);
+            id = R.id.onboarding_team_recycler_view;
+            RecyclerView onboardingTeamRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (onboardingTeamRecyclerView == null) {
                 break missingId;
             }

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout;
 
@@ -19,7 +18,7 @@ import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout
  * Binding for one cell of view_onboarding_favorite_team_cell: an image and a label under a
  * FixedAspectRatioFrameLayout root.
  */
-public final class ViewOnboardingFavoriteTeamCellBinding implements a_2 {
+public final class ViewOnboardingFavoriteTeamCellBinding implements ViewBinding {
     @NonNull
     private final FixedAspectRatioFrameLayout rootView;
 
@@ -34,6 +33,12 @@ public final class ViewOnboardingFavoriteTeamCellBinding implements a_2 {
         this.rootView = rootView;
         this.teamCellImage = teamCellImage;
         this.teamCellLabel = teamCellLabel;
+    }
+
+    @Override
+    @NonNull
+    public FixedAspectRatioFrameLayout getRoot() {
+        return rootView;
     }
 
     @NonNull
@@ -56,14 +61,14 @@ public final class ViewOnboardingFavoriteTeamCellBinding implements a_2 {
     public static ViewOnboardingFavoriteTeamCellBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.team_cell_image;
-            ImageView teamCellImage = b_2.a(rootView, id);
+            id = R.id.team_cell_image;
+            ImageView teamCellImage = ViewBindings.findChildViewById(rootView, id);
             if (teamCellImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.team_cell_label;
-            StyledTextView teamCellLabel = b_2.a(rootView, id);
+            id = R.id.team_cell_label;
+            StyledTextView teamCellLabel = ViewBindings.findChildViewById(rootView, id);
             if (teamCellLabel == null) {
                 break missingId;
             }

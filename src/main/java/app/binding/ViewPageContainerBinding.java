@@ -8,16 +8,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.a_2;
-import c4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 
 /**
  * Binding for view_page_container, whose root is the parent passed in rather than an inflated
  * view.
  */
-public final class ViewPageContainerBinding implements a_2 {
+public final class ViewPageContainerBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -27,6 +26,12 @@ public final class ViewPageContainerBinding implements a_2 {
     private ViewPageContainerBinding(@NonNull View rootView, @NonNull FrameLayout pageInner) {
         this.rootView = rootView;
         this.pageInner = pageInner;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
     }
 
     @NonNull
@@ -45,8 +50,8 @@ public final class ViewPageContainerBinding implements a_2 {
     public static ViewPageContainerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.page_inner;
-            FrameLayout pageInner = b_2.a(rootView, id);
+            id = R.id.page_inner;
+            FrameLayout pageInner = ViewBindings.findChildViewById(rootView, id);
             if (pageInner == null) {
                 break missingId;
             }

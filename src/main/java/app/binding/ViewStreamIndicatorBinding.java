@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 import com.draravel.secondscreen.ui.components.views.RemoteFlagView;
 
@@ -58,13 +57,13 @@ public final class ViewStreamIndicatorBinding implements ViewBinding {
         // Each lookup records its id so a missing view can be reported by resource name.
         int id;
         missingId: {
-            id = ResourceIds.stream_indicator_label;
+            id = R.id.stream_indicator_label;
             StyledTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = ResourceIds.stream_indicator_team_flag;
+            id = R.id.stream_indicator_team_flag;
             RemoteFlagView teamFlag = ViewBindings.findChildViewById(rootView, id);
             if (teamFlag == null) {
                 break missingId;

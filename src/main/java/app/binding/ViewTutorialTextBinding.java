@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 
 /**
@@ -71,25 +70,25 @@ public final class ViewTutorialTextBinding implements ViewBinding {
         // Both text views and both images are required. The block exits on the first absent one,
         // in the order heavy text, bottom image, top image, light text.
         missingId: {
-            id = ResourceIds.heavy_text;
+            id = R.id.heavy_text;
             StyledTextView heavyText = ViewBindings.findChildViewById(rootView, id);
             if (heavyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.image_bottom;
+            id = R.id.image_bottom;
             ImageView imageBottom = ViewBindings.findChildViewById(rootView, id);
             if (imageBottom == null) {
                 break missingId;
             }
 
-            id = ResourceIds.image_top;
+            id = R.id.image_top;
             ImageView imageTop = ViewBindings.findChildViewById(rootView, id);
             if (imageTop == null) {
                 break missingId;
             }
 
-            id = ResourceIds.light_text;
+            id = R.id.light_text;
             StyledTextView lightText = ViewBindings.findChildViewById(rootView, id);
             if (lightText == null) {
                 break missingId;

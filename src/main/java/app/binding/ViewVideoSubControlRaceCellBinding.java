@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
-import com.draravel.secondscreen.R.ResourceIds;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.views.ProgressPlayIconView;
 
@@ -74,25 +73,25 @@ public final class ViewVideoSubControlRaceCellBinding implements ViewBinding {
         // Four views are required. The block stops at the first absent id, in the order container,
         // length, progress, title, and reports only that one.
         missingId: {
-            id = ResourceIds.cell_race_layout_container;
+            id = R.id.cell_race_layout_container;
             LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cell_race_length;
+            id = R.id.cell_race_length;
             StyledTextView length = ViewBindings.findChildViewById(rootView, id);
             if (length == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cell_race_progress;
+            id = R.id.cell_race_progress;
             ProgressPlayIconView progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cell_race_title;
+            id = R.id.cell_race_title;
             StyledTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -15,6 +15,6 @@ fun Double.truncate(): Double {
 /**
  * Angle is in degrees: adjacent 10 at 45 gives about 10.
  */
-fun oppositeLength(adjacentLength: Float, angle: Float): Float {
-    return (adjacentLength * tan(Math.PI * angle / 180.0)).toFloat()
+fun Float.oppositeLength(angle: Float): Float {
+    return (this * tan(Math.PI * angle / 180.0)).toFloat()
 }

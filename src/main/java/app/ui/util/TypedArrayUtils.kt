@@ -9,12 +9,12 @@ import androidx.core.content.res.ResourcesCompat
  * The attribute is resolved as a resource id; when it is absent, the defaultValue resource is
  * loaded.
  */
-fun TypedArray.getDrawable(id: Int, defaultValue: Int): Drawable? {
+fun TypedArray.getDrawableOrDefault(id: Int, defaultValue: Int): Drawable? {
     return ResourcesCompat.getDrawable(resources, getResourceId(id, defaultValue), null)
 }
 
 /** Although if you don't provide a [defaultColor] should use [TypedArray.getColor] */
-fun TypedArray.getColor(id: Int, defaultColor: Int): Int {
+fun TypedArray.getColorOrDefault(id: Int, defaultColor: Int): Int {
     return ResourcesCompat.getColor(resources, getResourceId(id, defaultColor), null)
 }
 

@@ -56,7 +56,7 @@ private fun View.updateFocusOverlay() {
 }
 
 fun <T : androidx.viewbinding.ViewBinding> ViewGroup.inflateBinding(
-    inflater: (inflater: LayoutInflater, parent: ViewGroup?) -> T,
+    inflater: (inflater: LayoutInflater, parent: ViewGroup) -> T,
 ): T {
     return LayoutInflater.from(context).let { inflater(it, this) }
 }

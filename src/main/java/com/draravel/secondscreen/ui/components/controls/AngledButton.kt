@@ -9,10 +9,10 @@ import androidx.annotation.ColorInt
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.components.styled.TextStyle
 import app.binding.ViewButtonAngledBinding
-import util.attachBinding
-import util.getColorOrDefault
-import util.getDrawableOrDefault
-import util.getStringOrDefault
+import app.ui.util.getColorOrDefault
+import app.ui.util.getDrawableOrDefault
+import app.ui.util.getString2
+import app.ui.util.inflateBinding
 
 /**
  * The binding and the init block below use this before any subclass constructor runs, so
@@ -28,7 +28,7 @@ open class AngledButton(context: Context, attrs: AttributeSet, defStyleAttr: Int
      * Must stay above the init block: Kotlin runs property initializers and init blocks in
      * declaration order, so binding is unset for any init placed earlier.
      */
-    protected val binding: ViewButtonAngledBinding = attachBinding(ViewButtonAngledBinding::inflate)
+    protected val binding: ViewButtonAngledBinding = inflateBinding(ViewButtonAngledBinding::inflate)
 
     @get:ColorInt
     var angledBackgroundColor: Int
@@ -38,7 +38,7 @@ open class AngledButton(context: Context, attrs: AttributeSet, defStyleAttr: Int
         }
 
     fun setFill(fill: Boolean) {
-        binding.background.setFill(fill)
+        binding.background.fill = fill
     }
 
     var iconDrawableLeft: Drawable?
@@ -77,7 +77,7 @@ open class AngledButton(context: Context, attrs: AttributeSet, defStyleAttr: Int
                 }
 
                 if (hasValue(R.styleable.AngledButton_depictedText)) {
-                    text = getStringOrDefault(R.styleable.AngledButton_depictedText, R.string.empty_string)
+                    text = getString2(R.styleable.AngledButton_depictedText, R.string.empty_string)
                 }
 
                 if (hasValue(R.styleable.AngledButton_depictedTextSize)) {
@@ -98,7 +98,7 @@ open class AngledButton(context: Context, attrs: AttributeSet, defStyleAttr: Int
                 if (hasValue(R.styleable.AngledButton_depictedTextStyle)) {
                     // Passes the raw attrs rather than this TypedArray, so TextStyle reads the
                     // attribute again by styleable and index.
-                    binding.text.typeface = TextStyle.getTypefaceFromAttrs(context, attrs, R.styleable.AngledButton, R.styleable.AngledButton_depictedTextStyle)
+                    binding.text.typeface = TextStyle.typefaceFrom(context, attrs, R.styleable.AngledButton, R.styleable.AngledButton_depictedTextStyle)
                 }
             } finally {
                 // The TypedArray is recycled even if a lookup throws.

@@ -2,13 +2,13 @@ package com.draravel.secondscreen.ui.components.controls
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w_2
-import com.draravel.secondscreen.ui.components.controls.TabbedFragmentContainer.FragmentTabAdapter
+import androidx.fragment.app.FragmentManager
+import com.draravel.secondscreen.ui.components.controls.TabbedFragmentContainer.TabAdapter
 
 /**
  * A lightweight wrapper that fetches fragments from its adapter on demand and caches them.
  */
-class CachedFragmentAdapter(private val adapter: FragmentTabAdapter) : FragmentTabAdapter {
+class CachedFragmentAdapter(private val adapter: TabAdapter) : TabAdapter {
 
     private var fragmentsLoaded = false
     private val fragments = mutableListOf<Fragment>()
@@ -35,9 +35,9 @@ class CachedFragmentAdapter(private val adapter: FragmentTabAdapter) : FragmentT
 
     override fun getTabIcon(position: Int): Int? = adapter.getTabIcon(position)
 
-    override fun getTabTitle(position: Int, context: Context): CharSequence = adapter.getTabTitle(position, context)
+    override fun getTabTitle(position: Int, context: Context): CharSequence? = adapter.getTabTitle(position, context)
 
-    override fun getFragmentManager(): w_2 = adapter.getFragmentManager()
+    override fun getFragmentManager(): FragmentManager = adapter.getFragmentManager()
 
     /**
      * Finds a fragment from the cache which matches the given predicate [predicate]

@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.View
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.components.styled.TextStyle
-import databinding.ViewButtonCenteredBinding
-import util.attachBinding
-import util.getDrawableOrDefault
-import util.getStringOrDefault
+import app.binding.ButtonCenteredBinding
+import app.ui.util.getDrawableOrDefault
+import app.ui.util.getString2
+import app.ui.util.inflateBinding
 
 class CenteredButton(context: Context, attrs: AttributeSet, defStyleAttr: Int)
     : FadingConstraintButton(context, attrs, defStyleAttr) {
@@ -19,7 +19,7 @@ class CenteredButton(context: Context, attrs: AttributeSet, defStyleAttr: Int)
     /**
      * Declared before init so the views exist when attributes are applied below.
      */
-    private val binding: ViewButtonCenteredBinding = attachBinding(ViewButtonCenteredBinding::inflate)
+    private val binding: ButtonCenteredBinding = inflateBinding(ButtonCenteredBinding::inflate)
 
     var iconDrawable: Drawable?
         get() = binding.centeredButtonIcon.drawable
@@ -42,11 +42,11 @@ class CenteredButton(context: Context, attrs: AttributeSet, defStyleAttr: Int)
                 }
 
                 if (hasValue(R.styleable.CenteredButton_centeredButtonText)) {
-                    text = getStringOrDefault(R.styleable.CenteredButton_centeredButtonText, R.string.empty_string)
+                    text = getString2(R.styleable.CenteredButton_centeredButtonText, R.string.empty_string)
                 }
 
                 if (hasValue(R.styleable.CenteredButton_centeredButtonTextStyle)) {
-                    binding.centeredButtonText.typeface = TextStyle.getTypefaceFromAttrs(context, attrs, R.styleable.CenteredButton, R.styleable.CenteredButton_centeredButtonTextStyle)
+                    binding.centeredButtonText.typeface = TextStyle.typefaceFrom(context, attrs, R.styleable.CenteredButton, R.styleable.CenteredButton_centeredButtonTextStyle)
                 }
             } finally {
                 // Recycled in finally so the TypedArray is released even if a lookup throws.

@@ -3,7 +3,7 @@ package com.draravel.secondscreen.ui.components.controls
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import viewutils.addFocusOverlay
+import app.ui.util.addFocusOverlay
 
 // An abstract constraint layout that is pre-configured to be clickable
 abstract class ClickableConstraintLayout : ConstraintLayout {
@@ -14,7 +14,7 @@ abstract class ClickableConstraintLayout : ConstraintLayout {
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         isClickable = true
-        addFocusOverlay(this)
+        addFocusOverlay()
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
@@ -23,7 +23,7 @@ abstract class ClickableConstraintLayout : ConstraintLayout {
         defStyleAttr
     ) {
         isClickable = true
-        addFocusOverlay(this)
+        addFocusOverlay()
 
     }
 }

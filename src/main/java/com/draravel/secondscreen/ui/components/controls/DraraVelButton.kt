@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.draravel.secondscreen.R
-import indicators.LoadingIndicator
+import app.ui.loading.LoadingIndicator
 
 @Composable
 fun PrimaryButton(
@@ -82,7 +82,7 @@ fun DraraVelButton(
             Text(
                 text = text,
                 color = if (enabled) contentColor else colorResource(id = R.color.inactive),
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.button
             )
         }
     )

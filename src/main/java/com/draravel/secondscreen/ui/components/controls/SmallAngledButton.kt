@@ -12,7 +12,7 @@ class SmallAngledButton(context: Context, attributeSet: AttributeSet)
      * Converts 115dp to whole pixels for this screen; at density 2.0 that is 230.
      */
     init {
-        (binding.background.layoutParams as ConstraintLayout.LayoutParams).R = TypedValue
+        (binding.background.layoutParams as ConstraintLayout.LayoutParams).matchConstraintMinWidth = TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 115f, context.resources.displayMetrics)
                 .toInt()
     }

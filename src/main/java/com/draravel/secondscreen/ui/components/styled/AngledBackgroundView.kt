@@ -57,9 +57,9 @@ class AngledBackgroundView : View {
         }
     }
 
-    companion object
+    companion object {}
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val height = height.toFloat()
         val width = width.toFloat()
         val step = height.oppositeLength(14f)

@@ -56,9 +56,9 @@ class MenuBackgroundView : View {
         }
     }
 
-    companion object
+    companion object {}
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val height = height.toFloat()
         val width = width.toFloat()
         // Percentage width indicating the start of the angle in the box

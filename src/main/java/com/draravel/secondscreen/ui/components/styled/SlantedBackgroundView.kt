@@ -39,7 +39,7 @@ class SlantedBackgroundView : View {
             }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         buildSlantedPath(
             path,
             height.toFloat(),

@@ -23,7 +23,7 @@ class DiagonalLineView(context: Context, attrs: AttributeSet) : View(context, at
         paint.strokeWidth = context.resources.getDimension(R.dimen.diagonal_line_width)
 
     }
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val height=height.toFloat()
         val width=width.toFloat()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import kotlin.math.roundToInt
-import app.res.StyleableAttrIds
+import com.draravel.secondscreen.R
 
 /**
  * Forces its own size, and so its children's, to a box where width / height equals aspectRatio,
@@ -62,7 +62,7 @@ open class FixedAspectRatioFrameLayout : FrameLayout {
     companion object {
         private fun readAspectRatio(context: Context, attrs: AttributeSet): Float {
             val typedArray =
-                context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.FixedAspectRatioFrameLayout, 0, 0)
+                context.theme.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatioFrameLayout, 0, 0)
             return try {
                 // A float ratio at index 0 wins over a string ratio at index 1, such as "4:3" or
                 // "4/3".

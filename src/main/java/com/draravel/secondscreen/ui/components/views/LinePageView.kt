@@ -16,10 +16,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.draravel.secondscreen.R
-import extensions.createHeightAnimation
-import extensions.createWidthAnimation
+import app.ui.util.createHeightAnimation
+import app.ui.util.createWidthAnimation
 import kotlin.math.min
-import app.res.StyleableAttrIds
 
 /**
  * Page indicator with one DotView per page. The current page is drawn as a longer red line and the
@@ -251,7 +250,7 @@ class LinePageView(context: Context, attrs: AttributeSet) : LinearLayoutCompat(c
          * If the attribute is missing, the spacing is 0 and dots get no margins.
          */
         private fun readLineSpacing(context: Context, attrs: AttributeSet): Float {
-            val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.LinePageView, 0, 0)
+            val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.LinePageView, 0, 0)
             return try {
                 typedArray.getDimension(0, 0f)
             } finally {

@@ -9,9 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.draravel.secondscreen.R
 import app.binding.ViewPageContainerBinding
-import extensions.attachBinding
-import extensions.getDimension2
-import app.res.StyleableAttrIds
+import app.ui.util.getDimension2
+import app.ui.util.inflateBinding
 
 /**
  * Once inflated, every added child, including those declared in XML, goes into pageInner instead
@@ -22,13 +21,13 @@ class PageContainer : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Inflation adds pageInner through super.addView, because loaded is still false until
         // pageInner is assigned on the next line.
-        binding = attachBinding(ViewPageContainerBinding::inflate)
+        binding = inflateBinding(ViewPageContainerBinding::inflate)
         pageInner = binding.pageInner
         // Clip settings applied before loading could not be forwarded, so the current values are
         // copied across now.
         pageInner.clipChildren = clipChildren
         pageInner.clipToPadding = clipToPadding
-        context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.PageContainer, 0, 0).let {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.PageContainer, 0, 0).let {
             try {
                 // Each setting is applied only when the attribute is present; otherwise pageInner
                 // keeps its inflated layout params.

@@ -3,9 +3,9 @@ package com.draravel.secondscreen.ui.components.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import binding.ViewRolexBannerClockSegmentBinding
+import app.binding.ViewRolexBannerClockSegmentBinding
 import com.draravel.secondscreen.R
-import util.attachBinding
+import app.ui.util.inflateBinding
 
 /**
  * Displays a value based on a formatting resource.
@@ -14,7 +14,7 @@ class RolexBannerClockSegmentView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding: ViewRolexBannerClockSegmentBinding = attachBinding(ViewRolexBannerClockSegmentBinding::inflate)
+    private val binding: ViewRolexBannerClockSegmentBinding = inflateBinding(ViewRolexBannerClockSegmentBinding::inflate)
     private var unitStringId: Int = 0
 
     init {

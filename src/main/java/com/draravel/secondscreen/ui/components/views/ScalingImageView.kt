@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import androidx.annotation.FloatRange
 import androidx.appcompat.widget.AppCompatImageView
-import app.ui.util.DisplayUtils
+import app.ui.util.densityScale
 import kotlin.math.abs
 
 /**
@@ -224,7 +224,7 @@ class ScalingImageView(context: Context, attrs: AttributeSet) : AppCompatImageVi
         minScale = 1.0f
         // Dividing by baseScale turns an absolute drawable scale into a multiple of the fitted
         // scale.
-        maxScale = DisplayUtils.densityScale(resources.displayMetrics) / baseScale
+        maxScale = resources.displayMetrics.densityScale / baseScale
 
         imageMatrix.setScale(baseScale, baseScale)
         val remainderWidth = viewWidth - drawableWidth * baseScale

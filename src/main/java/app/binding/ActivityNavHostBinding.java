@@ -1,4 +1,4 @@
-package com.draravel.secondscreen.databinding;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
