@@ -258,18 +258,3 @@ fun CountdownText(
     }
 }
 
-/**
- * The stroke defaults to the Material default and the colour is always white, so this only shows
- * against dark backgrounds.
- */
-@Composable
-internal fun DraraVelLoadingSpinner(
-    modifier: Modifier = Modifier,
-    strokeWidth: Dp = ProgressIndicatorDefaults.StrokeWidth
-) {
-    CircularProgressIndicator(
-        modifier = modifier,
-        color = colorResource(R.color.white),
-        strokeWidth = strokeWidth
-    )
-}

@@ -9,11 +9,12 @@ class BackStackFocusListener(
     private val focusToggleFrameLayout: FocusToggleFrameLayout
 ) : FragmentManager.OnBackStackChangedListener {
     override fun onBackStackChanged() {
-        // Nothing happens when J0() returns null. Focus is allowed only when r0() returns 0.
-        fragment.J0()?.also { fragmentManager ->
-            focusToggleFrameLayout.allowFocus = fragmentManager.r0() == 0
+        // Nothing happens without a fragment manager. Focus is allowed only when its back stack is
+        // empty.
+        fragment.fragmentManager?.also { fragmentManager ->
+            focusToggleFrameLayout.allowFocus = fragmentManager.backStackEntryCount == 0
             // Clear focus on back stack change.
-            val view: View? = fragment.k1()
+            val view: View? = fragment.view
             // The view can be null. In that case clearing focus is skipped.
             view?.clearFocus()
         }

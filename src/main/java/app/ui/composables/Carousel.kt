@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 fun <T> Carousel(
     data: List<T>,
     modifier: Modifier = Modifier,
-    state: PagerState = rememberPagerState(),
+    state: PagerState = rememberPagerState { data.size },
     onPageChange: (T) -> Unit = {},
     initialPage: Int = 0,
     contentPadding: PaddingValues = PaddingValues(0.dp),
@@ -69,13 +69,12 @@ fun <T> Carousel(
     Column(
         modifier = modifier
     ) {
-        // beyondBoundsPageCount = 1 keeps one extra page composed on each side, so the
+        // beyondViewportPageCount = 1 keeps one extra page composed on each side, so the
         // neighbouring page is ready when a swipe starts.
         HorizontalPager(
-            pageCount = data.size,
             state = state,
             contentPadding = contentPadding,
-            beyondBoundsPageCount = 1,
+            beyondViewportPageCount = 1,
             modifier = Modifier.weight(1f)
         ) { pageIndex ->
             pageForData(data[pageIndex])

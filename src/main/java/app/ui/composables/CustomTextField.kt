@@ -57,7 +57,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import activities2.ActivitiesViewModel
 import app.result.ApiResponse
-import app.ui.loading.LoadingIndicator
+import app.home.ui.DraraVelLoadingSpinner
 import app.ui.util.autofillModifier
 import com.draravel.secondscreen.R
 
@@ -310,7 +310,7 @@ fun RedeemCodeTextField(
             ) {
                 // A spinner while the code is being redeemed, otherwise the submit chevron
                 when (state.redeemState) {
-                    is ApiResponse.Loading -> LoadingIndicator(Modifier.size(24.dp))
+                    is ApiResponse.Loading -> DraraVelLoadingSpinner(Modifier.size(24.dp))
                     is ApiResponse.Success, is ApiResponse.Failure, null -> Image(
                         painter = painterResource(R.drawable.chevron_btn),
                         contentDescription = null,

@@ -69,13 +69,13 @@ fun PointsInfoBottomSheet(
                 )
 
                 // The bullets appear in this fixed order, and each takes a string resource id.
-                PointsInfoBullet(R.string.points_info_dialog_bullet_1)
+                BulletPoint(R.string.points_info_dialog_bullet_1)
 
-                PointsInfoBullet(R.string.points_info_dialog_bullet_2)
+                BulletPoint(R.string.points_info_dialog_bullet_2)
 
-                PointsInfoBullet(R.string.points_info_dialog_bullet_3)
+                BulletPoint(R.string.points_info_dialog_bullet_3)
 
-                PointsInfoBullet(R.string.points_info_dialog_bullet_4)
+                BulletPoint(R.string.points_info_dialog_bullet_4)
             }
         }
     }

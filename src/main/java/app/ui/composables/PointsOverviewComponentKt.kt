@@ -107,7 +107,7 @@ fun PointsOverviewComponent(
                     color = colorResource(R.color.white),
                     fontSize = 44.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = appFontFamily
+                    fontFamily = appFontFamily()
                 )
                 Text(
                     text = stringResource(R.string.points_wheel_caption),
@@ -117,7 +117,7 @@ fun PointsOverviewComponent(
                     color = colorResource(R.color.secondaryGrey),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Light,
-                    fontFamily = appFontFamily,
+                    fontFamily = appFontFamily(),
                     letterSpacing = 1.sp,
                     textAlign = TextAlign.Center
                 )
@@ -168,7 +168,7 @@ fun CurrentBalanceView(
             color = colour?.let { Color(colour.toColorInt()) } ?: Color.White,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = appFontFamily,
+            fontFamily = appFontFamily(),
             letterSpacing = 1.sp,
         )
         // This shares CenterEnd with the value label below. The larger end padding keeps the
@@ -181,7 +181,7 @@ fun CurrentBalanceView(
             color = colour?.let { Color(colour.toColorInt()) } ?: Color.White,
             fontSize = 17.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = appFontFamily,
+            fontFamily = appFontFamily(),
             letterSpacing = 1.sp
         )
         // This is drawn last, so it sits on top at the end edge with the smaller 20dp inset.
@@ -193,7 +193,7 @@ fun CurrentBalanceView(
             color = colour?.let { Color(colour.toColorInt()) } ?: Color.White,
             fontSize = 13.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = appFontFamily,
+            fontFamily = appFontFamily(),
             letterSpacing = 1.sp,
         )
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.draravel.secondscreen.R
-import app.ui.loading.LoadingIndicator
+import app.home.ui.DraraVelLoadingSpinner
 
 @Composable
 fun PrimaryButton(
@@ -23,7 +23,7 @@ fun PrimaryButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     loading: Boolean = false,
-    onClicked: () -> Unit,
+    onClick: () -> Unit,
 ) {
     DraraVelButton(
         text = text,
@@ -33,7 +33,7 @@ fun PrimaryButton(
         contentColor = colorResource(id = R.color.white),
         backgroundColor = colorResource(id = R.color.superchargeRed),
         border = null,
-        onClicked = onClicked
+        onClicked = onClick
     )
 }
 
@@ -43,7 +43,7 @@ fun SecondaryButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     loading: Boolean = false,
-    onClicked: () -> Unit,
+    onClick: () -> Unit,
 ) {
     // The transparent fill with a white outline is what sets this apart from PrimaryButton.
     DraraVelButton(
@@ -54,7 +54,7 @@ fun SecondaryButton(
         contentColor = colorResource(id = R.color.white),
         backgroundColor = colorResource(id = R.color.transparent),
         border = colorResource(id = R.color.white),
-        onClicked = onClicked
+        onClicked = onClick
     )
 }
 
@@ -144,7 +144,7 @@ fun DraraVelContentButton(
         // Loading swaps the content for a 24dp indicator but leaves the button enabled, so
         // onClicked still fires while loading.
         if (loading) {
-            LoadingIndicator(Modifier.size(24.dp))
+            DraraVelLoadingSpinner(Modifier.size(24.dp))
         } else {
             content()
         }
