@@ -20,7 +20,7 @@ abstract class SingleFragmentActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentById(getContainerId()) as? BaseFragment
         // A full-screen fragment consumes back, while null and false both fall through to the
         // default.
-        if (fragment?.isFullScreen() != true) {
+        if (fragment?.isFullScreen != true) {
             super.onBackPressed()
         }
     }
@@ -39,7 +39,7 @@ abstract class SingleFragmentActivity : BaseActivity() {
                 when {
                     // Unless the fragment draws its own toolbar, Home closes the activity, and the
                     // super call still supplies the return value.
-                    fragment?.isCustomToolbar() != true -> {
+                    fragment?.isCustomToolbar != true -> {
                         finish()
                         super.onOptionsItemSelected(item)
                     }

@@ -1,12 +1,12 @@
 package base
 
-import app.navigation.NavigationController
+import androidx.navigation.NavController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-internal abstract class BaseBottomSheet : BottomSheetDialogFragment() {
+abstract class BaseBottomSheet : BottomSheetDialogFragment() {
   /**
    * Throws if the sheet is detached or its activity isn't a BaseActivity.
    */
-  val toolbarHost: NavigationController?
+  val toolbarHost: NavController?
     get() = (activity as BaseActivity).toolbarHost
 }

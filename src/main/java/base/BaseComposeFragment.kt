@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import app.ui.util.setContentInLifecycle
 
-internal abstract class BaseComposeFragment : BaseFragment() {
+abstract class BaseComposeFragment : BaseFragment() {
   @Composable
-  abstract fun composeContent()
+  abstract fun Contents()
 
   /**
-   * Every subclass's view is a ComposeView, and composeContent supplies its UI.
+   * Every subclass's view is a ComposeView, and Contents supplies its UI.
    */
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -20,7 +20,7 @@ internal abstract class BaseComposeFragment : BaseFragment() {
     savedInstanceState: Bundle?,
   ): ComposeView = ComposeView(inflater.context).apply {
     setContentInLifecycle {
-      composeContent()
+      Contents()
     }
   }
 }
