@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextSwitcher
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.draravel.secondscreen.databinding.RecyclerViewCellRaceViewingLeaderboardRowBinding
+import app.binding.LeaderboardRowBinding
 import app.racedata.isAnimated
 import ui.RaceBoatState
 import app.ui.util.inflateDetached
@@ -40,7 +40,7 @@ class LeaderboardAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LeaderboardRowViewHolder =
         LeaderboardRowViewHolder(
-            parent.inflateDetached(RecyclerViewCellRaceViewingLeaderboardRowBinding::inflate)
+            parent.inflateDetached(LeaderboardRowBinding::inflate)
         )
 
     fun reorderTeams(newTeams: List<Team>) {
@@ -148,7 +148,7 @@ class LeaderboardAdapter(
     }
 
     class LeaderboardRowViewHolder(
-        private val binding: RecyclerViewCellRaceViewingLeaderboardRowBinding
+        private val binding: LeaderboardRowBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         init {
