@@ -1,0 +1,116 @@
+package com.draravel.secondscreen.ui.components
+
+import android.app.Application
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import app.binding.*
+import com.draravel.secondscreen.R
+import com.draravel.secondscreen.ui.components.controls.AngledButton
+import com.draravel.secondscreen.ui.components.styled.StyledTextView
+import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The shared views as the screens' layouts use them: attributes read from XML, text rules, sizing,
+ * and every binding against the layout it binds.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SharedViewsTest {
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_DraraVel)
+
+    private fun attrs(vararg pairs: Pair<Int, String>) =
+        Robolectric.buildAttributeSet().apply { pairs.forEach { (id, value) -> addAttribute(id, value) } }.build()
+
+    @Test
+    fun angledButtonTakesItsLabelFromXmlAndShowsOnlyTheIconsItIsGiven() {
+        val button = AngledButton(context, attrs(
+            R.attr.depictedText to "@string/common_next_button",
+            R.attr.depictedIconDrawableRight to "@drawable/arrow_forward"
+        ))
+        assertEquals("Next", button.text.toString().trim('\u200A'))
+        val icons = listOf(R.id.angled_button_icon_start, R.id.angled_button_icon_end).map { button.findViewById<View>(it)!! }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), icons.map { it.visibility })
+        button.iconDrawableLeft = null
+        assertEquals(View.GONE, icons[0].visibility)
+    }
+
+    @Test
+    fun styledTextIsCapitalisedWithItsSpansAndWrappedInHairSpacesOnce() {
+        val view = StyledTextView(context, attrs(R.attr.stv_capitalized to "true"))
+        view.text = SpannableString("next race").apply { setSpan(ForegroundColorSpan(0xFFFF0000.toInt()), 0, 4, 0) }
+        view.text = view.text
+        assertEquals("\u200ANEXT RACE\u200A", view.text.toString())
+        assertEquals(1, (view.text as Spanned).getSpans(0, view.text.length, ForegroundColorSpan::class.java).size)
+
+        val plain = StyledTextView(context, attrs(R.attr.stv_disableSpacer to "true"))
+        plain.text = "\u200Aleg 2\u200A"
+        assertEquals("leg 2", plain.text.toString())
+    }
+
+    private fun measure(view: View, width: Int, height: Int = 0): Pair<Int, Int> {
+        view.measure(
+            MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(height, if (height == 0) MeasureSpec.UNSPECIFIED else MeasureSpec.AT_MOST)
+        )
+        return view.measuredWidth to view.measuredHeight
+    }
+
+    @Test
+    fun aspectRatioFrameSizesFromItsRatioAndRejectsAMalformedOne() {
+        assertEquals(400 to 300, measure(FixedAspectRatioFrameLayout(context, attrs(R.attr.farfl_aspectRatioText to "4:3")), 400))
+        assertEquals(400 to 200, measure(FixedAspectRatioFrameLayout(context, attrs(R.attr.farfl_aspectRatio to "2.0")), 400))
+        // Too little height: the width gives way instead (16:9 in at most 90px high is 160 wide).
+        assertEquals(160 to 90, measure(FixedAspectRatioFrameLayout(context), 1600, 90))
+        assertThrows(IllegalArgumentException::class.java) {
+            FixedAspectRatioFrameLayout(context, attrs(R.attr.farfl_aspectRatioText to "4x3"))
+        }
+    }
+
+    @Test
+    fun everyBindingFindsItsViewsInItsLayout() {
+        val inflater = LayoutInflater.from(context)
+        val inflaters: List<(FrameLayout) -> ViewBinding> = listOf(
+            { ButtonCenteredBinding.inflate(inflater, it) },
+            { DrawerBinding.inflate(inflater, it, false) },
+            { FragmentLeaderboardBinding.inflate(inflater, it, false) },
+            { FragmentLeaderboardSingleBinding.inflate(inflater, it, false) },
+            { FragmentMapBinding.inflate(inflater, it, false) },
+            { FragmentRevisitOnboardingBinding.inflate(inflater, it, false) },
+            { FragmentTeamSelectBinding.inflate(inflater, it) },
+            { FragmentVideoControlsBinding.inflate(inflater, it, false) },
+            { FragmentVideoPlaybackControlsBinding.inflate(inflater, it, false) },
+            { FragmentVideoSubcontrolCameraBinding.inflate(inflater, it, false) },
+            { FragmentVideoSubcontrolHighlightBinding.inflate(inflater, it, false) },
+            { HomeFragmentBinding.inflate(inflater, it, false) },
+            { JalveTixKeyBinding.inflate(inflater, it, false) },
+            { LaunchFragmentBinding.inflate(inflater, it, false) },
+            { RacesBinding.inflate(inflater, it, false) },
+            { RowJalveTixKeyBinding.inflate(inflater, it, false) },
+            { SplitToggleBinding.inflate(inflater, it) },
+            { SpoilerAlertBinding.inflate(inflater, it, false) },
+            { ViewButtonAngledBinding.inflate(inflater, it) },
+            { ViewLegNumberBinding.inflate(inflater, it) },
+            { ViewOnboardingFavoriteTeamBinding.inflate(inflater, it) },
+            { ViewOnboardingFavoriteTeamCellBinding.inflate(inflater, it, false) },
+            { ViewPageContainerBinding.inflate(inflater, it) },
+            { ViewRolexBannerClockSegmentBinding.inflate(inflater, it) },
+            { ViewTutorialTextBinding.inflate(inflater, it) },
+        )
+        inflaters.forEach { inflate -> inflate(FrameLayout(context)).root }
+    }
+}
