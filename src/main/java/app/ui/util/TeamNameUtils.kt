@@ -1,20 +1,20 @@
 package app.ui.util
 
-import a2.FontStyle
-import a2.FontWeight
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import android.text.SpannedString
-import app.brand.titleFontFamily
+import fonts.TitleFontFamily
 import app.spans.StyledTextFormatter
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.model.Team
-import j2.sp
-import k0.Composable
-import kp.get
-import s1.stringResource
-import v1.AnnotatedString
-import v1.SpanStyle
-import v1.buildAnnotatedString
-import v1.withStyle
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composable
+import org.koin.core.component.get
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import java.util.Locale
 
 /**
@@ -27,9 +27,9 @@ fun Team.annotatedFullName(): AnnotatedString {
         withStyle(
             style = SpanStyle(
                 fontSize = 18.sp,
-                fontWeight = FontWeight.x.f(),
-                fontStyle = FontStyle.b.a(),
-                fontFamily = titleFontFamily()
+                fontWeight = FontWeight.Bold,
+                fontStyle = FontStyle.Italic,
+                fontFamily = TitleFontFamily
             )
         ) {
             append(name.uppercase(Locale.ROOT))
@@ -38,9 +38,9 @@ fun Team.annotatedFullName(): AnnotatedString {
         withStyle(
             style = SpanStyle(
                 fontSize = 18.sp,
-                fontWeight = FontWeight.x.e(),
-                fontStyle = FontStyle.b.a(),
-                fontFamily = titleFontFamily()
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Italic,
+                fontFamily = TitleFontFamily
             )
         ) {
             // Each line break sits inside the following block's style, so there is no trailing
@@ -54,9 +54,9 @@ fun Team.annotatedFullName(): AnnotatedString {
             withStyle(
                 style = SpanStyle(
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.x.e(),
-                    fontStyle = FontStyle.b.a(),
-                    fontFamily = titleFontFamily()
+                    fontWeight = FontWeight.SemiBold,
+                    fontStyle = FontStyle.Italic,
+                    fontFamily = TitleFontFamily
                 )
             ) {
                 append("\n")
