@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.draravel.secondscreen.R;
 import androidx.viewbinding.ViewBindings;
 import com.draravel.secondscreen.ui.components.styled.StyledTextView;
 import com.draravel.secondscreen.ui.components.views.ReplayCountdownView;

@@ -30,7 +30,7 @@ open class RemoteFlagView : FrameLayout {
     }
 
     private val flagImageView: ImageView
-        get() = findViewById(R.id.flag_image)
+        get() = findViewById(R.id.flag_image)!!
 
     fun setFlagAsset(asset: ContentfulAsset?) {
         if (asset != null) {
@@ -44,7 +44,7 @@ open class RemoteFlagView : FrameLayout {
     }
 
     private val overlayImageView: ImageView
-        get() = findViewById(R.id.overlay_image)
+        get() = findViewById(R.id.overlay_image)!!
 
     var overlayIcon: Int? = null
         set(value) {
@@ -73,5 +73,5 @@ open class RemoteFlagView : FrameLayout {
         }
 
     val flagTextView: StyledTextView
-        get() = findViewById(R.id.flag_text)
+        get() = findViewById(R.id.flag_text)!!
 }

@@ -14,7 +14,7 @@ import org.joda.time.DurationFieldType
 import org.joda.time.Period
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import result.formatPeriodField
+import app.result.formatPeriodField
 
 /**
  * Countdown view with day, hour and minute fields. Once the target date passes, the completion
@@ -27,14 +27,14 @@ class ReplayCountdownView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val daysValue: StyledTextView
-        get() = findViewById(R.id.days_value)
+        get() = findViewById(R.id.days_value)!!
     private val hoursValue: StyledTextView
-        get() = findViewById(R.id.hours_value)
+        get() = findViewById(R.id.hours_value)!!
     private val minutesValue: StyledTextView
-        get() = findViewById(R.id.minutes_value)
+        get() = findViewById(R.id.minutes_value)!!
     private var countDownToDate: DateTime? = null
     private var onCompleteCallback: (() -> Unit)? = null
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     private val tickRunnable = ReplayCountdownTicker(this)
 
     private fun clearValues() {
@@ -43,14 +43,14 @@ class ReplayCountdownView @JvmOverloads constructor(
         minutesValue.text = "00"
     }
 
-    private fun updateCountdown() {
+    internal fun updateCountdown() {
         countDownToDate?.let { countDownToDate ->
             val now = now
             if (countDownToDate.isAfter(now)) {
                 val period = Period(now, countDownToDate)
                 daysValue.text = period.formatPeriodField(DurationFieldType.days())
                 hoursValue.text = period.formatPeriodField(DurationFieldType.hours())
-                minutesValue.text = period.formatPeriodField(DurationFieldType.minutes(), ignoreTrailingPauses = true)
+                minutesValue.text = period.formatPeriodField(DurationFieldType.minutes(), roundUp = true)
             } else {
                 // The callback is cleared right after it runs, so it fires once per
                 // startCountdown. Later ticks past the target only show zeros.
@@ -100,4 +100,15 @@ class ReplayCountdownView @JvmOverloads constructor(
         const val SLOT_COUNT = 8
     }
 
+}
+
+/**
+ * The countdown's tick: refreshes the fields, then runs again a second later on the view's
+ * handler, until the view removes it (stopCountdown, or the view is hidden).
+ */
+internal class ReplayCountdownTicker(private val view: ReplayCountdownView) : Runnable {
+    override fun run() {
+        view.updateCountdown()
+        view.handler.postDelayed(this, 1000L)
+    }
 }

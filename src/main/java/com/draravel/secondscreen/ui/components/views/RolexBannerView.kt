@@ -40,17 +40,17 @@ class RolexBannerView @JvmOverloads constructor(
     private val bannerUrl: String?
 
     private val rolexBannerHours: RolexBannerClockSegmentView
-        get() = findViewById(R.id.rolex_banner_hours)
+        get() = findViewById(R.id.rolex_banner_hours)!!
     private val rolexBannerMinutes: RolexBannerClockSegmentView
-        get() = findViewById(R.id.rolex_banner_minutes)
+        get() = findViewById(R.id.rolex_banner_minutes)!!
     private val rolexBannerSeconds: RolexBannerClockSegmentView
-        get() = findViewById(R.id.rolex_banner_seconds)
+        get() = findViewById(R.id.rolex_banner_seconds)!!
     private val rolexBannerDays: RolexBannerClockSegmentView
-        get() = findViewById(R.id.rolex_banner_days)
+        get() = findViewById(R.id.rolex_banner_days)!!
     private val rolexBannerDaysSeparator: View
-        get() = findViewById(R.id.rolex_banner_days_separator)
+        get() = findViewById(R.id.rolex_banner_days_separator)!!
     private val raceHeading: TextView
-        get() = findViewById(R.id.raceheading)
+        get() = findViewById(R.id.raceheading)!!
 
     private val handler = Handler(Looper.getMainLooper())
     private val tickRunnable = RolexBannerUpdater(this)
