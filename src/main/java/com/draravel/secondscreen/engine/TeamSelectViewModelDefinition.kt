@@ -5,7 +5,7 @@ import app.profile.UserProfileApi
 import app.teams.TeamsProvider
 import com.draravel.secondscreen.ui.screens.content.settings.selectteam.SelectTeamViewModel
 import home.PointsOverviewUsecase
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object TeamSelectViewModelDefinition {
@@ -13,11 +13,11 @@ internal object TeamSelectViewModelDefinition {
 	 * Used as a viewModel, so each owner gets its own SelectTeamViewModel. All four dependencies
 	 * must be resolvable from the same scope.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
+	val instance = { scope: Scope, _: ParametersHolder ->
 		SelectTeamViewModel(
-			teamsProvider = scope.get<TeamsProvider>(),
-			raceStateStore = scope.get<RaceStateStore>(),
-			pointsOverviewUsecase = scope.get<PointsOverviewUsecase>(),
+			teamController = scope.get<TeamsProvider>(),
+			persistentSettings = scope.get<RaceStateStore>(),
+			homeUserLoyaltyUseCase = scope.get<PointsOverviewUsecase>(),
 			userProfileApi = scope.get<UserProfileApi>()
 		)
 	}

@@ -4,7 +4,7 @@ import app.config2.ServiceLocator
 import app.profile.UserProfileController
 import country.CountrySource
 import editprofile.EditProfileViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ViewModelDefinitionB {
@@ -12,11 +12,11 @@ internal object ViewModelDefinitionB {
 	 * One EditProfileViewModel per owner. CountrySource, UserProfileController and ServiceLocator
 	 * must resolve when the view model is requested.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
+	val instance = { scope: Scope, _: ParametersHolder ->
 		EditProfileViewModel(
-			countriesSource = scope.get<CountrySource>(),
-			profileApi = scope.get<UserProfileController>(),
-			serviceLocator = scope.get<ServiceLocator>()
+			countriesRepo = scope.get<CountrySource>(),
+			userProfileController = scope.get<UserProfileController>(),
+			localConfig = scope.get<ServiceLocator>()
 		)
 	}
 }

@@ -3,7 +3,7 @@ package com.draravel.secondscreen.engine
 import app.notifications.RemoteNotificationSettings
 import app.profile.UserProfileController
 import app.settings.preferences.PreferencesViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import settings.SettingsStore
 
@@ -12,11 +12,11 @@ internal object ViewModelDefinitionC {
 	 * One PreferencesViewModel per owner. Its UserProfileController is passed in as
 	 * validateUserSession.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
+	val instance = { scope: Scope, _: ParametersHolder ->
 		PreferencesViewModel(
-			settingsStore = scope.get<SettingsStore>(),
-			notificationSettings = scope.get<RemoteNotificationSettings>(),
-			validateUserSession = scope.get<UserProfileController>()
+			persistentSettings = scope.get<SettingsStore>(),
+			remoteNotificationSettings = scope.get<RemoteNotificationSettings>(),
+			userProfileController = scope.get<UserProfileController>()
 		)
 	}
 }
