@@ -12,7 +12,7 @@ import app.config.RemoteConfigSource as BroadcasterConfigSource
 import app.config2.BroadcasterConfigRepository
 import app.config2.RemoteConfigSource
 import app.localevent.RaceDataTypeRepository
-import app.request.Request
+import app.request.Job
 import app.request.RequestLauncher
 import app.result.Result
 import app.result.map
@@ -21,12 +21,12 @@ import app.state.AsyncViewModel
 import app.state.LoadState
 import app.teams.TeamsProvider
 import com.draravel.secondscreen.engine.DraraVelApplication
-import dialogs.BiometricAuthentication.BiometricResult
+import dialogs.BiometricAuthenticatorImpl.BiometricResult
 import dialogs.BiometricAuthenticator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import networktime.TimeProvider
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.context.stopKoin
 import settings.BooleanSetting
 import settings.SettingsStore
@@ -42,7 +42,7 @@ class LaunchViewModel(
     private val biometricsUsecase: BiometricAuthenticator,
     private val authRepository: AuthRepository,
     private val persistentSettings: SettingsStore
-) : AsyncViewModel<String>(), KoinComponent {
+) : AsyncViewModel<String?>(), KoinComponent {
 
     companion object
 
@@ -54,12 +54,12 @@ class LaunchViewModel(
     private val biometricsState: MutableStateFlow<Result<Boolean, BiometricResult>?> = MutableStateFlow(null)
     private val biometricsStateLive: LiveData<Result<Boolean, BiometricResult>?> = biometricsState.asLiveData(viewModelScope.coroutineContext)
 
-    override val fallbackSources: List<Request<*, *, *>>
+    override val fallbackSources: List<Job>
         get() = listOf(
             ntpController.getNowSource()
         )
 
-    override val sources: List<Request<*, *, *>>
+    override val sources: List<Job>
         get() = listOf(
             remoteConfigController.getContentfulRemoteConfigFlow(),
             remoteConfigController.getRemoteConfigFlow(),
@@ -68,10 +68,9 @@ class LaunchViewModel(
             broadcasterConfigController.getBroadcasterConfigFlow(),
         )
 
-    override fun getData(): String? {
-        // Null until the remote config has loaded.
-        return remoteConfigController.getRemoteConfig()?.minimumVersionNo
-    }
+    // Null until the remote config has loaded.
+    override val data: String?
+        get() = remoteConfigController.getRemoteConfig()?.minimumVersionNo
 
     fun getErrorMessage(): LiveData<String> {
         return errorMessage
@@ -178,7 +177,7 @@ class LaunchViewModel(
         stopKoin()
         context.bootstrap()
         // State goes back to Idle before fetching, so the load restarts from a clean state.
-        mState.value = LoadState.Idle()
+        mutableState.value = LoadState.Idle()
         fetchAppConfig()
     }
 

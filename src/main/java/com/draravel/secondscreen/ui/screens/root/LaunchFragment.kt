@@ -15,7 +15,7 @@ import app.result.Result
 import app.result.VersionComparator
 import app.state.LoadState
 import app.ui.launch.LaunchViewModel
-import util.observeOnce
+import app.ui.util.observeOnce
 import base.BaseFragment
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.screens.content.MainActivity
@@ -45,7 +45,7 @@ class LaunchFragment : BaseFragment(), DialogResultListener {
      * Success carries the minimum version string from the app config. Failure stops the progress
      * bar and shows a retry dialog.
      */
-    private val stateObserver = Observer<LoadState<Void, String>> { state ->
+    private val stateObserver = Observer<LoadState<Void, String?>> { state ->
         when (state) {
             is LoadState.Loading -> showProgress()
             is LoadState.Success -> {
@@ -85,7 +85,7 @@ class LaunchFragment : BaseFragment(), DialogResultListener {
      */
     private fun navigateToScreen(isLoggedInAndAuthorized: Boolean) {
         val nextIntent = activity
-            ?.let { viewModel.errorMessage.value.let {
+            ?.let { viewModel.getErrorMessage().value.let {
                     link -> deepLinkResolver.resolve(link, it) }
                     ?: createNextIntent(isLoggedInAndAuthorized)
             }
@@ -102,10 +102,10 @@ class LaunchFragment : BaseFragment(), DialogResultListener {
         activity?.finish()
     }
 
-    private fun checkMinimumVersion(minimumVersion: String) {
+    private fun checkMinimumVersion(minimumVersion: String?) {
         // The update dialog appears when the comparator orders minimumVersion below the fixed
         // build string; otherwise biometrics decide the route.
-        if (VersionComparator.instance.compare(
+        if (VersionComparator.compare(
                 minimumVersion,
                 "3.0.6.1808"
             ) < 0
@@ -125,7 +125,7 @@ class LaunchFragment : BaseFragment(), DialogResultListener {
     /**
      * A biometric failure is routed as not logged in and not authorized.
      */
-    private  val resultObserver = Observer<Result<Boolean, BiometricAuthenticatorImpl.BiometricResult>> { result ->
+    private  val resultObserver = Observer<Result<Boolean, BiometricAuthenticatorImpl.BiometricResult>?> { result ->
         when (result) {
             is Result.Success -> {
                 hideProgress()
@@ -135,6 +135,7 @@ class LaunchFragment : BaseFragment(), DialogResultListener {
                 hideProgress()
                 navigateToScreen(false)
             }
+            null -> Unit
         }
     }
 
