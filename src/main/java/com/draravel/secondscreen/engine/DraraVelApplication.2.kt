@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
+import deeplink.DeepLinkResolver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
@@ -42,6 +43,10 @@ class DraraVelApplication : Application() {
         viewModel(definition = ViewModelDefinitionE.instance)
         single(definition = EmptyServiceDefinition.instance)
         single(definition = EngineSingleDefinition.instance)
+        // The app's start: the launch screen, its link resolver, the process lifecycle
+        viewModel(definition = LaunchViewModelFactory)
+        single { DeepLinkResolver() }
+        single(definition = AppLifecycleObserverFactory)
     }
 
     /**
@@ -54,6 +59,11 @@ class DraraVelApplication : Application() {
             overrides?.let { modules(it) }
         }
     }
+
+    /**
+     * Starts Koin again after stopKoin, as the launch screen's retry does.
+     */
+    fun bootstrap() = startKoin()
 
     /**
      * Lazy so the Koin lookup waits until first use, after startKoin; a plain initializer would
