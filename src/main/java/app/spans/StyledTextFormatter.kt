@@ -47,8 +47,8 @@ internal class StyledTextFormatter(private val context: Context) : StyleTagParse
     )
 ) {
     // Format arguments are substituted before parsing, so tag markup inside an argument is parsed
-    // as styling too. Returns null whenever parse does.
-    fun formatStyled(@StringRes id: Int, vararg formatArgs: Any?): SpannedString? {
+    // as styling too.
+    fun formatStyled(@StringRes id: Int, vararg formatArgs: Any?): SpannedString {
         val string = context.getString(id, *formatArgs)
 
         return parse(string)

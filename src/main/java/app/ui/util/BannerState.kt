@@ -11,6 +11,6 @@ sealed class BannerState {
      * Singleton state that carries no text, drawable or date.
      */
     object EmptyBanner : BannerState()
-    data class Basic(val text: String, val drawable: Drawable?) : BannerState()
-    data class Countdown(val date: DateTime) : BannerState()
+    data class BasicBanner(val text: String, val drawable: Drawable?) : BannerState()
+    data class CountdownBanner(val date: DateTime) : BannerState()
 }

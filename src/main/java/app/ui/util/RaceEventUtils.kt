@@ -36,7 +36,7 @@ fun RaceEvent.selectSummary(): String =
  */
 fun RaceEvent.buildRichFullName(): SpannedString {
     // The formatter is looked up from the event's Koin container on each call.
-    val styledTextFormatter = this.koin.get<StyledTextFormatter>()
+    val styledTextFormatter = this.getKoin().get<StyledTextFormatter>()
 
     // The subtitle is shown only when present and different from the location, so the location
     // never appears twice.
@@ -65,7 +65,7 @@ fun RaceEvent.buildRichFullName(): SpannedString {
 fun RaceEvent.buildNameWithDay(day: RaceDay): SpannedString {
     // Pattern gives the full weekday name, an unpadded day and an abbreviated month name.
     val dayDateFormat = DateTimeFormat.forPattern("EEEE d MMM")
-    val styledTextFormatter = this.koin.get<StyledTextFormatter>()
+    val styledTextFormatter = this.getKoin().get<StyledTextFormatter>()
 
     return styledTextFormatter.formatStyled(
         R.string.common_race_event_and_day_name_format,
@@ -101,7 +101,7 @@ fun List<RaceEvent>.indexOfNearestEvent(time: DateTime): Int? {
         if (time > event.startDateTime && time < event.endDateTime) {
             return index // Already happening!
         } else {
-            val offset = maxOf(Period(event.endDateTime, time).d(), Period(time, event.startDateTime).d())
+            val offset = maxOf(Period(event.endDateTime, time).days, Period(time, event.startDateTime).days)
             // Strict less-than keeps the earlier index when two events tie on offset.
             if (bestOffset == null || offset < bestOffset!!) {
                 bestOffset = offset
@@ -178,15 +178,15 @@ val RaceEvent.winnerIfAppropriate: Team?
     get() = if (shouldShowWinner) winner else null
 
 fun RaceEvent.isLive(now: DateTime): Boolean {
-    val started = now.s(startDateTime)
-    val stillHappening = now.r(endDateTime)
+    val started = now.isAfter(startDateTime)
+    val stillHappening = now.isBefore(endDateTime)
     return started && stillHappening
 }
 
 private fun RaceEvent.replayAction(): BannerState {
     return BannerState.BasicBanner(
-        title = get<Context>().getString(R.string.screens_content_race_watch_replay_title),
-        icon = ContextCompat.getDrawable(get(), R.drawable.ic_play_white),
+        text = get<Context>().getString(R.string.screens_content_race_watch_replay_title),
+        drawable = ContextCompat.getDrawable(get(), R.drawable.ic_play_white),
     )
 }
 
@@ -202,17 +202,17 @@ private fun RaceEvent.finishedAction(): BannerState {
     // A countdown needs both the replay state and a known delay. Any other case, including a
     // passed release time, falls through to the "replay soon" banner.
     if (displayableRaceDays?.getState() == RaceDay.State.REPLAY_AVAILABLE && replayDelayHours != null) {
-        val timeToRelease = endDateTime.c0(replayDelayHours)
-        if (timeToRelease.s(now)) {
+        val timeToRelease = endDateTime.plusHours(replayDelayHours)
+        if (timeToRelease.isAfter(now)) {
             return BannerState.CountdownBanner(
-                endTime = timeToRelease,
+                date = timeToRelease,
             )
         }
     }
 
     return BannerState.BasicBanner(
-        title = get<Context>().getString(R.string.screens_content_race_replay_available_soon_title),
-        icon = ContextCompat.getDrawable(get(), R.drawable.ic_timer),
+        text = get<Context>().getString(R.string.screens_content_race_replay_available_soon_title),
+        drawable = ContextCompat.getDrawable(get(), R.drawable.ic_timer),
     )
 }
 
@@ -220,15 +220,15 @@ private fun RaceEvent.notStartedAction(isNext: Boolean): BannerState {
     return when (ticketAvailableState) {
         RaceEvent.TicketsAvailableState.Yes -> {
             BannerState.BasicBanner(
-                title = get<Context>().getString(R.string.screens_content_race_buy_tickets_title),
-                icon = ContextCompat.getDrawable(get(), R.drawable.ic_ticket_white),
+                text = get<Context>().getString(R.string.screens_content_race_buy_tickets_title),
+                drawable = ContextCompat.getDrawable(get(), R.drawable.ic_ticket_white),
             )
         }
 
         RaceEvent.TicketsAvailableState.SoldOut -> {
             BannerState.BasicBanner(
-                title = get<Context>().getString(R.string.screens_content_race_tickets_sold_out_title),
-                icon = ContextCompat.getDrawable(get(), R.drawable.ic_ticket_white),
+                text = get<Context>().getString(R.string.screens_content_race_tickets_sold_out_title),
+                drawable = ContextCompat.getDrawable(get(), R.drawable.ic_ticket_white),
             )
         }
 
@@ -236,8 +236,8 @@ private fun RaceEvent.notStartedAction(isNext: Boolean): BannerState {
         RaceEvent.TicketsAvailableState.No -> {
             if (isNext) {
                 BannerState.BasicBanner(
-                    title = get<Context>().getString(R.string.screens_content_race_tickets_soon_title),
-                    icon = ContextCompat.getDrawable(get(), R.drawable.ic_ticket_white),
+                    text = get<Context>().getString(R.string.screens_content_race_tickets_soon_title),
+                    drawable = ContextCompat.getDrawable(get(), R.drawable.ic_ticket_white),
                 )
             } else {
                 BannerState.EmptyBanner
@@ -250,7 +250,7 @@ private fun RaceEvent.notStartedAction(isNext: Boolean): BannerState {
 
 private fun RaceEvent.inProgressAction(): BannerState {
     return BannerState.BasicBanner(
-        title = get<Context>().getString(R.string.screens_content_race_watch_now_title),
-        icon = ContextCompat.getDrawable(get(), R.drawable.ic_play_white),
+        text = get<Context>().getString(R.string.screens_content_race_watch_now_title),
+        drawable = ContextCompat.getDrawable(get(), R.drawable.ic_play_white),
     )
 }

@@ -20,7 +20,7 @@ import org.joda.time.Days
 import org.joda.time.Period
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import util.fadeIn
+import app.ui.util.fadeIn
 import kotlin.LazyThreadSafetyMode.NONE
 
 class RolexBannerView @JvmOverloads constructor(
@@ -52,7 +52,7 @@ class RolexBannerView @JvmOverloads constructor(
     private val raceHeading: TextView
         get() = findViewById(R.id.raceheading)!!
 
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     private val tickRunnable = RolexBannerUpdater(this)
 
     var bannerEnabled: Boolean = true
@@ -124,7 +124,7 @@ class RolexBannerView @JvmOverloads constructor(
         }
     }
 
-    private fun updateCountdown() {
+    internal fun updateCountdown() {
         // Read once so every segment shows the same instant.
         val now = now
         when (val mode = mode){
@@ -173,4 +173,15 @@ class RolexBannerView @JvmOverloads constructor(
     }
 
 
+}
+
+/**
+ * The banner's tick: refreshes the clock, then runs again a second later on the banner's handler,
+ * until stopTicking removes it.
+ */
+internal class RolexBannerUpdater(private val view: RolexBannerView) : Runnable {
+    override fun run() {
+        view.updateCountdown()
+        view.handler.postDelayed(this, 1000L)
+    }
 }
