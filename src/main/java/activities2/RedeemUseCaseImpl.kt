@@ -4,7 +4,7 @@ import app.activity.ActivitiesController
 import app.profile.UserProfileApi
 import app.result.Result
 import app.result.map
-import app.result.runSequence
+import app.result.doSequence
 import com.draravel.secondscreen.engine.profile.UserProfile
 
 class RedeemUseCaseImpl(
@@ -22,7 +22,7 @@ class RedeemUseCaseImpl(
     override suspend fun redeemCode(
         code: String,
         experienceDeviceId: String,
-    ): Result<Unit, Throwable> = runSequence(
+    ): Result<Unit, Throwable> = doSequence(
         ::getUserEmail,
         { email ->
             activitiesController.redeemCode(email, code, experienceDeviceId)

@@ -22,7 +22,7 @@ class DownloadManagerDownloader(context: Context) : Downloader {
             .setTitle(fileName)
             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
 
-        return downloadManager.enqueue(request)
+        return downloadManager!!.enqueue(request)
     }
 
     private fun extractFileName(url: String): String {

@@ -2,12 +2,12 @@ package app.activity
 
 import android.content.Context
 import app.auth.AuthRepository
-import app.loyalty.RewardMapper
+import app.loyalty.tierForValue
 import app.loyalty.tier.LoyaltyApi
 import app.loyalty.tier.RewardTier
 import app.result.map
 import app.result.peekSuccess
-import app.result.runTripleParallel
+import app.result.doParallel
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ internal class ActivitiesControllerImpl(
             .isSignedInFlow()
             .onEach {
                 // Only the activity cache is cleared on sign-out. Credit points stay until
-                // clearCreditPoints is called.
+                // reload is called.
                 if (!it) {
                     activities.value = null
                 }
@@ -46,15 +46,15 @@ internal class ActivitiesControllerImpl(
             .launchIn(scope)
     }
 
-    override suspend fun submitVerification(
+    override suspend fun redeemCode(
         email: String,
         code: String,
         experienceDeviceId: String,
     ): app.result.Result<Int, Throwable> = loyaltyApi.redeemCode2(email, code, experienceDeviceId)
 
-    override fun getCreditPoints(): MutableStateFlow<Int?> = creditPoints
+    override val points: MutableStateFlow<Int?> get() = creditPoints
 
-    override fun findActivity(id: String): app.result.Result<LoyaltyActivity, Throwable> {
+    override fun getActivity(id: String): app.result.Result<LoyaltyActivity, Throwable> {
         // A null value means there was no fetch, or the cache was cleared at sign-out. This is not
         // the same as an empty result.
         val value = activities.value ?: return app.result.Result.Failure(IllegalStateException("No activities fetched"))
@@ -68,16 +68,16 @@ internal class ActivitiesControllerImpl(
     override suspend fun creditActivity(activity: LoyaltyActivity): app.result.Result<Unit, Throwable> {
         // Completed activities are credited locally without calling the API.
         if (activity.isComplete) {
-            creditPoints.value = activity.numPoints
+            creditPoints.value = activity.points
             return app.result.Result.Success(Unit)
         } else {
             return loyaltyApi
                 .submitActivity(activity)
-                .peekSuccess { creditPoints.value = activity.numPoints }
+                .peekSuccess { creditPoints.value = activity.points }
         }
     }
 
-    override suspend fun getActivities(forceRefresh: Boolean): app.result.Result<List<LoyaltyActivity>, Throwable> {
+    override suspend fun fetchActivities(forceRefresh: Boolean): app.result.Result<List<LoyaltyActivity>, Throwable> {
         val value = activities.value
         // A null cache always fetches, even when forceRefresh is false.
         if (!forceRefresh && value != null) {
@@ -86,11 +86,11 @@ internal class ActivitiesControllerImpl(
 
         // The cache is only replaced on success. Dedup example: [a1, b, a2] becomes [b, a2], so a
         // history entry overrides an activity with the same id.
-        return scope
-            .runTripleParallel(
-                result1 = { loyaltyApi.getLoyaltyProfile() },
-                result2 = { loyaltyApi.getActivities2() },
-                result3 = { loyaltyApi.getActivityHistory2() },
+        return doParallel(
+                scope = scope,
+                operation1 = { loyaltyApi.getLoyaltyProfile() },
+                operation2 = { loyaltyApi.getActivities2() },
+                operation3 = { loyaltyApi.getActivityHistory2() },
             ).map { triple ->
                 // Combine the activities with the activity history
                 listOf(
@@ -122,7 +122,7 @@ internal class ActivitiesControllerImpl(
                         list.filter { activity ->
                             val minTier =
                                 activity.minTierId?.let { id ->
-                                    RewardMapper.tierForValue(id)
+                                    id.tierForValue()
                                 }
 
                             // Matches by comparing the localized tier title with fanLevel. If no
@@ -169,9 +169,9 @@ internal class ActivitiesControllerImpl(
             }.peekSuccess { activities.value = it }
     }
 
-    override fun clearCreditPoints() {
+    override fun reload() {
         creditPoints.value = null
     }
 
-    fun getActivitiesFlow(): MutableStateFlow<List<LoyaltyActivity>?> = activities
+    override fun observeActivities(): MutableStateFlow<List<LoyaltyActivity>?> = activities
 }

@@ -7,42 +7,46 @@ import com.draravel.secondscreen.engine.loyaltyapi.ActivityResponse
  * History entries always map as completed and never recommended. An entry without a redirect URL
  * yields null. The "100/100" in the image path becomes "300/300".
  */
-fun ActivityHistoryResponse.fromHistory(): LoyaltyActivity? = LoyaltyActivity(
+fun ActivityHistoryResponse.fromHistory(): LoyaltyActivity? {
+    return LoyaltyActivity(
     id = id,
-    contentfulId = name,
+    name = name,
     title = title,
     description = description,
     points = numPoints,
     imageUrl = image.replace("100/100", "300/300"),
-    categories = tags.orEmpty(),
-    isCompleted = true,
+    tags = tags.orEmpty(),
+    isComplete = true,
     isRecommended = false,
-    redirectUrl = redirectUrl ?: return null,
+    url = redirectUrl ?: return null,
     segment = segment,
-    isActive = isActive,
+    lockedByTier = lockedByTier,
     dateStart = dateStart,
     dateEnd = dateEnd,
-    maxCompletions = maxCompletions
+    minTierId = minTierId
 )
+}
 
 /**
  * Open activities start uncompleted. They count as recommended when a tag is named "recommended"
  * in any letter case. A missing redirect URL yields null.
  */
-fun ActivityResponse.fromActivity(): LoyaltyActivity? = LoyaltyActivity(
+fun ActivityResponse.fromActivity(): LoyaltyActivity? {
+    return LoyaltyActivity(
     id = id,
-    contentfulId = name,
+    name = name,
     title = title,
     description = description,
     points = numPoints,
     imageUrl = image.replace("100/100", "300/300"),
-    categories = tags,
-    isCompleted = false,
+    tags = tags,
+    isComplete = false,
     isRecommended = tags.any { it.name.lowercase() == "recommended" },
-    redirectUrl = redirectUrl ?: return null,
+    url = redirectUrl ?: return null,
     segment = segment,
-    isActive = isActive,
+    lockedByTier = lockedByTier,
     dateStart = dateStart,
     dateEnd = dateEnd,
-    maxCompletions = maxCompletions
+    minTierId = minTierId
 )
+}

@@ -6,13 +6,13 @@ import com.draravel.secondscreen.engine.loyaltyapi.LoyaltySegment
 /**
  * dateStart and dateEnd are epoch seconds. A null value leaves that side of the window open.
  */
-internal data class LoyaltyActivity(
+data class LoyaltyActivity(
     val id: String,
     val name: String,
     val title: String,
     val description: String,
-    val numPoints: Int,
-    val image: String,
+    val points: Int,
+    val imageUrl: String,
     val tags: List<ActivityTag>,
     val isComplete: Boolean,
     val isRecommended: Boolean,

@@ -30,9 +30,9 @@ class AuthRepositoryImpl(
      * Tokens are stored only on success; callers get no response data.
      */
     override suspend fun signIn(email: String, password: String): Result<Unit, AuthApi.AuthError> =
-        authApi.signIn(email, password) peekSuccess { signInResponse ->
+        authApi.signIn(email, password).peekSuccess { signInResponse ->
             encryptedSettings.write(AuthTokensSetting, signInResponse)
-        } map { }
+        }.map { }
 
 
     override suspend fun getClientToken(): Result<String, Throwable> =
@@ -56,7 +56,7 @@ class AuthRepositoryImpl(
         // No stored refresh token means failure without a network call; new tokens are saved only
         // on success.
         return getSignInResponse()?.refreshToken?.let { oldAuthToken ->
-            authApi.refreshTokens(oldAuthToken) peekSuccess { newAuthTokens ->
+            authApi.refreshTokens(oldAuthToken).peekSuccess { newAuthTokens ->
                 encryptedSettings.write(AuthTokensSetting, newAuthTokens)
             }
         } ?: Result.Failure(IllegalStateException("No refresh token available"))

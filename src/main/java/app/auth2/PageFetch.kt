@@ -1,9 +1,8 @@
 package app.auth2
 
-import app.outcome.Outcome
-import app.outcome.map
-import app.outcome.runAllParallel
-import app.outcome.runSequence
+import app.result.doParallel
+import app.result.doSequence
+import app.result.map
 import com.draravel.secondscreen.engine.loyaltyapi.PagingHolder
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun <ResponseType : PagingHolder, Result> fetchAllPages(
     scope: CoroutineScope,
     transform: (ResponseType) -> List<Result>,
-    fetch: suspend (Int) -> Outcome<ResponseType, Throwable>,
-): Outcome<List<Result>, Throwable> = runSequence(
+    fetch: suspend (Int) -> app.result.Result<ResponseType, Throwable>,
+): app.result.Result<List<Result>, Throwable> = doSequence(
     { fetch(1) },
     { first ->
-        map(runAllParallel(scope, (2..first.paging.pages).map { page -> suspend { map(fetch(page)) { it } } })) { rest ->
+        doParallel(scope, (2..first.paging.pages).map { page -> suspend { fetch(page) } }).map { rest ->
             (listOf(first) + rest).flatMap(transform)
         }
     },

@@ -20,7 +20,7 @@ class TokenAuthenticator(
 
     // Number of responses in the prior-response chain, this one included.
     private fun countResponses(response: Response): Int =
-        generateSequence(response, Response::priorResponse).count()
+        generateSequence(response) { it.priorResponse }.count()
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val tokens = authRepository.getSignInResponse()

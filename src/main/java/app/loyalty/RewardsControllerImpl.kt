@@ -7,8 +7,7 @@ import app.loyalty.tier.RewardTier
 import app.result.Result
 import app.result.map
 import app.result.peekSuccess
-import app.result.runPairParallel
-import app.result.runTripleParallel
+import app.result.doParallel
 import com.draravel.secondscreen.engine.loyaltyapi.LoyaltyProfileResponse
 import com.draravel.secondscreen.engine.loyaltyapi.RewardHistoryResponse
 import com.draravel.secondscreen.engine.loyaltyapi.RewardResponse
@@ -16,6 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class RewardsControllerImpl(
@@ -39,6 +39,7 @@ class RewardsControllerImpl(
                     userRewardsState.value = null
                 }
             }
+            .launchIn(scope)
     }
 
     override fun observeRewards() = userRewardsState
@@ -52,7 +53,7 @@ class RewardsControllerImpl(
         if (!forceRefresh && cachedState != null) {
             return Result.Success(cachedState)
         } else {
-            return runPairParallel(
+            return doParallel(
                 scope,
                 { loyaltyApi.getLoyaltyProfile() },
                 { loyaltyApi.getRewards() }
@@ -69,7 +70,7 @@ class RewardsControllerImpl(
     }
 
     override suspend fun getRewards(forceRefresh: Boolean): Result<List<LoyaltyReward>, Throwable> {
-        val rewardsAndHistory = runTripleParallel(
+        val rewardsAndHistory = doParallel(
             scope,
             { loyaltyApi.getLoyaltyProfile() },
             { loyaltyApi.getAvailableRewards() },
@@ -99,7 +100,7 @@ class RewardsControllerImpl(
             .filter { reward -> userProfile.segments?.any { it.subscriptionId == reward.segment?.subscriptionId } ?: false || reward.segment == null }
             .filter { reward ->
                 val minTier = reward.minTierId?.let {
-                    RewardMapper.tierForValue(it)
+                    it.tierForValue()
                 }
                 // Drops a reward only when the user's tier is known, its min tier is above that
                 // tier, and showAsLocked is not "1". Higher-tier rewards marked "1" stay in the
@@ -113,10 +114,9 @@ class RewardsControllerImpl(
                 rewardHistory == null || reward.maxPerUser == null || rewardHistory.count { it.rewardId == reward.id } < reward.maxPerUser
             }
             .map { reward ->
-                RewardMapper.toLoyaltyReward(
-                    reward = reward,
+                reward.toLoyaltyReward(
                     userPoints = userProfile.redeemablePoints,
-                    userRewardTier = userRewardTier
+                    userTier = userRewardTier
                 )
             }
     }

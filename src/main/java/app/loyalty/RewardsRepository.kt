@@ -2,15 +2,14 @@ package app.loyalty
 
 import app.result.Result
 import com.draravel.secondscreen.engine.loyaltyapi.RewardHistoryResponse
-import kotlinx.coroutines.flow.j0_2
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every suspend call and getReward return failures in the Throwable side of a Result.
  */
 interface RewardsRepository {
 
-    fun observeRewards(): j0_2<List<LoyaltyReward>>
+    fun observeRewards(): StateFlow<List<LoyaltyReward>?>
 
     suspend fun getRewards(forceRefresh: Boolean): Result<List<LoyaltyReward>, Throwable>
 
@@ -25,7 +24,7 @@ interface RewardsRepository {
 
     fun getReward(id: String): Result<LoyaltyReward, Throwable>
 
-    fun observeRedeeming(): v_2<Boolean>
+    fun observeRedeeming(): StateFlow<Boolean>
 
     fun clearCachedRewards()
 }

@@ -12,7 +12,7 @@ fun <T, E, F> Result<T, E>.mapFailure(
 ): Result<T, F> =
     when (this) {
         is Result.Success ->
-            this as Result.Success<T, F>
+            this as Result.Success<T>
 
         is Result.Failure ->
             Result.Failure(operation(this.errorObject))

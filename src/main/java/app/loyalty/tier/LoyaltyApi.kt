@@ -13,13 +13,13 @@ import com.draravel.secondscreen.engine.loyaltyapi.RewardResponse
  */
 interface LoyaltyApi {
 
-    suspend fun redeemReward2(rewardId: String): Result<Int, Throwable>
+    suspend fun redeemReward(rewardId: String): Result<Int, Throwable>
 
-    suspend fun getRewards2(): Result<List<RewardResponse>, Throwable>
+    suspend fun getRewards(): Result<List<RewardResponse>, Throwable>
     suspend fun getRewardHistory(): Result<List<RewardHistoryResponse>, Throwable>
 
     /**
-     * Unlike redeemReward2, the user id and experienceDeviceId are passed in by the caller.
+     * Unlike redeemReward, the user id and experienceDeviceId are passed in by the caller.
      */
     suspend fun redeemCode2(userId: String, code: String, experienceDeviceId: String): Result<Int, Throwable>
 

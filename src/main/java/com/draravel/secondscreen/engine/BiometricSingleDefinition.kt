@@ -4,7 +4,7 @@ import androidx.biometric.BiometricManager
 import app.prefs.RaceStateStore
 import dialogs.BiometricAuthenticator
 import dialogs.BiometricAuthenticatorImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object BiometricSingleDefinition {
@@ -12,10 +12,10 @@ internal object BiometricSingleDefinition {
 	 * Registered as BiometricAuthenticator. Needs a BiometricManager definition and
 	 * RaceStateStore.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
+	val instance = { scope: Scope, _: ParametersHolder ->
 		BiometricAuthenticatorImpl(
 			biometricManager = scope.get<BiometricManager>(),
-			raceStateStore = scope.get<RaceStateStore>()
+			persistentSettings = scope.get<RaceStateStore>()
 		) as BiometricAuthenticator
 	}
 }

@@ -13,9 +13,8 @@ internal class PairedSourcesDefinition private constructor() :
     companion object { val instance = PairedSourcesDefinition() }
 
     /**
-     * Network and preferences both come from the ServiceLocator, not from separate bindings. The
-     * locator is looked up once for each argument.
+     * The auth server's settings come from the ServiceLocator, not from a separate binding.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): AuthApi =
-        AuthApiImpl(p1.get<ServiceLocator>().getNetwork(), p1.get<ServiceLocator>().getPreferences())
+        AuthApiImpl(p1.get<ServiceLocator>().network)
 }

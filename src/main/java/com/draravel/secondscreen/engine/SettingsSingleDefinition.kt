@@ -3,7 +3,7 @@ package com.draravel.secondscreen.engine
 import app.onboarding.OnboardingController
 import app.onboarding.OnboardingControllerImpl
 import app.profile.UserProfileApi
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object SettingsSingleDefinition {
@@ -11,7 +11,7 @@ internal object SettingsSingleDefinition {
 	 * Registered as OnboardingController. Needs UserProfileApi, which StatusSingleDefinition
 	 * supplies.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
-		OnboardingControllerImpl(profileApi = scope.get<UserProfileApi>()) as OnboardingController
+	val instance = { scope: Scope, _: ParametersHolder ->
+		OnboardingControllerImpl(userProfileApi = scope.get<UserProfileApi>()) as OnboardingController
 	}
 }

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * Model for the serialized Server Response Object for Sign In request
  */
 @JsonClass(generateAdapter = true)
-internal data class SignInResponse(@Json(name = "access_token") val accessToken: String, @Json(name = "expires_in") val expiresInSeconds: Int, @Json(name = "refresh_token") val refreshToken: String?, @Json(name = "token_type") val tokenType: String)
+data class SignInResponse(@Json(name = "access_token") val accessToken: String, @Json(name = "expires_in") val expiresInSeconds: Int, @Json(name = "refresh_token") val refreshToken: String?, @Json(name = "token_type") val tokenType: String)

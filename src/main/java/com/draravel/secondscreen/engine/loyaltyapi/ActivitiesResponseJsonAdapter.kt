@@ -14,8 +14,8 @@ internal class ActivitiesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Activit
     private val options = JsonReader.Options.of("activities", "paging")
     private val listOfActivityResponseAdapter =
             moshi.adapter<List<ActivityResponse>>(Types.newParameterizedType(List::class.java,
-            ActivityResponse::class.java), emptySet(), "activities")
-    private val pagingDataAdapter = moshi.adapter(PagingData::class.java, emptySet(), "paging")
+            ActivityResponse::class.java), emptySet<Annotation>(), "activities")
+    private val pagingDataAdapter = moshi.adapter<PagingData>(PagingData::class.java, emptySet(), "paging")
 
     override fun toString(): String = "GeneratedJsonAdapter(${"ActivitiesResponse"})"
 

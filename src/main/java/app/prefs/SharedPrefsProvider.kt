@@ -1,0 +1,10 @@
+package app.prefs
+
+import android.content.SharedPreferences
+
+/**
+ * Hands out the SharedPreferences file of a given name.
+ */
+interface SharedPrefsProvider {
+    fun getPreferences(name: String): SharedPreferences
+}
