@@ -8,6 +8,6 @@ interface RedeemUseCase {
      */
     suspend fun redeemCode(
         code: String,
-        experienceDeviceId: String,
+        experienceDeviceId: String?,
     ): Result<Unit, Throwable>
 }

@@ -21,7 +21,7 @@ class RedeemUseCaseImpl(
      */
     override suspend fun redeemCode(
         code: String,
-        experienceDeviceId: String,
+        experienceDeviceId: String?,
     ): Result<Unit, Throwable> = doSequence(
         ::getUserEmail,
         { email ->

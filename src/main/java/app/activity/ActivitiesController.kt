@@ -16,7 +16,7 @@ interface ActivitiesController {
     suspend fun fetchActivities(forceRefresh: Boolean): Result<List<LoyaltyActivity>, Throwable>
     fun getActivity(id: String): Result<LoyaltyActivity, Throwable>
     suspend fun creditActivity(activity: LoyaltyActivity): Result<Unit, Throwable>
-    suspend fun redeemCode(email: String, code: String, experienceDeviceId: String): Result<Int, Throwable>
+    suspend fun redeemCode(email: String, code: String, experienceDeviceId: String?): Result<Int, Throwable>
 
     /**
      * Clears points once the success dialog has shown them.

@@ -49,7 +49,7 @@ internal class ActivitiesControllerImpl(
     override suspend fun redeemCode(
         email: String,
         code: String,
-        experienceDeviceId: String,
+        experienceDeviceId: String?,
     ): app.result.Result<Int, Throwable> = loyaltyApi.redeemCode2(email, code, experienceDeviceId)
 
     override val points: MutableStateFlow<Int?> get() = creditPoints

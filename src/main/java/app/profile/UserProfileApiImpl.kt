@@ -8,7 +8,7 @@ import com.draravel.secondscreen.engine.profile.NearAccountResponse
 import com.draravel.secondscreen.engine.profile.UserProfile
 import com.draravel.secondscreen.engine.profile.UserService
 
-class UserProfileApiImpl(
+internal class UserProfileApiImpl(
     private val config: LoyaltyApiConfig,
     private val authenticator: TokenAuthenticator
 ) : ApiClient(), UserProfileApi {

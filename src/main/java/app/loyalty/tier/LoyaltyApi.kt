@@ -21,7 +21,7 @@ interface LoyaltyApi {
     /**
      * Unlike redeemReward, the user id and experienceDeviceId are passed in by the caller.
      */
-    suspend fun redeemCode2(userId: String, code: String, experienceDeviceId: String): Result<Int, Throwable>
+    suspend fun redeemCode2(userId: String, code: String, experienceDeviceId: String?): Result<Int, Throwable>
 
     suspend fun getLoyaltyProfile(): Result<LoyaltyProfileResponse, Throwable>
     suspend fun getActivities2(): Result<List<ActivityResponse>, Throwable>

@@ -3,6 +3,7 @@ package com.draravel.secondscreen.engine
 import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
+import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
@@ -42,6 +43,21 @@ class DraraVelApplication : Application() {
         viewModel(definition = ViewModelDefinitionE.instance)
         single(definition = EmptyServiceDefinition.instance)
         single(definition = EngineSingleDefinition.instance)
+        single(definition = PairedSourcesDefinition.instance)
+        single(definition = TrackerFactory)
+        single(definition = TokenAuthenticatorFactory)
+        single(definition = ContextBoundHolderFactory)
+        factory(definition = PlainStreamFactory)
+        single(definition = BiometricHelperFactory)
+        single(definition = BiometricSettingFactory)
+        single(definition = PlaybackControllerFactory)
+        single { NetworkChecker(androidContext()) }
+        single(definition = StreamManagerFactory)
+        single(definition = SessionManagerFactory)
+        single(definition = ConfigManagerFactory)
+        factory(definition = RedeemUseCaseFactory)
+        factory(definition = DownloaderFactory)
+        single(definition = WrappedConfigDefinition.instance)
     }
 
     /**
