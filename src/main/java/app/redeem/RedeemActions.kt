@@ -11,9 +11,9 @@ internal interface RedeemActions : Resettable {
 	/**
 	 * Takes the stat to submit and completes with no result value.
 	 */
-	fun redeemAction(): RequestTask<QrdStat, Void>
+	val redeemAction: RequestTask<QrdStat, Void>
 	/**
 	 * Takes a code string and completes with its QrdStat.
 	 */
-	fun statusAction(): RequestTask<String, QrdStat>
+	val statusAction: RequestTask<String, QrdStat>
 }

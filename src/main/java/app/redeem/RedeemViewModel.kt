@@ -16,12 +16,12 @@ internal class RedeemViewModel(
 	 * Each action is created and tracked once per instance. Later calls return the cached task, so
 	 * track() never sees the same task twice.
 	 */
-	override fun redeemAction(): RequestTask<QrdStat, Void> =
-		redeemCache ?: RequestTask.create<QrdStat, Void> { stat, completion ->
+	override val redeemAction: RequestTask<QrdStat, Void> get() =
+		redeemCache ?: RequestTask.create<QrdStat, Void>(requestCreation = { stat, completion ->
 			redeemApi.submitStat(stat!!, completion)
-		}.also { track(it) }.also { redeemCache = it }
-	override fun statusAction(): RequestTask<String, QrdStat> =
-		statusCache ?: RequestTask.create<String, QrdStat> { code, completion -> redeemApi.fetchQrdStat(code!!, completion) }
+		}).also { track(it) }.also { redeemCache = it }
+	override val statusAction: RequestTask<String, QrdStat> get() =
+		statusCache ?: RequestTask.create<String, QrdStat>(requestCreation = { code, completion -> redeemApi.fetchQrdStat(code!!, completion) })
 			.also { track(it) }.also { statusCache = it }
 	private var statusCache: RequestTask<String, QrdStat>? = null
 	private var redeemCache: RequestTask<QrdStat, Void>? = null

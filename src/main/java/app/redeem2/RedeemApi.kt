@@ -11,12 +11,12 @@ interface RedeemApi {
 
     fun submitStat(
         stat: QrdStat,
-        callback: (Result<Void?>) -> Unit
+        callback: (Result<Void>) -> Unit
     ): Cancellable
 
     fun fetchQrdStat(
         redemptionCode: String,
-        callback: (Result<QrdStat?>) -> Unit
+        callback: (Result<QrdStat>) -> Unit
     ): Cancellable
 
 }

@@ -41,14 +41,14 @@ class RedeemApiQrd: ApiClient(), RedeemApi {
         return remoteConfig?.qrApiBaseUrl
     }
 
-    override fun submitStat(qrCodeInfo: QrdStat, completion: (result: Result<Void?>) -> Unit): Cancellable {
+    override fun submitStat(qrCodeInfo: QrdStat, completion: (result: Result<Void>) -> Unit): Cancellable {
         val qrdUrl = qrCodeInfo.result.shortUrl
 
         // GETs the short URL itself. The Void result means the response body is not read.
-        return enqueue(redeemService.redeem(qrdUrl), completion)
+        return enqueueCall(redeemService.redeem(qrdUrl), completion)
     }
 
-    override fun fetchQrdStat(qrCodeUrl: String, completion: (result: Result<QrdStat?>) -> Unit): Cancellable {
+    override fun fetchQrdStat(qrCodeUrl: String, completion: (result: Result<QrdStat>) -> Unit): Cancellable {
         val url = try{
             URI(qrCodeUrl)
         } catch (e: URISyntaxException) {
@@ -60,7 +60,7 @@ class RedeemApiQrd: ApiClient(), RedeemApi {
         // Keeps the last path segment, e.g. "/a/b/XYZ" gives "XYZ". A trailing slash gives "".
         val id = url.path.substring(url.path.lastIndexOf('/') + 1)
 
-        return enqueue(redeemService.getInfo(baseUrl().toString(), id), completion)
+        return enqueueCall(redeemService.getInfo(baseUrl().toString(), id), completion)
     }
 
     class QrApiBaseUrlNotSetException : Exception("Qr Api Base Url Not Set")
