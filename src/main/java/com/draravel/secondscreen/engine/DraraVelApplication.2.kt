@@ -5,6 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
 import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
+import deeplink.DeepLinkResolver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
@@ -58,6 +59,10 @@ class DraraVelApplication : Application() {
         factory(definition = RedeemUseCaseFactory)
         factory(definition = DownloaderFactory)
         single(definition = WrappedConfigDefinition.instance)
+        // The app's start: the launch screen, its link resolver, the process lifecycle
+        viewModel(definition = LaunchViewModelFactory)
+        single { DeepLinkResolver() }
+        single(definition = AppLifecycleObserverFactory)
     }
 
     /**
@@ -70,6 +75,11 @@ class DraraVelApplication : Application() {
             overrides?.let { modules(it) }
         }
     }
+
+    /**
+     * Starts Koin again after stopKoin, as the launch screen's retry does.
+     */
+    fun bootstrap() = startKoin()
 
     /**
      * Lazy so the Koin lookup waits until first use, after startKoin; a plain initializer would
