@@ -2,9 +2,8 @@ package app.replay.soldavo
 
 import soldavo.player.SoldavoState
 
-fun SoldavoEvent.ClientState.isError(): Boolean {
-    return this == SoldavoEvent.ClientState.FATAL_ERROR
-}
+val SoldavoEvent.ClientState.isFatalError: Boolean
+    get() = this == SoldavoEvent.ClientState.FATAL_ERROR
 
 /**
  * Connecting, connected and buffering all map to Loading; only FATAL_ERROR maps to Error.

@@ -42,6 +42,9 @@ class DraraVelApplication : Application() {
         viewModel(definition = ViewModelDefinitionE.instance)
         single(definition = EmptyServiceDefinition.instance)
         single(definition = EngineSingleDefinition.instance)
+        single(definition = LiveVideoControllerFactory)
+        single(definition = VideoReplayControllerFactory)
+        single(definition = PlaybackControllerFactory)
     }
 
     /**

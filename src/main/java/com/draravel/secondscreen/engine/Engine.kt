@@ -4,7 +4,7 @@ import app.prefs.RaceStateStore
 import app.localevent.RaceDataNotifier
 import app.localevent.RaceEventRepository
 import app.localevent.JalveTixService2
-import app.ui.util.RaceEventUtils
+import app.ui.util.findDayByState
 import analytics.AnalyticsTracker
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDay
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceEvent
@@ -42,7 +42,7 @@ class Engine(
             //load saved replay of event, if any
             val savedVideo = persistentSettings.getDayOf(event)
             //load a day ready for replay, if any
-            val replayDay = RaceEventUtils.findDayByState(event, RaceDay.State.REPLAY_AVAILABLE)
+            val replayDay = event.findDayByState(RaceDay.State.REPLAY_AVAILABLE)
 
             //try to load video in priority order: live, saved replay, replay found
             when {
@@ -50,7 +50,7 @@ class Engine(
                 !skipLive && day != null -> {
                     currentController = liveVideoController
                     if (!skipLoad) {
-                        currentController?.setDay(day)
+                        currentController?.setRaceDay(day)
                         currentController?.setRaceEvent(event)
                     }
                 }
@@ -60,7 +60,7 @@ class Engine(
                 savedVideo != null && savedVideo.state == RaceDay.State.REPLAY_AVAILABLE && !savedVideo.replayEmbargoed(event.endDateTime) -> {
                     currentController = videoReplayController
                     if (!skipLoad) {
-                        currentController?.setDay(savedVideo)
+                        currentController?.setRaceDay(savedVideo)
                         currentController?.setRaceEvent(event)
                     }
                 }
@@ -68,7 +68,7 @@ class Engine(
                 replayDay != null && !replayDay.replayEmbargoed(event.endDateTime) -> {
                     currentController = videoReplayController
                     if (!skipLoad) {
-                        currentController?.setDay(replayDay)
+                        currentController?.setRaceDay(replayDay)
                         currentController?.setRaceEvent(event)
                     }
                 }
@@ -86,7 +86,7 @@ class Engine(
                 }
             }
             // only map service updates when there is a video stream.
-            raceDataController.isEnabled = true
+            raceDataController.setEnabled(true)
             // currentController is non-null here, since the only branch that nulls it returns.
             timeSyncController.setTimeSource(currentController)
             analytics.startSession()
@@ -108,7 +108,7 @@ class Engine(
     fun stopPlayback() {
         analytics.flush()
         // stop map service updates when playback stops
-        raceDataController.isEnabled = false
+        raceDataController.setEnabled(false)
         raceDataController.reset()
         raceDataProvider.clearSnapshot()
         // Both controllers are reset, not only the current one.

@@ -7,7 +7,7 @@ import app.prefs.RaceStateStore
 import analytics.AnalyticsTracker
 import com.draravel.secondscreen.engine.controllers.video.LiveVideoController
 import com.draravel.secondscreen.engine.controllers.video.VideoReplayController
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import timesync.TimeSource
 
@@ -17,16 +17,16 @@ internal object EngineSingleDefinition {
 	 * creates. All eight dependencies resolve on first request, and any missing definition makes
 	 * that request throw.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
+	val instance = { scope: Scope, _: ParametersHolder ->
 		Engine(
-			prefsSource = scope.get<RaceStateStore>(),
-			localEventSource = scope.get<JalveTixService2>(),
-			dataNotifier = scope.get<RaceDataNotifier>(),
-			timeSource = scope.get<TimeSource>(),
-			raceEventSource = scope.get<RaceEventRepository>(),
+			persistentSettings = scope.get<RaceStateStore>(),
+			raceDataController = scope.get<JalveTixService2>(),
+			raceDataProvider = scope.get<RaceDataNotifier>(),
+			timeSyncController = scope.get<TimeSource>(),
+			raceEventController = scope.get<RaceEventRepository>(),
 			videoReplayController = scope.get<VideoReplayController>(),
 			liveVideoController = scope.get<LiveVideoController>(),
-			analyticsTracker = scope.get<AnalyticsTracker>()
+			analytics = scope.get<AnalyticsTracker>()
 		)
 	}
 }

@@ -12,6 +12,6 @@ object PlaybackControllerFactory : (Scope, ParametersHolder) -> RemoteNotificati
     override fun invoke(p1: Scope, p2: ParametersHolder): RemoteNotificationSettings {
         // Named arguments keep each resolved dependency tied to its parameter even if the
         // constructor's parameter order changes.
-        return FirebaseRemoteNotificationSettings(settings = p1.get(), serviceWrapper = p1.get())
+        return FirebaseRemoteNotificationSettings(persistentSettings = p1.get(), networkChecker = p1.get())
     }
 }

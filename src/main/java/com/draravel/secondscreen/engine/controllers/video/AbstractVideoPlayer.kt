@@ -203,7 +203,7 @@ abstract class AbstractVideoPlayer : VideoPlayer, VideoController.VideoListener 
 
     private fun applyStream(stream: VideoStream) {
         controls?.let {
-            it.setVideoStream(stream)
+            it.videoStream = stream
             it.fadeIn()
         }
         scheduleHide()
@@ -235,7 +235,7 @@ abstract class AbstractVideoPlayer : VideoPlayer, VideoController.VideoListener 
             }
 
             override fun onScroll(
-                e1: MotionEvent,
+                e1: MotionEvent?,
                 e2: MotionEvent,
                 distanceX: Float,
                 distanceY: Float

@@ -3,10 +3,11 @@ package com.draravel.secondscreen.engine.controllers.video
 import android.content.Context
 import android.widget.ImageView
 import com.draravel.secondscreen.R
+import com.draravel.secondscreen.engine.controllers.video.VideoStream.StreamKind
 import com.draravel.secondscreen.engine.contentfulapi.model.teamWithAbbreviation
 import images.ImageLoader
 import java.util.Locale
-import kp.KoinComponent
+import org.koin.core.component.KoinComponent
 import app.teams.TeamsProvider
 import soldavo.player.SoldavoChannel
 

@@ -5,44 +5,46 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.exoplayer2.ui.c_2
-import v7.b1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.util.Util
 
 class ExoVideoPlayer(
-        val exoPlayer: b1_2,
-        private val trackSelector: z8.c_2
+        val exoPlayer: SimpleExoPlayer,
+        private val trackSelector: DefaultTrackSelector
 ) : AbstractVideoPlayer(),
         DefaultLifecycleObserver,
         View.OnLayoutChangeListener {
 
-    private var playerView: c_2? = null
+    private var playerView: PlayerView? = null
 
     /**
-     * The checks in D/c0 and in g/t are complementary, so for any value of d9.d0_2.a exactly one
-     * callback of each pair reaches the player view.
+     * The checks in onStop/onStart and in onResume/onPause are complementary, so for any value of
+     * Util.SDK_INT exactly one callback of each pair reaches the player view.
      */
-    override fun D(owner: LifecycleOwner) {
-        if (d9.d0_2.a > 23) {
-            playerView?.B()
+    override fun onStop(owner: LifecycleOwner) {
+        if (Util.SDK_INT > 23) {
+            playerView?.onPause()
         }
     }
 
-    override fun c0(owner: LifecycleOwner) {
-        if (d9.d0_2.a > 23) {
-            playerView?.C()
+    override fun onStart(owner: LifecycleOwner) {
+        if (Util.SDK_INT > 23) {
+            playerView?.onResume()
         }
     }
 
-    override fun g(owner: LifecycleOwner) {
-        // This pair covers values of 23 and below, the range the D/c0 pair leaves out.
-        if (d9.d0_2.a <= 23) {
-            playerView?.C()
+    override fun onResume(owner: LifecycleOwner) {
+        // This pair covers values of 23 and below, the range the onStop/onStart pair leaves out.
+        if (Util.SDK_INT <= 23) {
+            playerView?.onResume()
         }
     }
 
-    override fun t(owner: LifecycleOwner) {
-        if (d9.d0_2.a <= 23) {
-            playerView?.B()
+    override fun onPause(owner: LifecycleOwner) {
+        if (Util.SDK_INT <= 23) {
+            playerView?.onPause()
         }
     }
 
@@ -60,10 +62,10 @@ class ExoVideoPlayer(
         // Each layout change passes the view's current width and height to the track selector. A
         // null view leaves the parameters unchanged.
         view?.also {
-            val parameters = trackSelector.l()
-                .e(it.width, it.height, true)
-                .a()
-            trackSelector.K(parameters)
+            val parameters = trackSelector.buildUponParameters()
+                .setViewportSize(it.width, it.height, true)
+                .build()
+            trackSelector.setParameters(parameters)
         }
     }
 
@@ -73,7 +75,7 @@ class ExoVideoPlayer(
         if (playerView == null || container.indexOfChild(playerView) < 0) {
             container.removeAllViews()
 
-            playerView = c_2(container.context).apply {
+            playerView = PlayerView(container.context).apply {
                 addOnLayoutChangeListener(this@ExoVideoPlayer)
                 player = exoPlayer
                 useController = false
@@ -84,7 +86,7 @@ class ExoVideoPlayer(
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
 
-            (container.context as? LifecycleOwner)?.lifecycle?.a(this)
+            (container.context as? LifecycleOwner)?.lifecycle?.addObserver(this)
         }
     }
 
@@ -92,7 +94,7 @@ class ExoVideoPlayer(
         // Calling this again does nothing, because playerView is null. exoPlayer is only detached
         // here and stays usable for the next prepareContainer.
         playerView?.also {
-            (it.context as? LifecycleOwner)?.lifecycle?.d(this)
+            (it.context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
             it.player = null
             (it.parent as? ViewGroup)?.removeView(it)
             it.removeOnLayoutChangeListener(this)

@@ -11,6 +11,9 @@ import app.racedata2.RaceDataSource
 import app.replay.soldavo.findStreamById
 import app.request.RequestLauncher
 import app.result.removeClearedReferences
+import com.draravel.secondscreen.engine.controllers.video.VideoController.PlaybackState
+import com.draravel.secondscreen.engine.controllers.video.VideoController.VideoListener
+import com.draravel.secondscreen.engine.controllers.video.VideoController.VideoType
 import app.ui.util.findRaceDayById
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDay
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceLiveStream
@@ -70,11 +73,11 @@ class LiveVideoController(
             latencyTimer?.timeSink = timelineCallback
         }
 
-    override fun onTimelineDate(date: Date) {} // NO-OP
-    override fun onPlaybackTick(time: Long) {}
+    fun onTimelineDate(date: Date) {} // NO-OP
+    fun onPlaybackTick(time: Long) {}
     override val isLive: Boolean
         get() = true
-    override val isPausable: Boolean
+    val isPausable: Boolean
         get() = false
     override val isSeekable: Boolean
         get() = false
@@ -114,14 +117,14 @@ class LiveVideoController(
 
 
     private fun getDefaultRegionChannels(liveStream: RaceLiveStream): List<SoldavoChannel>? {
-        if (!persistentSettings.isActive) return null
+        if (!persistentSettings.isActive()) return null
         // Takes the first config whose broadcastRegion is "default"; if there is none, null is
         // returned.
         val streams = liveStream.config?.values?.firstOrNull { it.broadcastRegion == "default"}?.streams ?: return null
         return streams.map { SoldavoChannel(liveStream.vdnUrl, it) }
     }
 
-    override fun destroyPlayer(videoType: VideoType) {
+    override fun removePlayer(videoType: VideoType) {
         log("destroyPlayer: videoType: $videoType")
         val playerListener = players[videoType]
         removePlayerListeners(playerListener?.soldavoPlayer, playerListeners.getValue(videoType))
@@ -164,7 +167,7 @@ class LiveVideoController(
                     if (updatedRaceDay.state == RaceDay.State.IN_PROGRESS) {
                         it.setRaceDay(updatedRaceDay)
                     } else {
-                        it.clearRaceDay()
+                        it.setRaceDay(null)
                         it.notifyListeners(RaceDayEndAction)
                     }
                 }
@@ -339,7 +342,7 @@ class LiveVideoController(
                         log("updateLocalEventIfNecessary: result $target")
                         // Only a LocalUrl target gives a local VDN URL. Any other target, or an
                         // error, falls back to the stream's own vdnUrl.
-                        val vdn = if (target is LocalEventTarget.LocalUrl) target.vdnUrl else null
+                        val vdn = if (target is LocalEventTarget.Local) target.vdnUrl else null
                         s.setLocalEventUrl(vdn)
                     }
                 }.onError(this) { _, _, throwable ->
@@ -373,7 +376,7 @@ class LiveVideoController(
         }
     }
 
-    override fun createPlayer(stream: VideoSource, videoType: VideoType) {
+    override fun switchStream(stream: VideoStream, videoType: VideoType) {
         log("createPlayer: stream: ${stream.streamId} videoType:${videoType}")
         // The URL is recorded before the checks below, so it is set even when an error is
         // reported.
@@ -393,7 +396,7 @@ class LiveVideoController(
 
             channel.placeholderImageRes = stream.iconResource
             channel.placeholderImageText = stream.url
-            listenerReferences.removeClearedReferences()
+            listeners.removeClearedReferences()
 
             // Allows the next track change for this type to announce a detach again.
             pendingVideoTypes.remove(videoType)
@@ -438,30 +441,30 @@ class LiveVideoController(
         }
     }
 
-    override fun stopAll() {
+    fun stopAll() {
         for ((_, player) in players) {
             player.soldavoPlayer?.reset()
         }
     }
 
-    override fun releaseAllPlayers() {
+    fun releaseAllPlayers() {
         for ((_, player) in players) {
             player.soldavoPlayer?.release()
         }
     }
 
-    override fun isPlaying(videoType: VideoType): Boolean {
-        return players[videoType]?.soldavoPlayer?.state?.isBuffering ?: false
+    override fun isBuffering(videoType: VideoType): Boolean {
+        return players[videoType]?.soldavoPlayer?.getState()?.isBuffering ?: false
     }
 
-    override fun getPlayer(videoType: VideoType): VideoPlayer? {
+    override fun playerFor(videoType: VideoType): VideoPlayer? {
         return players[videoType]
     }
 
     /**
      * Sorted by channel kind priority, then by name.
      */
-    override fun getSortedChannels(): List<VideoSource> = channels.map {
+    override val streams: List<VideoStream> get() = channels.map {
         ChannelVideoItem(it)
     }.sortedWith(
         compareBy(
@@ -473,7 +476,7 @@ class LiveVideoController(
     }
 
     private object ChannelRefreshAction: (VideoListener) -> Unit {
-        override fun invoke(p1: VideoListener) { p1.onChannelsRefreshed() }
+        override fun invoke(p1: VideoListener) { p1.onStreamsChanged() }
     }
 
     private object ChannelPriorityKey: (ChannelVideoItem) -> Comparable<*>?  {

@@ -2,6 +2,7 @@ package com.draravel.secondscreen.engine.controllers.video
 
 import android.widget.ImageView
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceReplayStream
+import com.draravel.secondscreen.engine.controllers.video.VideoStream.StreamKind
 import images.ImageLoader
 
 class ReplayVideoItem(private val stream: RaceReplayStream) : VideoStream {

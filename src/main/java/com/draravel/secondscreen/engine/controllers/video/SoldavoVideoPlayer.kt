@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.draravel.secondscreen.ui.components.views.SoldavoVideoPlayerView
 import soldavo.player.SoldavoPlayer
 
-class SoldavoVideoPlayer(val soldavoVideoPlayer: SoldavoPlayer) : AbstractVideoPlayer() {
+class SoldavoVideoPlayer(val soldavoPlayer: SoldavoPlayer) : AbstractVideoPlayer() {
     private var playerView: SoldavoVideoPlayerView? = null
 
     /////////////////////////////
@@ -20,14 +20,14 @@ class SoldavoVideoPlayer(val soldavoVideoPlayer: SoldavoPlayer) : AbstractVideoP
 
             // Detach old view
             playerView?.let {
-                soldavoVideoPlayer.detachVideoPlayer(it)
+                soldavoPlayer.detachVideoPlayer(it)
                 playerView = null
             }
 
             // Create, attach and display view
             SoldavoVideoPlayerView(container.context).also {
                 container.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                soldavoVideoPlayer.attachVideoPlayer(it)
+                soldavoPlayer.attachVideoPlayer(it)
                 playerView = it
             }
         }
@@ -38,7 +38,7 @@ class SoldavoVideoPlayer(val soldavoVideoPlayer: SoldavoPlayer) : AbstractVideoP
      */
     override fun releasePlayerView() {
         playerView?.let {
-            soldavoVideoPlayer.detachVideoPlayer(it)
+            soldavoPlayer.detachVideoPlayer(it)
             playerView = null
         }
     }

@@ -7,7 +7,6 @@ import com.draravel.secondscreen.engine.contentfulapi.model.Highlight
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDay
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceEvent
 import java.lang.ref.WeakReference
-import java.util.Date
 import timesync.TimeSinkHolder
 
 interface VideoController : Resettable, TimeSinkHolder {
@@ -20,6 +19,9 @@ interface VideoController : Resettable, TimeSinkHolder {
         fun onPlaybackStateChanged(videoState: PlaybackState) {}
         fun onProgress(position: Long, duration: Long) {}
         fun onVideoReady() {}
+        fun onPlayerReady(player: VideoPlayer, videoType: VideoType) {}
+        fun onBufferingChanged(isBuffering: Boolean, videoType: VideoType) {}
+        fun onRaceDayEnded() {}
     }
 
     enum class PlaybackState {
@@ -32,8 +34,6 @@ interface VideoController : Resettable, TimeSinkHolder {
 
     class DayHighlight(val day: RaceDay, val highlight: Highlight)
 
-    val isFullscreen: Boolean
-
     val raceEvent: RaceEvent?
 
     val raceDay: RaceDay?
@@ -42,24 +42,20 @@ interface VideoController : Resettable, TimeSinkHolder {
 
     val playbackState: PlaybackState
 
-    val highlights: List<DayHighlight>
+    val highlights: List<DayHighlight> get() = emptyList()
 
     /**
      * Listeners are held weakly, so registering does not keep a listener alive.
      */
-    val listeners: List<WeakReference<VideoListener>>
+    val listeners: MutableList<WeakReference<VideoListener>>
 
-    val isPlaying: Boolean
+    val isLive: Boolean
 
-    val isMuted: Boolean
-
-    val isStarted: Boolean
+    val isSeekable: Boolean
 
     fun setRaceEvent(value: RaceEvent?)
 
     fun setRaceDay(value: RaceDay?)
-
-    fun setDate(date: Date?)
 
     fun isActive(videoType: VideoType): Boolean
 
@@ -122,13 +118,15 @@ interface VideoController : Resettable, TimeSinkHolder {
 
     fun playerFor(videoType: VideoType): VideoPlayer?
 
-    fun selectVideoType(videoType: VideoType)
+    fun isBuffering(videoType: VideoType): Boolean
+
+    fun removePlayer(videoType: VideoType)
 
     fun switchStream(stream: VideoStream, videoType: VideoType)
 
     fun play()
 
-    fun stop()
+    fun pause()
 
     fun seekTo(timestamp: Long)
 
@@ -136,7 +134,5 @@ interface VideoController : Resettable, TimeSinkHolder {
 
     fun duration(): Long?
 
-    fun release()
-
-    fun reset()
+    override fun reset()
 }

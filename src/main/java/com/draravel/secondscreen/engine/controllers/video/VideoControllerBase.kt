@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 import app.localevent.RaceEventRepository
 import app.prefs.RaceStateStore
 import app.racedata2.RaceDataSource
-import result.forEachReferent
+import app.result.forEachReferent
 import timesync.TimeSink
 import app.tracking.RequestTracker
 
@@ -22,18 +22,24 @@ import app.tracking.RequestTracker
  * played.
  */
 abstract class VideoControllerBase(
-    private val persistentSettings: RaceStateStore,
+    protected val persistentSettings: RaceStateStore,
     private val broadcasterConfigController: BroadcasterConfigRepository,
     private val raceDataApi: RaceDataSource,
-    private val raceEventController: RaceEventRepository,
+    protected val raceEventController: RaceEventRepository,
 ) : RequestTracker(), VideoController, DefaultLifecycleObserver {
 
-    private var raceDay: RaceDay? = null
-    private var raceEvent: RaceEvent? = null
+    private var currentRaceDay: RaceDay? = null
+    private var currentRaceEvent: RaceEvent? = null
     private var seekPosition: Long? = null
-    private var mediaSession: TimeSink? = null
     override val listeners: MutableList<WeakReference<VideoController.VideoListener>> = mutableListOf()
-    private var playbackState = VideoController.PlaybackState.IDLE
+    /**
+     * Listeners are notified even when the value does not change.
+     */
+    override var playbackState = VideoController.PlaybackState.IDLE
+        set(value) {
+            field = value
+            notifyListeners { it.onPlaybackStateChanged(value) }
+        }
     /**
      * Holds the URL last set for each video type, which urlFor returns. It is cleared only by a
      * reload that shows loading.
@@ -46,9 +52,9 @@ abstract class VideoControllerBase(
     override fun pause() {
         // Only PLAYING becomes PAUSED; any other state is left as is and listeners are not
         // notified.
-        if (getPlaybackState() == VideoController.PlaybackState.PLAYING) {
+        if (playbackState == VideoController.PlaybackState.PLAYING) {
             pausePlayback()
-            setPlaybackState(VideoController.PlaybackState.PAUSED)
+            playbackState = VideoController.PlaybackState.PAUSED
         }
     }
 
@@ -57,33 +63,22 @@ abstract class VideoControllerBase(
      */
     override fun play() {
         // Only PAUSED becomes PLAYING; IDLE playback is not started from here.
-        if (getPlaybackState() == VideoController.PlaybackState.PAUSED) {
+        if (playbackState == VideoController.PlaybackState.PAUSED) {
             startPlayback()
-            setPlaybackState(VideoController.PlaybackState.PLAYING)
+            playbackState = VideoController.PlaybackState.PLAYING
         }
     }
 
-    /**
-     * Updates the playback state and sends the notification to
-     * listeners.
-     */
-    open fun setPlaybackState(value: VideoController.PlaybackState) {
-        playbackState = value
-        // Listeners are notified even when the value does not change.
-        notifyListeners { onPlaybackStateChanged(value) }
-    }
-
     override fun setRaceEvent(raceEvent: RaceEvent?) {
-        this.raceEvent = raceEvent
+        currentRaceEvent = raceEvent
     }
 
-    override fun getRaceEvent(): RaceEvent? {
-        return this.raceEvent
-    }
+    override val raceEvent: RaceEvent?
+        get() = currentRaceEvent
 
     open fun reloadRaceData(showLoading: Boolean) {
         // With no race day, the base URL is set to null.
-        raceDataApi.setBaseUrl(getRaceDay()?.raceDataUrl)
+        raceDataApi.setBaseUrl(raceDay?.raceDataUrl)
 
         setSeekPosition(null)
 
@@ -91,45 +86,39 @@ abstract class VideoControllerBase(
         // shown.
         if (showLoading) {
             videoErrors.clear()
-            setPlaybackState(VideoController.PlaybackState.IDLE)
+            playbackState = VideoController.PlaybackState.IDLE
         }
     }
 
-    override fun getDefaultSeekPosition(): Long? = null
+    fun getDefaultSeekPosition(): Long? = null
 
-    override fun getPlaybackState(): VideoController.PlaybackState {
-        return playbackState
-    }
-
-    override fun getRaceDay(): RaceDay? = raceDay
+    override val raceDay: RaceDay?
+        get() = currentRaceDay
 
     override fun setRaceDay(value: RaceDay?) {
-        val oldDay = raceDay
-        raceDay = value
+        val oldDay = currentRaceDay
+        currentRaceDay = value
         // Loading is shown only when the day's contentfulId changes. Setting the same day, or null
         // over null, reloads while keeping the state and URLs.
-        reloadRaceData(showLoading = getRaceDay()?.contentfulId != oldDay?.contentfulId)
+        reloadRaceData(showLoading = raceDay?.contentfulId != oldDay?.contentfulId)
     }
 
-    override fun setTimeSink(timeSink: TimeSink?) {
-        mediaSession = timeSink
-    }
+    override var timeSink: TimeSink? = null
 
-    override fun getTimeSink(): TimeSink? = mediaSession
-
-    fun notifyListeners(action: VideoController.VideoListener.() -> Unit) {
+    fun notifyListeners(action: (VideoController.VideoListener) -> Unit) {
         // Listeners are held through WeakReference, so each one needs a strong reference elsewhere
         // to keep receiving calls.
-        listeners.forEachReferent { it.action() }
+        listeners.forEachReferent { action(it) }
     }
 
     open fun setSeekPosition(value: Long?) {
         seekPosition = value
     }
 
-    override fun currentSeekPosition(): Long? = seekPosition
+    override fun currentPosition(): Long? = seekPosition
 
-    override fun getStreams(): List<VideoStream> = emptyList()
+    override val streams: List<VideoStream>
+        get() = emptyList()
 
     open fun setVideoUrl(url: String?, videoType: VideoController.VideoType) {
         if (url != null) {
@@ -139,13 +128,9 @@ abstract class VideoControllerBase(
         }
     }
 
-    fun getBroadcasterConfig(): BroadcasterConfig? = getRaceDay()?.let {
+    val broadcasterConfig: BroadcasterConfig? get() = raceDay?.let {
         broadcasterConfigController.getBroadcasterConfigForDay(it)
     }
-
-    fun getPersistentSettings(): RaceStateStore = persistentSettings
-
-    fun getRaceEventController(): RaceEventRepository = raceEventController
 
     override fun reset() {
         super.reset()
@@ -153,24 +138,30 @@ abstract class VideoControllerBase(
         setRaceDay(null)
     }
 
-    override fun urlFor(videoType: VideoController.VideoType): String? = videoErrors[videoType]
+    override fun streamIdFor(videoType: VideoController.VideoType): String? = videoErrors[videoType]
 
     open fun notifyError(error: Throwable, videoType: VideoController.VideoType) {
-        notifyListeners { onError(error, videoType) }
+        notifyListeners { it.onError(error, videoType) }
     }
 
     protected abstract fun startPlayback()
     protected abstract fun pausePlayback()
 
-    override fun getStreamItems(): List<VideoController.StreamItem> = emptyList()
+    fun getStreamItems(): List<VideoStream> = emptyList()
 
-    override fun isSeekable(): Boolean = false
-    override fun isResumable(): Boolean = true
-    override fun isPrimaryVideo(): Boolean = false
-    override fun isAudioOnly(): Boolean = false
+    override val isSeekable: Boolean get() = false
+    fun isResumable(): Boolean = true
+    fun isPrimaryVideo(): Boolean = false
+    fun isAudioOnly(): Boolean = false
+
+    override fun isActive(videoType: VideoController.VideoType) = playerFor(videoType) != null
+
+    override fun seekTo(timestamp: Long) {}
+
+    override fun duration(): Long? = null
 
     fun resumeIfPlaying() {
-        if (getPlaybackState() == VideoController.PlaybackState.PLAYING) {
+        if (playbackState == VideoController.PlaybackState.PLAYING) {
             // The state stays PLAYING while the app is in the background, so playback resumes
             // here. Pausing on background therefore must not change the state.
             startPlayback()
@@ -184,13 +175,13 @@ abstract class VideoControllerBase(
     init {
         // Observes the whole process, not one screen, so backgrounding pauses playback whatever
         // screen holds the player.
-        ProcessLifecycleOwner.get().lifecycle.a(
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
             object : DefaultLifecycleObserver {
-                override fun g(owner: LifecycleOwner) {
+                override fun onResume(owner: LifecycleOwner) {
                     resumeIfPlaying()
                 }
 
-                override fun t(owner: LifecycleOwner) {
+                override fun onPause(owner: LifecycleOwner) {
                     pauseOnBackground()
                 }
             })

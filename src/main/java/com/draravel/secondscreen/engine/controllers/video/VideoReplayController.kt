@@ -7,9 +7,9 @@ import android.util.Log
 import app.config2.BroadcasterConfigRepository
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -19,22 +19,23 @@ import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceReplayStream
 import com.draravel.secondscreen.engine.controllers.video.VideoController.PlaybackState
 import com.draravel.secondscreen.engine.controllers.video.VideoController.VideoType
-import dates.plusMillis
-import dates.truncateToSeconds
-import kp.c_2
+import app.result.plusMillis
+import app.result.truncateToSeconds
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import app.prefs.RaceStateStore
 import app.racedata2.RaceDataSource
-import racedays.findRaceDayEntry
+import app.ui.util.findRaceDayEntry
 import app.localevent.RaceEventRepository
-import streaming.findById
+import app.replay.soldavo.findReplayStreamById
 import java.util.Date
 import kotlin.math.abs
 
 class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfigController: BroadcasterConfigRepository, raceDataApi: RaceDataSource, raceEventController: RaceEventRepository) :
     VideoControllerBase(persistentSettings, broadcasterConfigController, raceDataApi, raceEventController),
-    c_2 {
+    KoinComponent {
 
-    val context: Context by lazy(LazyThreadSafetyMode.NONE) { getKoin().f().l().g(Context::class, null, null) }
+    val context: Context by lazy(LazyThreadSafetyMode.NONE) { get<Context>() }
 
     class UnknownPlayerErrorException : Exception("Unknown player error")
     class RaceDayNotSetException : Exception("Race day not set")
@@ -43,12 +44,12 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
 
     companion object
 
-    private var streams = listOf<RaceReplayStream>()
+    private var selectedStreams = listOf<RaceReplayStream>()
     private val players: MutableMap<VideoType, ExoVideoPlayer> = mutableMapOf()
     /**
      * Built for every VideoType up front, so the non-null assertions on lookups always succeed.
      */
-    private val listeners =
+    private val playbackListeners =
         VideoType.values().map { it to PlaybackListener(it) }.toMap()
     /**
      * Bound to the looper of the thread that constructs the controller, and all player work runs
@@ -148,8 +149,8 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
         val player = players[videoType] ?: return
         notifyListeners { it.onPlayerAttached(player, videoType) }
         // The first READY moves an idle controller to PLAYING, but a PAUSED state is kept.
-        if (videoState == PlaybackState.IDLE) {
-            videoState = PlaybackState.PLAYING
+        if (playbackState == PlaybackState.IDLE) {
+            playbackState = PlaybackState.PLAYING
         }
     }
 
@@ -188,11 +189,11 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
 
         for ((videoType, player) in players) {
             val playerPos = player.exoPlayer.currentPosition
-            val updatingParams = listeners[videoType]!!.isUpdatingPlaybackParameters()
+            val updatingParams = playbackListeners[videoType]!!.isUpdatingPlaybackParameters()
             if (updatingParams) {
                 log("$videoType UPDATING PLAYBACK PARAMS")
             }
-            val isSeeking = listeners[videoType]!!.isSeeking()
+            val isSeeking = playbackListeners[videoType]!!.isSeeking()
             // Only secondary players are nudged toward MAIN, and never while a position is
             // unknown, a speed change is pending, a seek is running or the player is buffering, so
             // a correction is not stacked on one that has not taken effect yet.
@@ -218,13 +219,13 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
                 // when more than 7000 ms behind, and falls under 0.1 when more than 9000 ms ahead.
                 if (speed < .1f || speed > 8f) {
                     player.exoPlayer.seekTo(mainPos)
-                    listeners[videoType]!!.setSeeking(true)
+                    playbackListeners[videoType]!!.setSeeking(true)
                     log("$videoType SEEKING")
                 } else {
                     if (player.exoPlayer.playbackParameters.speed != speed) {
                         // Set before the change so later ticks skip this player until
                         // onPlaybackParametersChanged or the next state change clears the flag.
-                        listeners[videoType]!!.setUpdatingPlaybackParameters(true)
+                        playbackListeners[videoType]!!.setUpdatingPlaybackParameters(true)
                         player.exoPlayer.playbackParameters = PlaybackParameters(speed)
                     }
                 }
@@ -232,15 +233,15 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
         }
     }
 
-    override fun refresh() {
+    fun refresh() {
 
     }
 
-    override fun isReplay(): Boolean {
+    fun isReplay(): Boolean {
         return true
     }
 
-    override fun canSeek(): Boolean {
+    override val isSeekable: Boolean get() {
         return true
     }
 
@@ -283,14 +284,14 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
         val raceDay = raceDay
         val replayStreams = raceDay?.replayStreams
         if (raceDay != null && replayStreams != null) {
-            val sessionTime = persistentSettings.getStartPosition(raceDay)
+            val sessionTime = persistentSettings.getStartTime(raceDay)
 
             // set seek position offset from start time
             setSeekPosition(sessionTime?.let { it.time - replayStreams.startTime.time })
 
             // load stream
-            if (streams.isNotEmpty()) {
-                notifyListeners { it.onStreamsLoaded() }
+            if (selectedStreams.isNotEmpty()) {
+                notifyListeners { it.onStreamsChanged() }
             } else {
                 notifyError(NoStreamsFoundException(), VideoType.MAIN)
             }
@@ -305,28 +306,28 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
 
     private fun selectStreams() {
         val raceDay = raceDay
-        streams = raceDay?.replayStreams?.streams ?: listOf()
+        selectedStreams = raceDay?.replayStreams?.streams ?: listOf()
 
         // Keep a single world feed, preferring the broadcaster's country
-        val worldFeeds = streams.filter { it.type == RaceReplayStream.StreamType.WORLD_FEED }
+        val worldFeeds = selectedStreams.filter { it.type == RaceReplayStream.StreamType.WORLD_FEED }
 
         // With more than one world feed only one is kept. The broadcaster's streamsId is used if
         // some world feed matches it ignoring case; otherwise the code keeps world feeds whose
         // countryCode is null.
         if (worldFeeds.size > 1) {
             var selectedCountryCode = broadcasterConfig?.streamsId
-            if (streams.any { it.type == RaceReplayStream.StreamType.WORLD_FEED && it.countryCode.equals(selectedCountryCode, ignoreCase = true) }.not()) {
+            if (selectedStreams.any { it.type == RaceReplayStream.StreamType.WORLD_FEED && it.countryCode.equals(selectedCountryCode, ignoreCase = true) }.not()) {
                 selectedCountryCode = null
             }
-            streams = streams.filterNot {
+            selectedStreams = selectedStreams.filterNot {
                 it.type == RaceReplayStream.StreamType.WORLD_FEED && it.countryCode != selectedCountryCode
             }
 
             // If filtering removed every world feed, the first one from the unfiltered list goes
             // back at the front. The size check above ensures first finds one.
             var defaultWorldFeed = raceDay?.replayStreams?.streams?.first { it.type == RaceReplayStream.StreamType.WORLD_FEED }
-            if (streams.any { it.type == RaceReplayStream.StreamType.WORLD_FEED }.not() && defaultWorldFeed != null) {
-                streams = listOf(defaultWorldFeed) + streams
+            if (selectedStreams.any { it.type == RaceReplayStream.StreamType.WORLD_FEED }.not() && defaultWorldFeed != null) {
+                selectedStreams = listOf(defaultWorldFeed) + selectedStreams
             }
         }
     }
@@ -336,7 +337,7 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
     }
 
     private fun updateTime(time: Long): Date? {
-        val oldPosition = getSeekPosition()
+        val oldPosition = currentPosition()
         val streamStart = this.streamStart()
         val oldDate = if (oldPosition != null && streamStart != null) {
             streamStart.plusMillis(oldPosition)
@@ -383,7 +384,7 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
             // Order matters: stop, unhook the listener, detach, then release. With no players left
             // the 100 ms loop stops.
             it.exoPlayer.stop(true)
-            it.exoPlayer.removeListener(listeners[videoType]!!)
+            it.exoPlayer.removeListener(playbackListeners[videoType]!!)
             it.detach()
             it.exoPlayer.release()
         }
@@ -393,7 +394,7 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
         }
     }
 
-    override fun applyStream(stream: VideoSource, videoType: VideoType) {
+    override fun switchStream(stream: VideoStream, videoType: VideoType) {
 
         val streamId = stream.streamId
         setVideoUrl(streamId, videoType)
@@ -405,7 +406,7 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
         }
 
         // Get stream
-        val chosenStream = streams.findById(streamId)
+        val chosenStream = selectedStreams.findReplayStreamById(streamId)
         if (chosenStream == null) {
             notifyError(StreamNotFoundException(), videoType)
             return
@@ -418,13 +419,12 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
             val trackSelectorParameters = DefaultTrackSelector()
 
             // Create player
-            val exoPlayer = ExoPlayerFactory.newSimpleInstance(
-                context,
-                trackSelectorParameters
-            )
+            val exoPlayer = SimpleExoPlayer.Builder(context)
+                .setTrackSelector(trackSelectorParameters)
+                .build()
             player = ExoVideoPlayer(exoPlayer, trackSelectorParameters)
             players[videoType] = player
-            exoPlayer.addListener(listeners[videoType]!!)
+            exoPlayer.addListener(playbackListeners[videoType]!!)
         }
 
         // Build a MediaSource
@@ -444,13 +444,13 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
             // before the new one is prepared.
             if (playbackState != Player.STATE_IDLE) stop(true)
             prepare(source)
-            playWhenReady = videoState != PlaybackState.PAUSED
+            playWhenReady = this@VideoReplayController.playbackState != PlaybackState.PAUSED
             // Secondary players are muted, so only MAIN is heard.
             if (videoType != VideoType.MAIN) volume = 0f
         }
 
         // go to position
-        getSeekPosition()?.let { player.exoPlayer.seekTo(it) }
+        currentPosition()?.let { player.exoPlayer.seekTo(it) }
 
         // Do initial player ready notification
         notifyListeners { it.onPlayerReady(player, videoType) }
@@ -465,10 +465,10 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
             }
             val raceDay = raceDay
             if (raceDay != null) {
-                raceEventController.getRaceEvents()?.let { raceEvents ->
-                    findRaceDayEntry(raceEvents, raceDay, true) { it.replayStreams?.streams?.isNotEmpty() == true }?.let {
-                        selectRaceDay(it.second)
-                        selectRaceEvent(it.first)
+                raceEventController.raceEvents?.let { raceEvents ->
+                    raceEvents.findRaceDayEntry(raceDay, true) { it.replayStreams?.streams?.isNotEmpty() == true }?.let {
+                        setRaceDay(it.second)
+                        setRaceEvent(it.first)
                     }
                 }
             }
@@ -488,12 +488,12 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
             if (duration == C.TIME_UNSET || time < duration) {
                 stopUpdates()
                 player.exoPlayer.seekTo(time)
-                listeners[videoType]!!.setSeeking(true)
+                playbackListeners[videoType]!!.setSeeking(true)
             }
         }
     }
 
-    override fun seekToDate(date: Date) {
+    fun seekToDate(date: Date) {
         val start = streamStart() ?: return
         seekTo(
             (date.time - start.time).let {
@@ -507,11 +507,11 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
         )
     }
 
-    override fun videoSources(): List<VideoSource> {
-        return streams.map { s -> ReplayVideoItem(s) }
+    override val streams: List<VideoStream> get() {
+        return selectedStreams.map { s -> ReplayVideoItem(s) }
     }
 
-    override fun highlights(): List<VideoController.DayHighlight> {
+    override val highlights: List<VideoController.DayHighlight> get() {
         return raceEvent?.displayableRaceDays?.flatMap { day ->
             day.highlights.orEmpty().map { VideoController.DayHighlight(day, it) }
         } ?: emptyList()
@@ -519,12 +519,12 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
 
     override fun duration() = totalDuration()
 
-    override fun getPlayer(videoType: VideoType): VideoPlayer? = players[videoType]
+    override fun playerFor(videoType: VideoType): VideoPlayer? = players[videoType]
 
-    override fun goLive() {
+    fun goLive() {
     }
 
-    override fun isLive(): Boolean {
+    override val isLive: Boolean get() {
         return false
     }
 

@@ -33,9 +33,9 @@ interface VideoStream {
 
     fun setIconInto(imageView: ImageView)
 
-    val url: String
+    val name: String
 
-    val treatmentId: String?
+    val url: String?
 
     val streamId: String
 

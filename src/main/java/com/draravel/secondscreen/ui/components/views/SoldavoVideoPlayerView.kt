@@ -19,10 +19,10 @@ import androidx.lifecycle.lifecycleScope
 import app.replay.soldavo.SoldavoEvent
 import app.replay.soldavo.SoldavoEvent.ClientState
 import app.replay.soldavo.SoldavoEvent.ClientStateChanged
-import app.replay.soldavo.SoldavoEvent.TimestampEvent
+import app.replay.soldavo.SoldavoEvent.Timestamp
 import app.replay.soldavo.SoldavoJavaScriptBridge
-import vindralbridge.isFatalError
-import vindralbridge.toPlaybackState
+import app.replay.soldavo.isFatalError
+import app.replay.soldavo.toPlaybackState
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.controllers.video.AbstractVideoPlayer
 import kotlin.coroutines.resume
@@ -138,6 +138,13 @@ class SoldavoVideoPlayerView(context: Context) : LifecycleFrameLayout(context), 
         )
     }
 
+    /**
+     * The page's functions exist from here on, so the JavaScript calls waiting for CREATED run.
+     */
+    private fun onPageFinished() {
+        markCreated()
+    }
+
     fun setSwipeListener(swipeListener: AbstractVideoPlayer.ContainerTouchListener) {
         webView.setOnTouchListener(swipeListener)
     }
@@ -211,7 +218,7 @@ class SoldavoVideoPlayerView(context: Context) : LifecycleFrameLayout(context), 
                 updateState(clientEvent.clientState)
             }
 
-            is TimestampEvent -> {
+            is Timestamp -> {
                 reportPosition(clientEvent.timestamp)
             }
 
