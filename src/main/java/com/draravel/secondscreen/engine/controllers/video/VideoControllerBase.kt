@@ -41,7 +41,7 @@ abstract class VideoControllerBase(
             notifyListeners { it.onPlaybackStateChanged(value) }
         }
     /**
-     * Holds the URL last set for each video type, which urlFor returns. It is cleared only by a
+     * Holds the URL last set for each video type, which streamIdFor returns. It is cleared only by a
      * reload that shows loading.
      */
     private val videoErrors = mutableMapOf<VideoController.VideoType, String>()
