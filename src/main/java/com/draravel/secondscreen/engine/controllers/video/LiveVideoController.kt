@@ -125,7 +125,7 @@ class LiveVideoController(
     }
 
     override fun removePlayer(videoType: VideoType) {
-        log("destroyPlayer: videoType: $videoType")
+        log("removePlayer: videoType: $videoType")
         val playerListener = players[videoType]
         removePlayerListeners(playerListener?.soldavoPlayer, playerListeners.getValue(videoType))
         playerListener?.detach()
@@ -251,7 +251,7 @@ class LiveVideoController(
             mainHandler.post {
                 log("onVideoTrackChange from: ${oldTrack?.videoType} to: ${newTrack?.videoType}")
                 players[videoType]?.run {
-                    // Detach is announced once per video type. createPlayer clears the pending
+                    // Detach is announced once per video type. switchStream clears the pending
                     // mark, so the next track change announces it again.
                     if (!pendingVideoTypes.contains(videoType)) {
                         notifyListeners { it.onPlayerDetached(this@run, videoType) }
@@ -377,7 +377,7 @@ class LiveVideoController(
     }
 
     override fun switchStream(stream: VideoStream, videoType: VideoType) {
-        log("createPlayer: stream: ${stream.streamId} videoType:${videoType}")
+        log("switchStream: stream: ${stream.streamId} videoType:${videoType}")
         // The URL is recorded before the checks below, so it is set even when an error is
         // reported.
         setVideoUrl(stream.streamId, videoType)

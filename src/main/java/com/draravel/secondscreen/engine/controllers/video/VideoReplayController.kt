@@ -372,7 +372,7 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
 
     override fun setVideoUrl(url: String?, videoType: VideoType) {
         super.setVideoUrl(url, videoType)
-        // When MAIN changes stream, its current position is captured so the seek in applyStream
+        // When MAIN changes stream, its current position is captured so the seek in switchStream
         // resumes the new stream at the same offset.
         if (videoType == VideoType.MAIN && players[videoType] != null) {
             setSeekPosition(players[videoType]?.exoPlayer?.currentPosition ?: 0L)
