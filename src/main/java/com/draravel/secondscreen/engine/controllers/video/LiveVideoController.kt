@@ -272,14 +272,14 @@ class LiveVideoController(
                 // stream latency, nothing is subtracted.
                 playbackDate =
                     Date((timelineInfo.currentPosUtcMillis) - (raceDay?.liveStreams?.firstOrNull()?.latencyMillis?.toLong() ?: 0L))
-                timeSink?.onTime(playbackDate)
+                playbackDate?.let { timeSink?.onTime(it) }
                 refreshRaceDayIfNecessary()
                 updateLocalEventIfNecessary()
             }
             mainHandler.postDelayed({
                 playbackDate =
                     Date((timelineInfo.currentPosUtcMillis + 500L) - (raceDay?.liveStreams?.firstOrNull()?.latencyMillis?.toLong() ?: 0L))
-                timeSink?.onTime(playbackDate)
+                playbackDate?.let { timeSink?.onTime(it) }
                 refreshRaceDayIfNecessary()
                 updateLocalEventIfNecessary()
             },500L)
