@@ -63,6 +63,9 @@ class DraraVelApplication : Application() {
         viewModel(definition = LaunchViewModelFactory)
         single { DeepLinkResolver() }
         single(definition = AppLifecycleObserverFactory)
+        single(definition = LiveVideoControllerFactory)
+        single(definition = VideoReplayControllerFactory)
+        single(definition = PlaybackControllerFactory)
     }
 
     /**
