@@ -65,7 +65,6 @@ class DraraVelApplication : Application() {
         single(definition = AppLifecycleObserverFactory)
         single(definition = LiveVideoControllerFactory)
         single(definition = VideoReplayControllerFactory)
-        single(definition = PlaybackControllerFactory)
     }
 
     /**
