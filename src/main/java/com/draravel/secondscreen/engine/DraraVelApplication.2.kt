@@ -3,6 +3,7 @@ package com.draravel.secondscreen.engine
 import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
+import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
 import deeplink.DeepLinkResolver
 import org.koin.android.ext.android.get
@@ -43,10 +44,27 @@ class DraraVelApplication : Application() {
         viewModel(definition = ViewModelDefinitionE.instance)
         single(definition = EmptyServiceDefinition.instance)
         single(definition = EngineSingleDefinition.instance)
+        single(definition = PairedSourcesDefinition.instance)
+        single(definition = TrackerFactory)
+        single(definition = TokenAuthenticatorFactory)
+        single(definition = ContextBoundHolderFactory)
+        factory(definition = PlainStreamFactory)
+        single(definition = BiometricHelperFactory)
+        single(definition = BiometricSettingFactory)
+        single(definition = PlaybackControllerFactory)
+        single { NetworkChecker(androidContext()) }
+        single(definition = StreamManagerFactory)
+        single(definition = SessionManagerFactory)
+        single(definition = ConfigManagerFactory)
+        factory(definition = RedeemUseCaseFactory)
+        factory(definition = DownloaderFactory)
+        single(definition = WrappedConfigDefinition.instance)
         // The app's start: the launch screen, its link resolver, the process lifecycle
         viewModel(definition = LaunchViewModelFactory)
         single { DeepLinkResolver() }
         single(definition = AppLifecycleObserverFactory)
+        single(definition = LiveVideoControllerFactory)
+        single(definition = VideoReplayControllerFactory)
     }
 
     /**
