@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package app.ui.composables
 
 import androidx.compose.animation.AnimatedVisibility
@@ -34,6 +36,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.focus.FocusDirection
@@ -254,7 +257,7 @@ fun ObscurableTextField(
 
 @Composable
 fun RedeemCodeTextField(
-    state: ActivitiesViewModel.UiState.Success,
+    state: ActivitiesViewModel.State.SuccessState,
     onValueChange: (String) -> Unit,
     onClearText: () -> Unit,
     hint: String,
@@ -269,7 +272,7 @@ fun RedeemCodeTextField(
     // The button border thickens while the field has focus.
     val borderWidth: Dp = if (isFocused.value) 2.dp else 1.dp
 
-    val isErrorState = state.redeemState is ApiResponse.Failure
+    val isErrorState = state.redeemState is ApiResponse.Failure<*>
 
     // An error colour wins over focus, and focus over the inactive colour.
     val borderColor = colorResource(if (isErrorState) R.color.errorRed else if (isFocused.value) R.color.white else R.color.inactive)
@@ -310,8 +313,8 @@ fun RedeemCodeTextField(
             ) {
                 // A spinner while the code is being redeemed, otherwise the submit chevron
                 when (state.redeemState) {
-                    is ApiResponse.Loading -> DraraVelLoadingSpinner(Modifier.size(24.dp))
-                    is ApiResponse.Success, is ApiResponse.Failure, null -> Image(
+                    ApiResponse.Idle -> DraraVelLoadingSpinner(Modifier.size(24.dp))
+                    is ApiResponse.Success<*>, is ApiResponse.Failure<*>, null -> Image(
                         painter = painterResource(R.drawable.chevron_btn),
                         contentDescription = null,
                         modifier = Modifier.size(24.dp)

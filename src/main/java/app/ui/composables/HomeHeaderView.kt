@@ -27,7 +27,7 @@ import coil.compose.rememberAsyncImagePainter
 
 import com.draravel.secondscreen.R
 
-import home.PointsOverviewUsecase.PointsUserState
+import home.PointsOverviewUsecase
 
 /**
  * The caller's modifier sets the header's size, because the image fills the whole Box and the
@@ -35,7 +35,7 @@ import home.PointsOverviewUsecase.PointsUserState
  */
 @Composable
 fun HomeHeaderView(
-    state: PointsUserState,
+    state: PointsOverviewUsecase.State,
     modifier: Modifier,
     settingsOnClick: () -> Unit
 
