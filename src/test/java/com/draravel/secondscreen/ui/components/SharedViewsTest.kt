@@ -110,6 +110,7 @@ class SharedViewsTest {
             { ViewPageContainerBinding.inflate(inflater, it) },
             { ViewRolexBannerClockSegmentBinding.inflate(inflater, it) },
             { ViewTutorialTextBinding.inflate(inflater, it) },
+            { FragmentAspectRatioBinding.inflate(inflater, it, false) },
         )
         inflaters.forEach { inflate -> inflate(FrameLayout(context)).root }
     }
