@@ -111,6 +111,7 @@ class SharedViewsTest {
             { ViewRolexBannerClockSegmentBinding.inflate(inflater, it) },
             { ViewTutorialTextBinding.inflate(inflater, it) },
             { FragmentAspectRatioBinding.inflate(inflater, it, false) },
+            { EducationFragmentBinding.inflate(inflater, it, false) },
         )
         inflaters.forEach { inflate -> inflate(FrameLayout(context)).root }
     }
