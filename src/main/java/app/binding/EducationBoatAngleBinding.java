@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -43,10 +44,10 @@ public final class EducationBoatAngleBinding implements ViewBinding {
         // ClassCastException.
         return new EducationBoatAngleBinding((FixedAspectRatioFrameLayout) rootView, dialView);
     }
-}@Override
-@NonNull
-public FixedAspectRatioFrameLayout getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public FixedAspectRatioFrameLayout getRoot() {
+        return rootView;
+    }
 }
-
-

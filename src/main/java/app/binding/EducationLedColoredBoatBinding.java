@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -42,10 +43,10 @@ public final class EducationLedColoredBoatBinding implements ViewBinding {
         // ClassCastException.
         return new EducationLedColoredBoatBinding((FixedAspectRatioFrameLayout) rootView, boatView);
     }
-}@Override
-@NonNull
-public FixedAspectRatioFrameLayout getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public FixedAspectRatioFrameLayout getRoot() {
+        return rootView;
+    }
 }
-
-

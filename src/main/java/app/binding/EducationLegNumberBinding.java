@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -40,10 +41,10 @@ public final class EducationLegNumberBinding implements ViewBinding {
         // The root is kept uncast, so any View containing education_leg_number can be bound.
         return new EducationLegNumberBinding(rootView, legNumberView);
     }
-}@Override
-@NonNull
-public View getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 }
-
-

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -98,10 +99,10 @@ public final class RaceResultsBinding implements ViewBinding {
         // package:type/entry form for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
-}@Override
-@NonNull
-public PageContainer getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public PageContainer getRoot() {
+        return rootView;
+    }
 }
-
-
