@@ -120,12 +120,12 @@ class TabbedFragmentContainer @JvmOverloads constructor(
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
-                (tab?.customView as? TextView)?.setTextColor(resources.getColor(R.color.brownGrey))
+                currentTabIndex = tab?.position
+                (tab?.customView as? TextView)?.setTextColor(resources.getColor(R.color.white))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                currentTabIndex = tab?.position
-                (tab?.customView as? TextView)?.setTextColor(resources.getColor(R.color.white))
+                (tab?.customView as? TextView)?.setTextColor(resources.getColor(R.color.brownGrey))
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
