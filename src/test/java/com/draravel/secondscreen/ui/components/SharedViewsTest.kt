@@ -5,14 +5,18 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.ContextThemeWrapper
+import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.binding.*
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.components.controls.AngledButton
+import com.draravel.secondscreen.ui.components.styled.StyledButton
 import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout
 import org.junit.Assert.assertEquals
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -47,6 +52,21 @@ class SharedViewsTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), icons.map { it.visibility })
         button.iconDrawableLeft = null
         assertEquals(View.GONE, icons[0].visibility)
+    }
+
+    @Test
+    fun pressedButtonsPlayTheirPressAnimationsAndStillClick() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var clicks = 0
+        listOf(StyledButton(context, attrs()), AngledButton(context, attrs())).forEach { button ->
+            activity.setContentView(button)
+            button.setOnClickListener { clicks++ }
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                button.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(2, clicks)
     }
 
     @Test
