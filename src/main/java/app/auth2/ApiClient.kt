@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.config2.ServiceLocator
-import app.outcome.Outcome
+import app.result.Result as Outcome
 import app.racedata3.YachtLEDColorSet
 import app.racedata3.YachtLEDStateAdapter
 import app.racedata3.YachtLEDStateSet
@@ -85,7 +85,7 @@ open class ApiClient : KoinComponent {
         .add(ParseToBoolJsonAdapter())
         .build()
 
-    protected fun getRetroFit(
+    protected fun getRetrofit(
         baseUrl: String,
         withGenericHttpErrors: Boolean = true,
         interceptor: Interceptor? = null,
@@ -159,7 +159,7 @@ open class ApiClient : KoinComponent {
     /**
      * Delivers the result through a callback, and the returned handle cancels the underlying call.
      */
-    protected fun <ResponseType> enqueue(
+    protected fun <ResponseType> enqueueCall(
         call: Call<ResponseType>,
         completion: (Result<ResponseType>) -> Unit
     ): Cancellable {

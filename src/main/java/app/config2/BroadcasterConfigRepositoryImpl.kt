@@ -1,6 +1,6 @@
 package app.config2
 
-import app.config.BroadcasterConfigApi
+import app.config.RemoteConfigSource as BroadcasterConfigApi
 import app.prefs.RaceStateStore
 import app.request.RequestTask
 import app.request.createWithOptionalParam
@@ -46,7 +46,6 @@ internal class BroadcasterConfigRepositoryImpl(
                     BroadcasterConfig(
                         broadcasterName = it.broadcasterName,
                         broadcasterLogoUrl = it.broadcasterLogoUrl,
-                        broadcasterLogoDarkUrl = it.broadcasterLogoDarkUrl,
                         broadcasterUrl = it.broadcasterUrl,
                     )
                 } else {

@@ -1,6 +1,6 @@
 package app.config2
 
-import app.contentful.ContentfulApiManager
+import app.contentful.RemoteConfigRepository as ContentfulApiManager
 import app.request.RequestTask
 import app.request.createWithOptionalParam
 import app.tracking.RequestTracker
@@ -30,7 +30,7 @@ class RemoteConfigRepository(
         // A null result leaves any previously stored value in place.
         val flow = RequestTask.createWithOptionalParam<Void, ContentfulApiRemoteConfig>(
             delegate = { _, completion ->
-                contentfulApiManager.fetch(completion)
+                contentfulApiManager.fetchRemoteConfig(completion)
             },
             onComplete = { _, result, _ ->
                 result?.let {
@@ -52,7 +52,7 @@ class RemoteConfigRepository(
         // its own result.
         val flow = RequestTask.createWithOptionalParam<Void, RemoteConfig>(
             delegate = { _, completion ->
-                contentfulApiManager.remoteConfigApi.fetch(completion)
+                contentfulApiManager.getApi().fetchRemoteConfig(completion)
             },
             onComplete = { _, result, _ ->
                 result?.let {

@@ -7,7 +7,7 @@ import app.loyalty.tier.LoyaltyApiConfig
 import app.racedata2.BaseUrlProvider
 import networktime.NetworkTimeConfig
 
-internal class ServiceLocator(private val context: Context) {
+class ServiceLocator(private val context: Context) {
     val storage = ContentfulConfig(context)
     val strings = ResourceStrings(context)
     val network = AuthApiConfig(context)

@@ -20,7 +20,7 @@ suspend fun RequestManager.awaitDrawable(@DrawableRes id: Int): Drawable? =
         val listener = object : RequestListener<Drawable> {
             override fun onResourceReady(
                 resource: Drawable,
-                model: Any?,
+                model: Any,
                 target: Target<Drawable>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean

@@ -7,7 +7,7 @@ import com.draravel.secondscreen.engine.racedatapi.model.BoatStatus
 import com.draravel.secondscreen.engine.racedatapi.model.RaceData
 import com.draravel.secondscreen.engine.racedatapi.model.integerValueForKey
 import com.draravel.secondscreen.engine.racedatapi.model.isKeyAvailable
-import com.draravel.secondscreen.engine.racedatapi.model.unitsConversionFactor
+import com.draravel.secondscreen.engine.racedatapi.model.conversionFactor
 import com.draravel.secondscreen.engine.racedatapi.model.valueForKey
 import java.util.Date
 
@@ -21,10 +21,10 @@ fun RaceData.findLeader(
         val boat = findBoatStatus(team.abbreviation)
         val status = boat?.boatStatus ?: BoatStatus.NONE
         val value = when {
-            !isKeyAvailable(key, status) -> null
+            !key.isKeyAvailable(status) -> null
             else -> {
-                val recordedValue = valueForKey(key, boat, raceStatus, time)
-                val unitFactor = key.getDataType()?.units?.unitsConversionFactor()
+                val recordedValue = key.valueForKey(boat, raceStatus, time)
+                val unitFactor = key.getDataType()?.units?.conversionFactor
                 if (recordedValue != null && unitFactor != null) recordedValue * unitFactor else recordedValue
             }
         }
@@ -63,10 +63,10 @@ private fun sortByValue(
     val aBoat = raceData.findBoatStatus(a.abbreviation)
     val aStatus = aBoat?.boatStatus ?: BoatStatus.NONE
     val aValue = when {
-        !isKeyAvailable(key, aStatus) -> null
+        !key.isKeyAvailable(aStatus) -> null
         else -> {
-            val value = valueForKey(key, aBoat, raceData.raceStatus, time)
-            val units = key.getDataType()?.units?.unitsConversionFactor()
+            val value = key.valueForKey(aBoat, raceData.raceStatus, time)
+            val units = key.getDataType()?.units?.conversionFactor
             when {
                 value == null || units == null -> value
                 else -> value * units
@@ -77,10 +77,10 @@ private fun sortByValue(
     val bBoat = raceData.findBoatStatus(b.abbreviation)
     val bStatus = bBoat?.boatStatus ?: BoatStatus.NONE
     val bValue = when {
-        !isKeyAvailable(key, bStatus) -> null
+        !key.isKeyAvailable(bStatus) -> null
         else -> {
-            val value = valueForKey(key, bBoat, raceData.raceStatus, time)
-            val units = key.getDataType()?.units?.unitsConversionFactor()
+            val value = key.valueForKey(bBoat, raceData.raceStatus, time)
+            val units = key.getDataType()?.units?.conversionFactor
             when {
                 value == null || units == null -> value
                 else -> value * units
@@ -115,15 +115,15 @@ private fun sortByRank(
     val aBoat = raceData.findBoatStatus(a.abbreviation)
     val aStatus = aBoat?.boatStatus ?: BoatStatus.NONE
     val value = when {
-        !isKeyAvailable(key, aStatus) -> null
-        else -> integerValueForKey(key, aBoat, raceData.raceStatus)
+        !key.isKeyAvailable(aStatus) -> null
+        else -> key.integerValueForKey(aBoat, raceData.raceStatus)
     }
 
     val bBoat = raceData.findBoatStatus(b.abbreviation)
     val bStatus = bBoat?.boatStatus ?: BoatStatus.NONE
     val bValue = when {
-        !isKeyAvailable(key, bStatus) -> null
-        else -> integerValueForKey(key, bBoat, raceData.raceStatus)
+        !key.isKeyAvailable(bStatus) -> null
+        else -> key.integerValueForKey(bBoat, raceData.raceStatus)
     }
 
     when {

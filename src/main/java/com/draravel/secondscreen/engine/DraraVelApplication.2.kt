@@ -1,6 +1,7 @@
 package com.draravel.secondscreen.engine
 
 import android.app.Application
+import api.LocalEventApi
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
@@ -11,6 +12,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import settings.ObservablePersistentSettingsImpl
+import settings.SettingsStore
 import startup.AppInitializer
 
 /**
@@ -42,6 +45,29 @@ class DraraVelApplication : Application() {
         viewModel(definition = ViewModelDefinitionE.instance)
         single(definition = EmptyServiceDefinition.instance)
         single(definition = EngineSingleDefinition.instance)
+        // Content and race data: remote config, teams, races, leaderboard, alerts, race data, time
+        single(definition = ServiceLocatorFactory)
+        single(definition = RemoteConfigSourceFactory)
+        single(definition = BroadcasterConfigApiDefinition.instance)
+        single(definition = PairedRepositoryDefinition.instance)
+        single(definition = WrappedCoreServiceDefinition.instance)
+        single(definition = CoreStateDefinition.instance)
+        single(definition = TimeProviderFactory)
+        single(definition = RaceStateStoreFactory)
+        single(definition = AlertsViewFactory)
+        single<SettingsStore> { ObservablePersistentSettingsImpl(androidContext()) }
+        single(definition = TimeSourceFactory)
+        single(definition = SessionControllerDefinition.instance)
+        single(definition = ServicePairDefinition.instance)
+        single(definition = ClientPairDefinition.instance)
+        single(definition = ConfigHolderFactory)
+        single(definition = AlertRepositoryFactory)
+        single(definition = WrappedDeviceServiceDefinition.instance)
+        single { LocalEventApi() }
+        single(definition = RepositoryFactory)
+        factory(definition = SeasonTitleProviderFactory)
+        factory(definition = SeasonGrouperFactory)
+        single(definition = AnalyticsTrackerFactory)
     }
 
     /**

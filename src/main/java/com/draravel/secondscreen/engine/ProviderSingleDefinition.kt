@@ -3,7 +3,7 @@ package com.draravel.secondscreen.engine
 import app.prefs.EncryptedPersistentSettings
 import app.prefs.PersistentSettings
 import app.prefs.SharedPrefsProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ProviderSingleDefinition {
@@ -11,7 +11,7 @@ internal object ProviderSingleDefinition {
 	 * Registered as PersistentSettings, so callers asking for that interface get this
 	 * implementation.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
-		EncryptedPersistentSettings(provider = scope.get<SharedPrefsProvider>()) as PersistentSettings
+	val instance = { scope: Scope, _: ParametersHolder ->
+		EncryptedPersistentSettings(sharedPreferencesProvider = scope.get<SharedPrefsProvider>()) as PersistentSettings
 	}
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import gk.ContentPagerAdapter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -38,11 +38,11 @@ class RedeemRewardBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemRewardBody>(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> rewardId = stringAdapter.fromJson(reader)
-                    ?: throw ContentPagerAdapter.unexpectedNull("rewardId", "reward_id", reader)
+                    ?: throw Util.unexpectedNull("rewardId", "reward_id", reader)
 
                 1 -> {
                     quantity = intAdapter.fromJson(reader)
-                        ?: throw ContentPagerAdapter.unexpectedNull("quantity", "quantity", reader)
+                        ?: throw Util.unexpectedNull("quantity", "quantity", reader)
                     // 2.inv() clears bit 1, so -1 becomes -3. A repeated "quantity" key keeps the
                     // last value and leaves the mask at -3.
                     mask = mask and 2.inv()
@@ -60,7 +60,7 @@ class RedeemRewardBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemRewardBody>(
         // -3 means every defaulted parameter was read, so the plain constructor is enough.
         if (mask == -3) {
             return RedeemRewardBody(rewardId = rewardId
-                ?: throw ContentPagerAdapter.missingProperty("rewardId", "reward_id", reader),
+                ?: throw Util.missingProperty("rewardId", "reward_id", reader),
                 quantity = quantity)
         }
 
@@ -68,11 +68,11 @@ class RedeemRewardBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemRewardBody>(
         val localConstructor: Constructor<RedeemRewardBody> = this.constructorRef
             ?: RedeemRewardBody::class.java.getDeclaredConstructor(String::class.java,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                ContentPagerAdapter.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The placeholder 0 for quantity is ignored while its mask bit stays set; the trailing
         // null fills the marker parameter.
         return localConstructor.newInstance(
-            rewardId ?: throw ContentPagerAdapter.missingProperty("rewardId", "reward_id", reader),
+            rewardId ?: throw Util.missingProperty("rewardId", "reward_id", reader),
             quantity,
             mask,
             null

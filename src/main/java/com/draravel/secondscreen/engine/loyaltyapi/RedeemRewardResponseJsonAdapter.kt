@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import gk.ContentPagerAdapter
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter for [RedeemRewardResponse].
@@ -28,7 +28,7 @@ class RedeemRewardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemRewardRe
             when (reader.selectName(options)) {
                 // A JSON null fails here; a repeated key keeps the last value read.
                 0 -> endingBalance = stringAdapter.fromJson(reader)
-                    ?: throw ContentPagerAdapter.unexpectedNull("endingBalance", "ending_balance", reader)
+                    ?: throw Util.unexpectedNull("endingBalance", "ending_balance", reader)
 
                 -1 -> {
                     // Unknown name, skip it
@@ -41,7 +41,7 @@ class RedeemRewardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemRewardRe
         reader.endObject()
         // The whole object has been consumed, so a missing "ending_balance" is only detected now.
         return RedeemRewardResponse(endingBalance = endingBalance
-            ?: throw ContentPagerAdapter.missingProperty("endingBalance", "ending_balance", reader))
+            ?: throw Util.missingProperty("endingBalance", "ending_balance", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: RedeemRewardResponse?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import gk.ContentPagerAdapter
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter for [RequestWrapper].
@@ -28,7 +28,7 @@ class RequestWrapperJsonAdapter(moshi: Moshi) : JsonAdapter<RequestWrapper>() {
             when (reader.selectName(options)) {
                 // Rejects an explicit null; if the key repeats, the last value read wins.
                 0 -> inputPayload = stringAdapter.fromJson(reader)
-                    ?: throw ContentPagerAdapter.unexpectedNull("inputPayload", "inputPayload", reader)
+                    ?: throw Util.unexpectedNull("inputPayload", "inputPayload", reader)
 
                 -1 -> {
                     // Unknown name, skip it
@@ -42,7 +42,7 @@ class RequestWrapperJsonAdapter(moshi: Moshi) : JsonAdapter<RequestWrapper>() {
         // An absent key throws the missingProperty error only after the object has been fully
         // read.
         return RequestWrapper(inputPayload = inputPayload
-            ?: throw ContentPagerAdapter.missingProperty("inputPayload", "inputPayload", reader))
+            ?: throw Util.missingProperty("inputPayload", "inputPayload", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: RequestWrapper?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import gk.ContentPagerAdapter
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter for [ResponseWrapper].
@@ -28,7 +28,7 @@ class ResponseWrapperJsonAdapter(moshi: Moshi) : JsonAdapter<ResponseWrapper>() 
             when (reader.selectName(options)) {
                 // A null "output" throws unexpectedNull; a repeated key keeps the last value.
                 0 -> response = stringAdapter.fromJson(reader)
-                    ?: throw ContentPagerAdapter.unexpectedNull("response", "output", reader)
+                    ?: throw Util.unexpectedNull("response", "output", reader)
 
                 -1 -> {
                     // Unknown name, skip it
@@ -42,7 +42,7 @@ class ResponseWrapperJsonAdapter(moshi: Moshi) : JsonAdapter<ResponseWrapper>() 
         // An object without "output" throws missingProperty; other members have already been
         // skipped.
         return ResponseWrapper(response = response
-            ?: throw ContentPagerAdapter.missingProperty("response", "output", reader))
+            ?: throw Util.missingProperty("response", "output", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: ResponseWrapper?) {

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import gk.ContentPagerAdapter.missingProperty
-import gk.ContentPagerAdapter.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import org.joda.time.DateTime
 
 class RewardHistoryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RewardHistoryResponse>() {

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import gk.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes UserProfile with all nine properties required; a missing key or an explicit
@@ -59,55 +59,55 @@ class UserProfileJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfile>() {
                     // An explicit null is rejected here, where it occurs, before the
                     // missing-property checks below run.
                     if (firstName == null) {
-                        throw JsonErrors.unexpectedNull("firstName", "firstName", reader)
+                        throw Util.unexpectedNull("firstName", "firstName", reader)
                     }
                 }
                 1 -> {
                     lastName = stringAdapter.fromJson(reader)
                     if (lastName == null) {
-                        throw JsonErrors.unexpectedNull("lastName", "lastName", reader)
+                        throw Util.unexpectedNull("lastName", "lastName", reader)
                     }
                 }
                 2 -> {
                     gender = genderAdapter.fromJson(reader)
                     if (gender == null) {
-                        throw JsonErrors.unexpectedNull("gender", "gender", reader)
+                        throw Util.unexpectedNull("gender", "gender", reader)
                     }
                 }
                 3 -> {
                     dateOfBirth = stringAdapter.fromJson(reader)
                     if (dateOfBirth == null) {
-                        throw JsonErrors.unexpectedNull("dateOfBirth", "dateOfBirth", reader)
+                        throw Util.unexpectedNull("dateOfBirth", "dateOfBirth", reader)
                     }
                 }
                 4 -> {
                     country = stringAdapter.fromJson(reader)
                     if (country == null) {
-                        throw JsonErrors.unexpectedNull("country", "country", reader)
+                        throw Util.unexpectedNull("country", "country", reader)
                     }
                 }
                 5 -> {
                     emailAddress = stringAdapter.fromJson(reader)
                     if (emailAddress == null) {
-                        throw JsonErrors.unexpectedNull("emailAddress", "emailAddress", reader)
+                        throw Util.unexpectedNull("emailAddress", "emailAddress", reader)
                     }
                 }
                 6 -> {
                     newsletterConsent = booleanAdapter.fromJson(reader)
                     if (newsletterConsent == null) {
-                        throw JsonErrors.unexpectedNull("newsletterConsent", "newsletterConsent", reader)
+                        throw Util.unexpectedNull("newsletterConsent", "newsletterConsent", reader)
                     }
                 }
                 7 -> {
                     favouriteTeam = stringAdapter.fromJson(reader)
                     if (favouriteTeam == null) {
-                        throw JsonErrors.unexpectedNull("favouriteTeam", "favouriteTeam", reader)
+                        throw Util.unexpectedNull("favouriteTeam", "favouriteTeam", reader)
                     }
                 }
                 8 -> {
                     hasNearAccount = booleanAtParseToBoolAdapter.fromJson(reader)
                     if (hasNearAccount == null) {
-                        throw JsonErrors.unexpectedNull("hasNearAccount", "hasNearAccount", reader)
+                        throw Util.unexpectedNull("hasNearAccount", "hasNearAccount", reader)
                     }
                 }
                 -1 -> {
@@ -122,31 +122,31 @@ class UserProfileJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfile>() {
         // not matter.
         reader.endObject()
         if (firstName == null) {
-            throw JsonErrors.missingProperty("firstName", "firstName", reader)
+            throw Util.missingProperty("firstName", "firstName", reader)
         }
         if (lastName == null) {
-            throw JsonErrors.missingProperty("lastName", "lastName", reader)
+            throw Util.missingProperty("lastName", "lastName", reader)
         }
         if (gender == null) {
-            throw JsonErrors.missingProperty("gender", "gender", reader)
+            throw Util.missingProperty("gender", "gender", reader)
         }
         if (dateOfBirth == null) {
-            throw JsonErrors.missingProperty("dateOfBirth", "dateOfBirth", reader)
+            throw Util.missingProperty("dateOfBirth", "dateOfBirth", reader)
         }
         if (country == null) {
-            throw JsonErrors.missingProperty("country", "country", reader)
+            throw Util.missingProperty("country", "country", reader)
         }
         if (emailAddress == null) {
-            throw JsonErrors.missingProperty("emailAddress", "emailAddress", reader)
+            throw Util.missingProperty("emailAddress", "emailAddress", reader)
         }
         if (newsletterConsent == null) {
-            throw JsonErrors.missingProperty("newsletterConsent", "newsletterConsent", reader)
+            throw Util.missingProperty("newsletterConsent", "newsletterConsent", reader)
         }
         if (favouriteTeam == null) {
-            throw JsonErrors.missingProperty("favouriteTeam", "favouriteTeam", reader)
+            throw Util.missingProperty("favouriteTeam", "favouriteTeam", reader)
         }
         if (hasNearAccount == null) {
-            throw JsonErrors.missingProperty("hasNearAccount", "hasNearAccount", reader)
+            throw Util.missingProperty("hasNearAccount", "hasNearAccount", reader)
         }
         return UserProfile(
             firstName = firstName,

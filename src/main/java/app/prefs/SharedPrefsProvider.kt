@@ -1,0 +1,10 @@
+package app.prefs
+
+import android.content.SharedPreferences
+
+/**
+ * Hands out the named preference files that the settings stores keep their values in.
+ */
+interface SharedPrefsProvider {
+    fun getPreferences(name: String): SharedPreferences
+}
