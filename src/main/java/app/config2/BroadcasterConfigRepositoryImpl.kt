@@ -12,15 +12,15 @@ internal class BroadcasterConfigRepositoryImpl(
     private val broadcasterConfigApi: BroadcasterConfigApi,
     private val persistentSettings: RaceStateStore,
 ) : RequestTracker(), BroadcasterConfigRepository {
-    private var broadcasterConfigFlow: RequestTask<Void, BroadcasterConfig>? = null
+    private var broadcasterConfigFlow: RequestTask<Void?, BroadcasterConfig>? = null
     private var broadcasterConfig: BroadcasterConfig? = null
 
-    override fun getBroadcasterConfigFlow(): RequestTask<Void, BroadcasterConfig> {
+    override fun getBroadcasterConfigFlow(): RequestTask<Void?, BroadcasterConfig> {
         // The task is built once and reused, so repeated calls share one request.
         broadcasterConfigFlow?.let { return it }
 
         // A null result keeps the last stored config instead of clearing it.
-        val flow = RequestTask.createWithOptionalParam<Void, BroadcasterConfig>(
+        val flow = RequestTask.createWithOptionalParam<Void?, BroadcasterConfig>(
             delegate = { _, completion ->
                 broadcasterConfigApi.fetchBroadcasterConfig(completion)
             },

@@ -10,8 +10,8 @@ import com.draravel.secondscreen.engine.contentfulapi.model.RemoteConfig
 class RemoteConfigRepository(
     private val contentfulApiManager: ContentfulApiManager,
 ) : RequestTracker(), RemoteConfigSource {
-    private var remoteConfigFlow: RequestTask<Void, RemoteConfig>? = null
-    private var contentfulRemoteConfigFlow: RequestTask<Void, ContentfulApiRemoteConfig>? = null
+    private var remoteConfigFlow: RequestTask<Void?, RemoteConfig>? = null
+    private var contentfulRemoteConfigFlow: RequestTask<Void?, ContentfulApiRemoteConfig>? = null
 
     private var remoteConfig: RemoteConfig? = null
         set(value) {
@@ -23,12 +23,12 @@ class RemoteConfigRepository(
             field = value
         }
 
-    override fun getContentfulRemoteConfigFlow(): RequestTask<Void, ContentfulApiRemoteConfig> {
+    override fun getContentfulRemoteConfigFlow(): RequestTask<Void?, ContentfulApiRemoteConfig> {
         // Built once and cached; later calls return the same tracked task.
         contentfulRemoteConfigFlow?.let { return it }
 
         // A null result leaves any previously stored value in place.
-        val flow = RequestTask.createWithOptionalParam<Void, ContentfulApiRemoteConfig>(
+        val flow = RequestTask.createWithOptionalParam<Void?, ContentfulApiRemoteConfig>(
             delegate = { _, completion ->
                 contentfulApiManager.fetchRemoteConfig(completion)
             },
@@ -45,12 +45,12 @@ class RemoteConfigRepository(
         return flow
     }
 
-    override fun getRemoteConfigFlow(): RequestTask<Void, RemoteConfig> {
+    override fun getRemoteConfigFlow(): RequestTask<Void?, RemoteConfig> {
         remoteConfigFlow?.let { return it }
 
         // Fetches through remoteConfigApi, separately from the other flow; each flow stores only
         // its own result.
-        val flow = RequestTask.createWithOptionalParam<Void, RemoteConfig>(
+        val flow = RequestTask.createWithOptionalParam<Void?, RemoteConfig>(
             delegate = { _, completion ->
                 contentfulApiManager.getApi().fetchRemoteConfig(completion)
             },

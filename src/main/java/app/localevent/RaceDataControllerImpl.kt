@@ -32,7 +32,7 @@ class RaceDataControllerImpl(
 ) : RequestTracker(), JalveTixService2 {
     class RequestSlot(private val ntpController: TimeProvider) {
         var time: Date? = null
-        var request: RequestTask<Void, List<RaceData>>? = null
+        var request: RequestTask<Void?, List<RaceData>>? = null
         var fetchTime: Date? = null
 
         /**
@@ -213,8 +213,8 @@ class RaceDataControllerImpl(
      * On completion the slot bookkeeping runs first, then further requests are scheduled, using
      * this time as the cutoff.
      */
-    private fun startRequest(time: Date): RequestTask<Void, List<RaceData>> {
-        return RequestTask<Void, List<RaceData>>({ _, completion ->
+    private fun startRequest(time: Date): RequestTask<Void?, List<RaceData>> {
+        return RequestTask<Void?, List<RaceData>>({ _, completion ->
             raceDataApi.fetchRaceData(time, completion)
         }) { _, _, _ ->
             onRequestFinished(time)

@@ -17,14 +17,14 @@ class RaceEventRepositoryImpl(
 ) : RequestTracker(), RaceEventRepository {
 
     override var raceEvents: List<RaceEvent>? = null
-    private var raceEventsState: RequestTask<Void, List<RaceEvent>>? = null
+    private var raceEventsState: RequestTask<Void?, List<RaceEvent>>? = null
 
-    override fun loadRaceEvents(): RequestTask<Void, List<RaceEvent>> {
+    override fun loadRaceEvents(): RequestTask<Void?, List<RaceEvent>> {
         // The first task is returned on every later call, so the season number read when it ran is
         // the one used.
         raceEventsState?.let { return it }
         // The request throws if remote config has not been loaded when it runs.
-        val request = RequestTask.create<Void, List<RaceEvent>>(
+        val request = RequestTask.create<Void?, List<RaceEvent>>(
                 requestCreation = { _, completion ->
                     val raceSeasonNumber = remoteConfigController.getRemoteConfig()!!.raceSeasonNumber
                     contentfulApiManager.getApi().fetchRaceEvents(raceSeasonNumber, completion)

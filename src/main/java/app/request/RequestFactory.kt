@@ -38,12 +38,12 @@ fun <RequestType, ResponseType> RequestTask.Companion.create(
 }
 
 /**
- * [create] under the names the repositories pass: [delegate] makes the call, [onComplete] sees its
- * outcome.
+ * [create] for a task launched without an input (null, as for the Void tasks): [delegate] makes
+ * the call, [onComplete] sees its outcome.
  */
 fun <RequestType, ResponseType> RequestTask.Companion.createWithOptionalParam(
-    delegate: (RequestType, (Result<ResponseType>) -> Unit) -> Cancellable,
-    onComplete: ((RequestType, ResponseType?, Throwable?) -> Unit)? = null
+    delegate: (RequestType?, (Result<ResponseType>) -> Unit) -> Cancellable,
+    onComplete: ((RequestType?, ResponseType?, Throwable?) -> Unit)? = null
 ): RequestTask<RequestType, ResponseType> = create(delegate, completion = onComplete)
 
 /**

@@ -144,6 +144,7 @@ suspend fun <T, U, V, E> runTripleParallel(
     result3: suspend () -> Result<V, E>,
 ): Result<Triple<T, U, V>, E> = doParallel(scope, result1, result2, result3)
 
+@JvmName("runTripleParallelIn")
 suspend fun <T, U, V, E> CoroutineScope.runTripleParallel(
     result1: suspend () -> Result<T, E>,
     result2: suspend () -> Result<U, E>,
