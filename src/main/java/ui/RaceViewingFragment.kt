@@ -14,11 +14,11 @@ import androidx.lifecycle.Observer
 import app.binding.RaceVideoBinding
 import app.education.StatView2
 import app.teams.TeamsProvider
-import util.fadeIn
-import util.fadeOut
-import util.isTv
-import util.observeOnce
-import util.openUrl
+import app.ui.util.fadeIn
+import app.ui.util.fadeOut
+import app.ui.util.isTv
+import app.ui.util.observeOnce
+import app.ui.util.openUrl
 import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

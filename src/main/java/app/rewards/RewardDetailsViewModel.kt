@@ -10,11 +10,11 @@ import app.loyalty.LoyaltyReward
 import app.loyalty.RewardsRepository
 import app.profile.UserProfileController
 import app.result.ApiResponse
-import result.map
-import result.peekSuccess
-import result.runPairParallel
-import result.toApiResponse
-import result.updateSuccessData
+import app.result.map
+import app.result.peekSuccess
+import app.result.runPairParallel
+import app.result.toApiResponse
+import app.result.updateSuccessData
 import app.loyalty.tier.LoyaltyProfileController
 
 /**

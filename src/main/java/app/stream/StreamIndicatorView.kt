@@ -10,8 +10,8 @@ import com.draravel.secondscreen.engine.contentfulapi.model.teamWithAbbreviation
 import com.draravel.secondscreen.engine.controllers.video.VideoStream
 import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.components.views.RemoteFlagView
-import koin.KoinComponent
-import koin.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class StreamIndicatorView
     constructor(context: Context) : LinearLayoutCompat(context), KoinComponent {

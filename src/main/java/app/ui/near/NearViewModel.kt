@@ -20,10 +20,10 @@ import app.onboarding.OnboardingController
 import app.profile.NearAccount
 import app.profile.UserProfileController
 import app.result.ApiResponse
-import result.map
-import result.runSequence
-import result.successOrNull
-import result.toApiResponse
+import app.result.map
+import app.result.runSequence
+import app.result.successOrNull
+import app.result.toApiResponse
 
 class NearViewModel(
     private val userProfileController: UserProfileController,

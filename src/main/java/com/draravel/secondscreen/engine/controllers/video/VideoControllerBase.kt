@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 import app.localevent.RaceEventRepository
 import app.prefs.RaceStateStore
 import app.racedata2.RaceDataSource
-import result.forEachReferent
+import app.result.forEachReferent
 import timesync.TimeSink
 import app.tracking.RequestTracker
 

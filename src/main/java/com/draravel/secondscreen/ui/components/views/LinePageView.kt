@@ -16,8 +16,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.draravel.secondscreen.R
-import extensions.createHeightAnimation
-import extensions.createWidthAnimation
+import app.ui.util.createHeightAnimation
+import app.ui.util.createWidthAnimation
 import kotlin.math.min
 import app.res.StyleableAttrIds
 

@@ -10,7 +10,7 @@ import androidx.core.view.updateLayoutParams
 import com.draravel.secondscreen.R
 import app.binding.ViewPageContainerBinding
 import extensions.attachBinding
-import extensions.getDimension2
+import app.ui.util.getDimension2
 import app.res.StyleableAttrIds
 
 /**

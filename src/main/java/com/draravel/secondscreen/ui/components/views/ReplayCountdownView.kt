@@ -14,7 +14,7 @@ import org.joda.time.DurationFieldType
 import org.joda.time.Period
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import result.formatPeriodField
+import app.result.formatPeriodField
 
 /**
  * Countdown view with day, hour and minute fields. Once the target date passes, the completion

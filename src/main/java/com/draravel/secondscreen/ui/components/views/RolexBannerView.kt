@@ -20,7 +20,7 @@ import org.joda.time.Days
 import org.joda.time.Period
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import util.fadeIn
+import app.ui.util.fadeIn
 import kotlin.LazyThreadSafetyMode.NONE
 
 class RolexBannerView @JvmOverloads constructor(

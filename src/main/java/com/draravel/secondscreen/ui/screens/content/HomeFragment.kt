@@ -26,8 +26,8 @@ import app.content.ContentArgsMapper
 import app.content.ContentTabListener
 import app.content.ContentTabViewModel
 import app.content.VisibilityAwareFragment
-import util.addFocusOverlay
-import util.findViewsOfType
+import app.ui.util.addFocusOverlay
+import app.ui.util.findViewsOfType
 
 class HomeFragment : BaseFragment(), ContentTabListener {
     lateinit var adapter: ContentPagerAdapter

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import activities.NavHostActivity
 import app.ui.launch.LaunchViewModel
-import util.isTv
+import app.ui.util.isTv
 import com.draravel.secondscreen.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -15,7 +15,7 @@ import app.result.Result
 import app.result.VersionComparator
 import app.state.LoadState
 import app.ui.launch.LaunchViewModel
-import util.observeOnce
+import app.ui.util.observeOnce
 import base.BaseFragment
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.screens.content.MainActivity
