@@ -9,6 +9,7 @@ import app.localevent.JalveTixService2
 import app.localevent.RaceDataNotifier
 import app.localevent.RaceDataTypeRepository
 import app.localevent.RaceEventRepository
+import app.prefs.RaceStateStore
 import app.racedata.BoatDataView
 import app.request.RequestLauncher
 import app.request.RequestTask
@@ -16,6 +17,7 @@ import app.result.Result
 import app.season.SeasonGrouper
 import app.teams.TeamsProvider
 import com.draravel.secondscreen.engine.broadcasterconfigapi.BroadcasterConfigApiImpl
+import com.draravel.secondscreen.engine.contentfulapi.model.RaceDay.State
 import com.draravel.secondscreen.engine.racedatapi.model.RaceData
 import home.AlertUsecase
 import java.net.ConnectException
@@ -33,6 +35,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import settings.BooleanSetting
+import settings.SettingsStore
 import stubs.server.StandInServer
 import timesync.TimeSink
 import timesync.TimeSinkHolder
@@ -118,6 +122,34 @@ class ContentDataTest {
         alerts.dismiss(newest.id)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("alert-sydney-replay", (alerts.getData() as Result.Success).result!!.id)
+    }
+
+    @Test
+    fun vipPassShowsVipDaysAndLiftsTheReplayEmbargo() {
+        preload()
+        run(get<RaceEventRepository>().loadRaceEvents())
+        val events = get<RaceEventRepository>().raceEvents!!
+        val sydney = events.first { it.name.startsWith("Sydney") }
+
+        // Sydney's first day is for VIPs only; its second ended hours ago, inside the 48 hour delay.
+        assertEquals(listOf(State.REPLAY_AVAILABLE, State.FINISHED, State.IN_PROGRESS, State.NOT_STARTED), events.map { it.state })
+        assertEquals(listOf("day-sydney-2"), sydney.displayableRaceDays!!.map { it.contentfulId })
+
+        get<RaceStateStore>().setMuted(true) // what redeeming a VIP code stores
+
+        assertEquals(2, sydney.displayableRaceDays!!.size)
+        assertEquals(State.REPLAY_AVAILABLE, sydney.state)
+    }
+
+    @Test
+    fun noSpoilerModeHidesTheLeaderboard() = runBlocking {
+        preload()
+        val leaderboards = get<LeaderboardRepository>()
+
+        assertNull((leaderboards.loadLeaderboard() as Result.Success).result)
+
+        get<SettingsStore>()[BooleanSetting.IS_NO_SPOILERS_MODE_ON] = false
+        assertEquals("Season 5 standings", (leaderboards.loadLeaderboard() as Result.Success).result!!.name)
     }
 
     @Test
