@@ -102,7 +102,7 @@ class HomeUserLoyaltyUseCaseImpl(
         ).flatMap {
             val (loyaltyProfile, userProfile) = it
             // Teams are not fetched here; if they are not already loaded, the call fails.
-            val teams = teamController.getTeams()
+            val teams = teamController.teams
                 ?: return@flatMap Result.failure(
                     IllegalStateException(
                         "Teams must be fetched before calling this function",

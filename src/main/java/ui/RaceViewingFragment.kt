@@ -225,7 +225,7 @@ class RaceViewingFragment : BaseFragment(),
         // Assumes mode already holds a value. The !! throws if it is null.
         binding?.grid?.setTeamMode(teamModeViewModel.mode.value!!)
         // Show the first sponsor's logo on the video
-        configRepository.remoteConfig?.sponsors?.firstOrNull()?.logo?.let { logo ->
+        configRepository.getRemoteConfig()?.sponsors?.firstOrNull()?.logo?.let { logo ->
             binding?.videoSponsorLogo?.let { loadImage(it, logo) }
         }
 
@@ -665,7 +665,7 @@ class RaceViewingFragment : BaseFragment(),
         // Cancelled first, so only one warning is ever pending.
         cancelBufferingWarning()
         if (isAdded) {
-            val limitSeconds = configRepository.remoteConfig?.bufferingTimeLimitSeconds?.toLong()
+            val limitSeconds = configRepository.getRemoteConfig()?.bufferingTimeLimitSeconds?.toLong()
             // Without a configured limit no warning is scheduled. For example, a limit of 8 posts
             // the warning after 8000 ms.
             if (limitSeconds != null) {

@@ -25,7 +25,7 @@ class DeleteAccountViewModel(
    * Rebuilt on every read, so it follows the latest remote config.
    */
   val faqUrl
-    get() = "${localConfig.strings.baseUrl}${remoteConfigController.remoteConfig?.faqPath}"
+    get() = "${localConfig.strings.baseUrl}${remoteConfigController.getRemoteConfig()?.faqPath}"
 
   data class State(
     val feedbackEmail: EmailMessage,

@@ -44,7 +44,7 @@ class RaceOverviewViewModel(
     )
 
     override fun getData(): RaceEventsData? {
-        val raceEvents: List<RaceEvent>? = raceEventController.getRaceEvents()
+        val raceEvents: List<RaceEvent>? = raceEventController.raceEvents
         var sponsors = remoteConfigController.getRemoteConfig()?.sponsors
 
         // Drops the first sponsor: [a, b, c] gives [b, c]; one or no sponsors gives an empty list.
@@ -73,7 +73,7 @@ class RaceOverviewViewModel(
         return Pair(nextRaceEvent, nextOrCurrentRace.getRaceId())
     }
 
-    fun getRaceEvents(): List<RaceEvent> = raceEventController.getRaceEvents() ?: emptyList()
+    fun getRaceEvents(): List<RaceEvent> = raceEventController.raceEvents ?: emptyList()
 
     /**
      * Start refreshing ui.

@@ -82,7 +82,7 @@ class SelectTeamViewModel(
                     val updatedProfile = state.originalProfile.copy(favouriteTeam = teamId)
 
                     userProfileApi.updateUserProfile2(updatedProfile)
-                        .peekSuccess { persistentSettings.setRaceId(teamId) }
+                        .peekSuccess { persistentSettings.raceId = teamId }
                         .mapFailure { favourite }
                         .toApiResponse()
                 }
