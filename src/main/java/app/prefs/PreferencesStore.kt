@@ -27,12 +27,12 @@ class PreferencesStore(
     /** True while no-spoiler mode is on. */
     override fun isReady(): Boolean = settings[BooleanSetting.IS_NO_SPOILERS_MODE_ON]
 
-    /** Live results are shown exactly when no-spoiler mode is off. */
+    /** Watching "as live": the no-spoiler mode, as the onboarding toggle sets it. */
     override fun setLive(live: Boolean) {
-        settings[BooleanSetting.IS_NO_SPOILERS_MODE_ON] = !live
+        settings[BooleanSetting.IS_NO_SPOILERS_MODE_ON] = live
     }
 
-    override fun isLive(): Boolean = !isReady()
+    override fun isLive(): Boolean = isReady()
 
     /** The VIP pass, set once a VIP code has been redeemed. */
     override fun setMuted(muted: Boolean) = prefs.edit().putBoolean(VIP, muted).apply()
