@@ -7,7 +7,7 @@ import com.draravel.secondscreen.engine.racedatapi.model.BoatStatus
 import com.draravel.secondscreen.engine.racedatapi.model.RaceData
 import com.draravel.secondscreen.engine.racedatapi.model.integerValueForKey
 import com.draravel.secondscreen.engine.racedatapi.model.isKeyAvailable
-import com.draravel.secondscreen.engine.racedatapi.model.conversionFactor
+import com.draravel.secondscreen.engine.racedatapi.model.unitsConversionFactor
 import com.draravel.secondscreen.engine.racedatapi.model.valueForKey
 import java.util.Date
 
@@ -24,7 +24,7 @@ fun RaceData.findLeader(
             !key.isKeyAvailable(status) -> null
             else -> {
                 val recordedValue = key.valueForKey(boat, raceStatus, time)
-                val unitFactor = key.getDataType()?.units?.conversionFactor
+                val unitFactor = key.getDataType()?.units?.unitsConversionFactor()
                 if (recordedValue != null && unitFactor != null) recordedValue * unitFactor else recordedValue
             }
         }
@@ -66,7 +66,7 @@ private fun sortByValue(
         !key.isKeyAvailable(aStatus) -> null
         else -> {
             val value = key.valueForKey(aBoat, raceData.raceStatus, time)
-            val units = key.getDataType()?.units?.conversionFactor
+            val units = key.getDataType()?.units?.unitsConversionFactor()
             when {
                 value == null || units == null -> value
                 else -> value * units
@@ -80,7 +80,7 @@ private fun sortByValue(
         !key.isKeyAvailable(bStatus) -> null
         else -> {
             val value = key.valueForKey(bBoat, raceData.raceStatus, time)
-            val units = key.getDataType()?.units?.conversionFactor
+            val units = key.getDataType()?.units?.unitsConversionFactor()
             when {
                 value == null || units == null -> value
                 else -> value * units

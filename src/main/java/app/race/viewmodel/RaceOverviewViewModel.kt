@@ -68,7 +68,7 @@ class RaceOverviewViewModel(
     fun getNextRaceWithId(): Pair<RaceEvent, Int>? {
         // No upcoming event, or one without a next or current race, yields null.
         val nextRaceEvent: RaceEvent = RaceEventUtils.nextUpcomingEvent(getRaceEvents()) ?: return null
-        val nextOrCurrentRace = nextRaceEvent.getNextOrCurrentRace() ?: return null
+        val nextOrCurrentRace = nextRaceEvent.nextOrCurrentRace ?: return null
 
         return Pair(nextRaceEvent, nextOrCurrentRace.getRaceId())
     }

@@ -116,7 +116,7 @@ class RaceEvent(
     override val state: RaceDay.State
         get() {
             // A null raceDays list means NOT_STARTED.
-            var raceDayState: RaceDay.State = displayableRaceDays?.state ?: return RaceDay.State.NOT_STARTED
+            var raceDayState: RaceDay.State = displayableRaceDays?.getState() ?: return RaceDay.State.NOT_STARTED
 
             // While the replay is embargoed, the event is reported as FINISHED instead of
             // REPLAY_AVAILABLE.

@@ -191,8 +191,8 @@ private const val twoHoursInSeconds: Double = 7200.0
  * Both factors convert from metres per second: 10 m/s is about 19.44 knots or 36 km/h. Any other
  * unit gives null.
  */
-val RaceDataType.Units.conversionFactor: Double?
-    get() = when (this) {
+fun RaceDataType.Units.unitsConversionFactor(): Double? =
+    when (this) {
         RaceDataType.Units.KNOTS -> RaceDataType.Units.knotsPerMetersPerSecond
         RaceDataType.Units.KILOMETERS_PER_HOUR -> RaceDataType.Units.kilometersPerHourPerMetersPerSecond
         else -> null
