@@ -5,6 +5,7 @@ import api.LocalEventApi
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
+import deeplink.DeepLinkResolver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
@@ -68,6 +69,10 @@ class DraraVelApplication : Application() {
         factory(definition = SeasonTitleProviderFactory)
         factory(definition = SeasonGrouperFactory)
         single(definition = AnalyticsTrackerFactory)
+        // The app's start: the launch screen, its link resolver, the process lifecycle
+        viewModel(definition = LaunchViewModelFactory)
+        single { DeepLinkResolver() }
+        single(definition = AppLifecycleObserverFactory)
     }
 
     /**
@@ -80,6 +85,11 @@ class DraraVelApplication : Application() {
             overrides?.let { modules(it) }
         }
     }
+
+    /**
+     * Starts Koin again after stopKoin, as the launch screen's retry does.
+     */
+    fun bootstrap() = startKoin()
 
     /**
      * Lazy so the Koin lookup waits until first use, after startKoin; a plain initializer would
