@@ -4,9 +4,9 @@ import android.content.Context
 import com.draravel.secondscreen.R
 
 /**
- * Where the auth server is and the client credentials the app presents to it, read from resources.
+ * Where the auth server is and the app's client credentials, from string resources.
  */
-class AuthApiConfig(private val context: Context) {
+internal data class AuthApiConfig(private val context: Context) {
     val baseUrl: String
         get() = context.getString(R.string.auth_base_url)
 

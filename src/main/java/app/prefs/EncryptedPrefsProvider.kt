@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * The preference files private to the app. (AndroidX's encrypted preferences need the Android
- * keystore, which this build does not have, so the files are the plain private ones.)
+ * The app's private preference files. Encryption at rest (androidx.security's
+ * EncryptedSharedPreferences, which needs the Android keystore) is not on the class path here, so
+ * the files are the platform's private ones.
  */
 class EncryptedPrefsProvider(private val context: Context) : SharedPrefsProvider {
     override fun getPreferences(name: String): SharedPreferences =

@@ -3,7 +3,7 @@ package app.prefs
 import android.content.SharedPreferences
 
 /**
- * Hands out the named preference files that the settings stores keep their values in.
+ * Hands out the SharedPreferences file of a given name.
  */
 interface SharedPrefsProvider {
     fun getPreferences(name: String): SharedPreferences
