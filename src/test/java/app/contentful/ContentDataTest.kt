@@ -22,6 +22,9 @@ import com.draravel.secondscreen.engine.racedatapi.model.RaceData
 import home.AlertUsecase
 import java.net.ConnectException
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,12 +64,27 @@ class ContentDataTest {
         stopKoin()
     }
 
+    /** Lets the main thread run the replies posted to it until [done], as the app's main loop would. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     /** Launches [task] as the screens do and waits until it is no longer loading. */
     private fun <T, R> run(task: RequestTask<T, R>): RequestTask<T, R> {
         get<RequestLauncher>().launch(null, task)
-        val end = System.currentTimeMillis() + 10_000
-        while (task.isLoading && System.currentTimeMillis() < end) Thread.sleep(20)
+        waitFor { !task.isLoading }
         return task
+    }
+
+    /** Runs a suspending call off the main thread, which stays free for the replies. */
+    private fun <T> await(call: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { call() }
+        waitFor { result.isCompleted }
+        return runBlocking { result.await() }
     }
 
     /** The launch preload, in the order LaunchViewModel runs it. */
@@ -105,23 +123,23 @@ class ContentDataTest {
     }
 
     @Test
-    fun leaderboardAndAlertsLoad() = runBlocking {
+    fun leaderboardAndAlertsLoad() {
         preload()
 
-        val items = get<LeaderboardRepository>().loadItems() as Result.Success
+        val items = await { get<LeaderboardRepository>().loadItems() } as Result.Success
         val season = items.result.first().leaderboard
         assertEquals("Season 5 standings", season.name)
         assertEquals(5, season.items!!.size)
 
         val alerts = get<AlertUsecase>()
-        val newest = (alerts.getData() as Result.Success).result!!
+        val newest = (await { alerts.getData() } as Result.Success).result!!
         assertEquals("Racing is under way in Cadiz: watch it live now.", newest.message)
         assertTrue(newest.isVisible)
 
         // A dismissed alert gives way to the next one not dismissed.
         alerts.dismiss(newest.id)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("alert-sydney-replay", (alerts.getData() as Result.Success).result!!.id)
+        assertEquals("alert-sydney-replay", (await { alerts.getData() } as Result.Success).result!!.id)
     }
 
     @Test
@@ -142,14 +160,14 @@ class ContentDataTest {
     }
 
     @Test
-    fun noSpoilerModeHidesTheLeaderboard() = runBlocking {
+    fun noSpoilerModeHidesTheLeaderboard() {
         preload()
         val leaderboards = get<LeaderboardRepository>()
 
-        assertNull((leaderboards.loadLeaderboard() as Result.Success).result)
+        assertNull((await { leaderboards.loadLeaderboard() } as Result.Success).result)
 
         get<SettingsStore>()[BooleanSetting.IS_NO_SPOILERS_MODE_ON] = false
-        assertEquals("Season 5 standings", (leaderboards.loadLeaderboard() as Result.Success).result!!.name)
+        assertEquals("Season 5 standings", (await { leaderboards.loadLeaderboard() } as Result.Success).result!!.name)
     }
 
     @Test
@@ -160,7 +178,7 @@ class ContentDataTest {
             .flatMap { it.races.orEmpty() }.first { it.raceId == 301 }
         val received = mutableListOf<RaceData>()
         val view = object : BoatDataView<Double> {
-            override fun update(raceData: RaceData, time: Date) { synchronized(received) { received += raceData } }
+            override fun update(raceData: RaceData, time: Date) { received += raceData }
             override fun clear() {}
         }
         get<RaceDataNotifier>().addListener(view)
@@ -170,9 +188,8 @@ class ContentDataTest {
 
         video.timeSink!!.onTime(race.startDateTime.plusMinutes(2).toDate())
 
-        val end = System.currentTimeMillis() + 10_000
-        while (synchronized(received) { received.isEmpty() } && System.currentTimeMillis() < end) Thread.sleep(20)
-        val data = synchronized(received) { received.first() }
+        waitFor { received.isNotEmpty() }
+        val data = received.first()
         assertEquals(301, data.raceStatus!!.raceId)
         assertEquals(5, data.boatStatuses!!.size)
         assertNotNull(get<RaceDataNotifier>().latestSnapshot)
