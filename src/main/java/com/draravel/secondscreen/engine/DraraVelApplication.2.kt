@@ -4,6 +4,7 @@ import android.app.Application
 import api.LocalEventApi
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
+import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
 import deeplink.DeepLinkResolver
 import org.koin.android.ext.android.get
@@ -69,10 +70,27 @@ class DraraVelApplication : Application() {
         factory(definition = SeasonTitleProviderFactory)
         factory(definition = SeasonGrouperFactory)
         single(definition = AnalyticsTrackerFactory)
+        single(definition = PairedSourcesDefinition.instance)
+        single(definition = TrackerFactory)
+        single(definition = TokenAuthenticatorFactory)
+        single(definition = ContextBoundHolderFactory)
+        factory(definition = PlainStreamFactory)
+        single(definition = BiometricHelperFactory)
+        single(definition = BiometricSettingFactory)
+        single(definition = PlaybackControllerFactory)
+        single { NetworkChecker(androidContext()) }
+        single(definition = StreamManagerFactory)
+        single(definition = SessionManagerFactory)
+        single(definition = ConfigManagerFactory)
+        factory(definition = RedeemUseCaseFactory)
+        factory(definition = DownloaderFactory)
+        single(definition = WrappedConfigDefinition.instance)
         // The app's start: the launch screen, its link resolver, the process lifecycle
         viewModel(definition = LaunchViewModelFactory)
         single { DeepLinkResolver() }
         single(definition = AppLifecycleObserverFactory)
+        single(definition = LiveVideoControllerFactory)
+        single(definition = VideoReplayControllerFactory)
     }
 
     /**
