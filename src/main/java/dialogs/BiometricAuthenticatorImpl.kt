@@ -37,10 +37,10 @@ class BiometricAuthenticatorImpl(
         }
 
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .f(fragment.j1(R.string.screens_content_biometrics_prompt_title))
-            .e("")
-            .c(fragment.j1(R.string.screens_content_biometrics_prompt_description))
-            .d(fragment.j1(R.string.screens_content_biometrics_prompt_negative_text))
+            .setTitle(fragment.getString(R.string.screens_content_biometrics_prompt_title))
+            .setSubtitle("")
+            .setDescription(fragment.getString(R.string.screens_content_biometrics_prompt_description))
+            .setNegativeButtonText(fragment.getString(R.string.screens_content_biometrics_prompt_negative_text))
             .setAllowedAuthenticators(BIOMETRIC_STRONG)
             .build()
         buildPrompt(

@@ -47,7 +47,7 @@ import composables.showInfoDialog
 import dialogs.showCancellableDialog
 import kotlinx.coroutines.Dispatchers
 import app.result.ApiResponse
-import result.successOrNull
+import app.result.successOrNull
 
 @Composable
 fun EditProfileContent(

@@ -88,7 +88,7 @@ internal class LoginViewModel(
                 { authRepository.getClientToken() },
                 { clientToken -> authRepository.validateAccount(clientToken) }
             ).mapFailure {
-                ErrorBanner(messageId = R.string.screens_content_login_error_generic, retry = false)
+                ErrorBanner(errorMessageId = R.string.screens_content_login_error_generic, allowRetry = false)
             }.toApiResponse()
 
             state.update { state -> state.copy(validationState = response) }
@@ -157,7 +157,7 @@ internal class LoginViewModel(
 
     fun logout() {
         // A null token never triggers validateUser in the token collectors.
-        authRepository.setClientToken(clientToken = null)
+        authRepository.setClientToken(token = null)
         _state.update { it.copy(validationState = null) }
     }
 }

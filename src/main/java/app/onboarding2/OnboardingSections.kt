@@ -49,7 +49,7 @@ fun OnboardingStep.bindSection(container: FrameLayout) {
             val toggle = sectionView.findViewById<SplitToggle>(R.id.no_spoiler_toggle)
             // Checked means spoilers are hidden, the inverse of isReady. The initial state is set
             // before the listener is attached, so it is not written back to the store.
-            toggle.setChecked(!stateStore.isReady, announce = false)
+            toggle.setChecked(!stateStore.isReady(), announce = false)
             toggle.setOnToggleListener(
                 object : SplitToggle.OnToggleListener {
                     override fun onToggled(checked: Boolean) {

@@ -7,7 +7,7 @@ import base.BaseComposeFragment
 import com.draravel.secondscreen.R
 import app.onboarding2.LandingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.navigateWithDirections
+import app.ui.util.navigateWithDirections
 
 class LandingFragment : BaseComposeFragment() {
 

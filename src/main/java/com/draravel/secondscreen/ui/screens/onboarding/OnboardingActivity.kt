@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.annotation.NavigationRes
 import activities.NavHostActivity
-import util.isTv
+import app.ui.util.isTv
 import com.draravel.secondscreen.R
 
 class OnboardingActivity : NavHostActivity() {

@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.databinding.ViewSplitToggleBinding
-import extensions.addFocusOverlay
+import app.ui.util.addFocusOverlay
 import extensions.attachBinding
-import extensions.getString2
-import extensions.isTv
+import app.ui.util.getString2
+import app.ui.util.isTv
 
 /**
  * Two-part toggle: the top-left container is emphasised while unchecked, the bottom-right one

@@ -42,7 +42,7 @@ import dialogs.showDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.result.ApiResponse
 import app.settings.DeleteAccountViewModel
-import util.navigateWithDirections
+import app.ui.util.navigateWithDirections
 
 class DeleteAccountFragment : BaseComposeFragment() {
     private val viewModel by viewModel<DeleteAccountViewModel>()

@@ -33,7 +33,7 @@ import dialogs.showCancellableDialog
 import app.selectteam.SelectTeamFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.result.ApiResponse
-import result.successOrNull
+import app.result.successOrNull
 import java.util.Locale
 
 /**
