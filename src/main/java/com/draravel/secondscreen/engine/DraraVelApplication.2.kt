@@ -65,6 +65,9 @@ class DraraVelApplication : Application() {
         single(definition = AppLifecycleObserverFactory)
         single(definition = LiveVideoControllerFactory)
         single(definition = VideoReplayControllerFactory)
+        // Sign-in, onboarding and settings: the signed-in web pages, the Play review client
+        viewModel(definition = ParameterizedViewModelDefinition.instance)
+        single(definition = PlayReviewManagerDefinition.instance)
     }
 
     /**

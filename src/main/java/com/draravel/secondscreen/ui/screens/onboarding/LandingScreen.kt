@@ -24,7 +24,7 @@ fun LandingScreen(
     onLoginClicked: () -> Unit
 ) {
     DraraVelScaffold(
-        content = LandingLambdas.instance.landingContent,
+        content = LandingLambdas.landingContent,
         contentNew = {
             Box(
                 modifier = Modifier.fillMaxSize()
