@@ -17,8 +17,6 @@ import app.ui.composables.ErrorBanner
 import com.draravel.secondscreen.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -51,13 +49,9 @@ internal class LoginViewModel(
         get() = _state
 
     init {
+        // One collector only: a registration token can be validated once, so a second
+        // validation of the same token would fail and overwrite the first result.
         checkForToken()
-
-        authRepository.getClientTokenFlow().onEach { clientToken ->
-            if (clientToken != null) {
-                validateUser()
-            }
-        }.launchIn(viewModelScope)
     }
 
     private fun checkForToken() {
