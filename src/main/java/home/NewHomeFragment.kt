@@ -221,7 +221,7 @@ class NewHomeFragment : VisibilityAwareFragment() {
                 ) {
                     findNavControllerOrNull()?.navigateWithDirections(
                         R.id.homeFragment,
-                        ContentDirections.openHeaderDetails(),
+                        ContentDirections.settings(),
                     )
                 }
                 LazyColumn(

@@ -2,7 +2,7 @@ package app.home
 
 import android.view.View
 import android.widget.ImageView
-import app.ui.util.getScreenPosition
+import app.ui.util.screenPosition
 
 /**
  * Call again whenever positions change; nothing here reacts to scrolling by itself.
@@ -23,9 +23,9 @@ object ParallaxHelper {
 
     private fun ImageView.applyParallaxOffset(parent: View, imageViewOffsetPx: Int) {
         // parent.height / 2 is integer division, as is imageViewOffsetPx / 2 below (5 becomes 2).
-        val screenCenterY = parent.getScreenPosition().y + (parent.height / 2)
+        val screenCenterY = parent.screenPosition.y + (parent.height / 2)
         // Calculating the center of ImageView without its current translation
-        val imageViewCenterY = getScreenPosition().y - translationY + (imageViewOffsetPx / 2)
+        val imageViewCenterY = screenPosition.y - translationY + (imageViewOffsetPx / 2)
         // Moving the image view by a fraction of its distance to the parent's center
         translationY = (screenCenterY - imageViewCenterY) * 0.2f
     }

@@ -328,7 +328,7 @@ class RaceListFragment : VisibilityAwareFragment(),
 
     override fun onViewRace(raceEvent: RaceEvent, showReplay: Boolean) {
         navigationController?.navigateTo(
-            R.id.homeFragment, ContentDirections.raceEventPage(raceEvent.contentfulId, showReplay))
+            R.id.homeFragment, ContentDirections.watchFromHome(raceEvent.contentfulId, showReplay))
     }
 
     override fun onEventBound(
@@ -338,9 +338,9 @@ class RaceListFragment : VisibilityAwareFragment(),
         backgroundImage: Drawable?
     ) {
         // isNextRace compares against the next upcoming event among the currently loaded events.
-        val directions = ContentDirections.raceEventDetail(
-            eventId = raceEvent.contentfulId,
-            isNextRace = raceEvent.contentfulId == nextUpcomingEvent(
+        val directions = ContentDirections.detail(
+            raceEventId = raceEvent.contentfulId,
+            isNext = raceEvent.contentfulId == nextUpcomingEvent(
                 raceEvents)?.contentfulId
         )
         // Each view is paired with its own transitionName for the shared-element transition.

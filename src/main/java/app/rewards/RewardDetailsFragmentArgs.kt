@@ -1,9 +1,9 @@
 package app.rewards
 
 import android.os.Bundle
-import app.navigation.f_2
+import androidx.navigation.NavArgs
 
-data class RewardDetailsFragmentArgs(val rewardId: String) : f_2 {
+data class RewardDetailsFragmentArgs(val rewardId: String) : NavArgs {
 
     companion object {
         @JvmStatic

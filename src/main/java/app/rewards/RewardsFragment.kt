@@ -52,7 +52,7 @@ class RewardsFragment : VisibilityAwareFragment() {
                     viewModel = viewModel,
                     entry = navEntry,
                     showSuccessDialog = {
-                        toolbarHost?.navigate(ContentDirections.toHome())
+                        toolbarHost?.navigate(ContentDirections.rewardSuccess())
                         viewModel.refresh()
                     },
                     onShowDownloadLinkError = viewModel::onShowDownloadLinkError,
@@ -93,7 +93,7 @@ class RewardsFragment : VisibilityAwareFragment() {
                                         navigateWithDirections(
                                             findNavController(),
                                             R.id.homeFragment,
-                                            ContentDirections.toRewardDetail(it.id)
+                                            ContentDirections.rewardDetails(it.id)
                                         )
                                     }
                                 )

@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment(), ContentTabListener {
 
         // Observe Onboarding Event
         accessViewModel.onboardingVisible.observe(viewLifecycleOwner) { visible ->
-            if (visible) findNavController().navigate(ContentDirections.actionShowOnboarding(true))
+            if (visible) findNavController().navigate(ContentDirections.homeToOnboarding(true))
         }
 
         val pager = binding?.viewPager
@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment(), ContentTabListener {
 
             // Handle Onboarding Navigation
             if (actions.onboardingSuccess && !accessViewModel.isOnboardingComplete()) {
-                findNavController().navigate(ContentDirections.actionCompleteOnboarding())
+                findNavController().navigate(ContentDirections.homeToOnboardingSuccess())
             }
         }
 
