@@ -16,7 +16,7 @@ internal object ActivitiesFragmentContent {
             painter = painterResource(id = R.drawable.ic_settings_background),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
-            contentScale = ContentScale.b(),
+            contentScale = ContentScale.FillWidth,
         )
     }
 }

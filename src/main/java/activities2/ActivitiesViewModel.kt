@@ -121,7 +121,7 @@ class ActivitiesViewModel(
         viewModelScope.launch {
             // A successful redeem sets redeemState to null. The code text is not cleared, since
             // the clearing branch only runs for an ApiResponse.Success.
-            when (val result = redeemUseCase.redeemCode(code = code, value = value)) {
+            when (val result = redeemUseCase.redeemCode(code = code, experienceDeviceId = value)) {
                 is Result.Failure -> updateState(result.toApiResponse())
                 is Result.Success -> updateState(newState = null)
             }

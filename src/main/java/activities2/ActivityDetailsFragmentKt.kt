@@ -47,9 +47,9 @@ fun ActivityDetailsContent(state: ActivityDetailsViewModel.UiState, onBackPresse
     // Read once here because the CTA and points text helpers take Resources rather than a Context.
     val resources: Resources = LocalContext.current.resources
     BottomSheetScaffold(
-        containerColor = colorResource(R.color.white),
+        backgroundColor = colorResource(R.color.white),
         modifier = Modifier.fillMaxSize(),
-        sheetContent = { modifier ->
+        buttons = { modifier ->
             if (state.activityState.ctaLink != null) {
                 val activityState = state.activityState
                 PrimaryButton(

@@ -1,7 +1,7 @@
 package activities2
 
-import androidx.compose.foundation.layout.o
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,11 +16,11 @@ internal object SuccessBottomSheetContent {
         // Drawn with no content description; both modifiers get 10.dp.
         Icon(
             painter = painterResource(id = R.drawable.ic_close_small),
-            tint = Color.f(),
+            tint = Color.White,
             contentDescription = null,
             modifier = Modifier
-                .o(10.dp)
-                .y(10.dp),
+                .padding(10.dp)
+                .size(10.dp),
         )
     }
 }

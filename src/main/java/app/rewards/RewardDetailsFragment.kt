@@ -106,7 +106,7 @@ fun RewardDetailsContent(
     BottomSheetScaffold(
         backgroundColor = colorResource(id = R.color.white),
         modifier = Modifier.fillMaxSize(),
-        bottomBar = { modifier ->
+        buttons = { modifier ->
             PrimaryButton(
                 text = stringResource(id = ctaTextRes),
                 modifier = modifier,

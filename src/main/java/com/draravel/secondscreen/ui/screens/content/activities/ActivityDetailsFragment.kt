@@ -1,7 +1,7 @@
 package com.draravel.secondscreen.ui.screens.content.activities
 
 import activities2.ActivityDetailsFragmentArgs
-import activities.ActivityDetailsScreen
+import activities2.ActivityDetailsScreen
 import activities2.ActivityDetailsViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,8 +13,9 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.draravel.secondscreen.ui.components.base.BaseActivity
-import compose.setContentInLifecycle
+import base.BaseActivity
+import com.draravel.secondscreen.ui.screens.content.ContentDirections
+import app.ui.util.setContentInLifecycle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -45,9 +46,9 @@ class ActivityDetailsFragment : BottomSheetDialogFragment() {
              onClose = { dismiss() },
              onOpenWebView = { loyaltyActivity ->
                  (activity as BaseActivity).toolbarHost?.navigate(
-                     WebviewFromHomeDestination.factory.createRoute(
+                     ContentDirections.webviewFromHome(
                          url = loyaltyActivity.url,
-                         canEdit = false
+                         contentOnly = false
                      )
                  )
              }
@@ -61,8 +62,8 @@ class ActivityDetailsFragment : BottomSheetDialogFragment() {
         bottomSheetDialog?.behavior?.apply {
             // Opens fully expanded rather than at the peek height.
             state = BottomSheetBehavior.STATE_EXPANDED
-            O0(true)
-            C0(false)
+            skipCollapsed = true
+            isHideable = false
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.draravel.secondscreen.ui.screens.content.activities
 
 import activities2.ActivitySuccessFragmentArgs
-import activities.ActivitySuccessScreen
+import activities2.ActivitySuccessScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import compose.setContentInLifecycle
+import app.ui.util.setContentInLifecycle
 
 class ActivitySuccessFragment : BottomSheetDialogFragment() {
 
@@ -31,7 +31,7 @@ class ActivitySuccessFragment : BottomSheetDialogFragment() {
         // Closing only dismisses the sheet; no state is changed.
         ActivitySuccessScreen(
             points = viewModel.points,
-            onClose = { dismiss() }
+            onBackPressed = { dismiss() }
         )
     }
 }

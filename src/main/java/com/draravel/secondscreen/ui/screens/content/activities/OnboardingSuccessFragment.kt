@@ -1,13 +1,13 @@
 package com.draravel.secondscreen.ui.screens.content.activities
 
-import activities.OnboardingSuccessScreen
+import activities2.OnboardingSuccessScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import compose.setContentInLifecycle
+import app.ui.util.setContentInLifecycle
 import app.onboarding.OnboardingController
 import org.koin.android.ext.android.getKoin
 
@@ -35,7 +35,7 @@ class OnboardingSuccessFragment : BottomSheetDialogFragment() {
         // Onboarding is completed before dismissing, and only via this callback. Dismissing the
         // sheet by other means does not call completeOnboarding.
         OnboardingSuccessScreen(
-            onClose = {
+            onBackPressed = {
                 viewModel.completeOnboarding()
                 dismiss()
             }

@@ -1,13 +1,13 @@
 package com.draravel.secondscreen.ui.screens.content.activities
 
-import activities.RewardSuccessScreen
+import activities2.RewardSuccessScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import compose.setContentInLifecycle
+import app.ui.util.setContentInLifecycle
 
 /**
  * BottomSheet dialog that shows reward success.
@@ -28,7 +28,7 @@ class RewardSuccessFragment : BottomSheetDialogFragment() {
     @Composable
     private fun Contents() {
         RewardSuccessScreen(
-            onClose = { dismiss() }
+            onBackPressed = { dismiss() }
         )
     }
 }
