@@ -39,23 +39,23 @@ import com.draravel.secondscreen.ui.components.controls.PrimaryButton
 import dialogs.showCancellableDialog
 import app.activity.LoyaltyActivity
 import app.result.ApiResponse
-import network.failureOrSuccess
+import app.result.successOrNull
 import app.ui.composables.BottomSheetScaffold
 
 @Composable
-fun ActivityDetailsContent(state: ActivityDetailsViewModel.UiState, onBackPressed: () -> Unit, onStartActivity: () -> Unit) {
+fun ActivityDetailsContent(state: ActivityDetailsViewModel.State, onBackPressed: () -> Unit, onStartActivity: () -> Unit) {
     // Read once here because the CTA and points text helpers take Resources rather than a Context.
     val resources: Resources = LocalContext.current.resources
     BottomSheetScaffold(
         backgroundColor = colorResource(R.color.white),
         modifier = Modifier.fillMaxSize(),
         buttons = { modifier ->
-            if (state.activityState.ctaLink != null) {
+            if (state.activityState.url != null) {
                 val activityState = state.activityState
                 PrimaryButton(
                     text = activityState.getCtaText(resources),
                     modifier = modifier,
-                    showLoader = state.creditState is ApiResponse.Idle,
+                    loading = state.creditState is ApiResponse.Idle,
                     onClick = onStartActivity,
                 )
             }
@@ -66,7 +66,7 @@ fun ActivityDetailsContent(state: ActivityDetailsViewModel.UiState, onBackPresse
             Box(modifier = Modifier.fillMaxWidth()) {
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
-                        .data(activityState.getImage())
+                        .data(activityState.image)
                         .build(),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
@@ -97,11 +97,11 @@ fun ActivityDetailsContent(state: ActivityDetailsViewModel.UiState, onBackPresse
                         .padding(start = 16.dp, top = 12.dp, end = 30.dp, bottom = 12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // numPoints is passed to painterResource, so it must be a drawable resource
-                    // id. When it is null, the icon and its spacer are both dropped.
-                    activityState.numPoints?.also { points ->
+                    // The icon (the tick of a complete activity) is a drawable resource id. When it
+                    // is null, the icon and its spacer are both dropped.
+                    activityState.icon?.also { icon ->
                         Image(
-                            painter = painterResource(points),
+                            painter = painterResource(icon),
                             contentDescription = null,
                             modifier = Modifier.width(20.dp).height(16.dp),
                         )
@@ -119,13 +119,13 @@ fun ActivityDetailsContent(state: ActivityDetailsViewModel.UiState, onBackPresse
 
             Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 20.dp)) {
                 Text(
-                    text = activityState.getTitle(),
+                    text = activityState.title.orEmpty(),
                     color = colorResource(R.color.black),
                     style = MaterialTheme.typography.h2,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
-                    text = activityState.getDescription(),
+                    text = activityState.description.orEmpty(),
                     color = colorResource(R.color.black),
                     style = MaterialTheme.typography.body2,
                 )
@@ -136,13 +136,13 @@ fun ActivityDetailsContent(state: ActivityDetailsViewModel.UiState, onBackPresse
         // onStartActivity again, so it acts as a retry of creditActivityIfNeeded.
         if (state.creditState is ApiResponse.Failure) {
             showCancellableDialog(
-                title = stringResource(R.string.error_dialog_title),
-                body = stringResource(R.string.activity_details_error_dialog_body),
-                ctaText = stringResource(R.string.error_dialog_button),
-                onCtaClicked = onStartActivity,
-                onDismiss = {},
+                titleText = stringResource(R.string.error_dialog_title),
+                bodyText = stringResource(R.string.activity_details_error_dialog_body),
+                primaryButtonText = stringResource(R.string.error_dialog_button),
+                primaryButtonOnClick = onStartActivity,
+                onCancel = {},
                 // At most the first 400 characters of the stack trace
-                errorContext = (state.creditState as ApiResponse.Failure).error.stackTraceToString()
+                subtitleText = (state.creditState as ApiResponse.Failure).errorObject.stackTraceToString()
                     .take(400),
             )
         }
@@ -157,9 +157,9 @@ fun ActivityDetailsScreen(
 ) {
     val uiState by viewModel.state.collectAsState()
 
-    // Null when there is no credit state or failureOrSuccess yields nothing. A non-null value is
+    // Null when there is no credit state or it is not a success. A non-null value is
     // the LoyaltyActivity handed to the web view.
-    val creditState = uiState.creditState?.failureOrSuccess()
+    val creditState = uiState.creditState?.successOrNull()
     ActivityDetailsContent(
         state = uiState,
         onBackPressed = onBackPressed,

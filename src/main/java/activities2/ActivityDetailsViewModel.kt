@@ -24,8 +24,8 @@ class ActivityDetailsViewModel(
      * activity.
      */
     private val activity = when (val result = activitiesController.getActivity(activityId)) {
-        is Result.Failure -> throw result.error
-        is Result.Success -> result.value
+        is Result.Failure -> throw result.errorObject
+        is Result.Success -> result.result
     }
 
     /**
@@ -50,7 +50,7 @@ class ActivityDetailsViewModel(
                         // A successful credit reports the activity itself; other states pass through.
                         when (response) {
                             is ApiResponse.Success -> ApiResponse.Success(activity)
-                            is ApiResponse.Error, is ApiResponse.Idle -> response
+                            is ApiResponse.Failure, is ApiResponse.Idle -> response
                         }
                     }
                     .also { newState ->

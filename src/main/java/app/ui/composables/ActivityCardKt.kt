@@ -1,7 +1,7 @@
 package app.ui.composables
 
 import activities2.ActivityCategory
-import activities2.createCornerShape
+import activities2.cornerTabShape
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -39,12 +39,12 @@ import java.util.Locale
 fun ActivityCard(activity: LoyaltyActivity, modifier: Modifier) {
     // The completed variant only swaps the points wording; the overlay below adds the visual
     // state.
-    val pointsText = if (activity.isComplete()) {
+    val pointsText = if (activity.isComplete) {
         // Locale.ROOT keeps the upper-casing the same on every device locale, so a locale's own
         // case rules never change the badge text.
-        stringResource(R.string.activities_completed_card_points, activity.getPoints()).uppercase(Locale.ROOT)
+        stringResource(R.string.activities_completed_card_points, activity.points).uppercase(Locale.ROOT)
     } else {
-        stringResource(R.string.activities_card_points, activity.getPoints()).uppercase(Locale.ROOT)
+        stringResource(R.string.activities_card_points, activity.points).uppercase(Locale.ROOT)
     }
     Column(
         modifier = modifier
@@ -62,13 +62,13 @@ fun ActivityCard(activity: LoyaltyActivity, modifier: Modifier) {
             // badge on top of the dimming.
             Box(contentAlignment = Alignment.Center) {
                 Image(
-                    painter = rememberAsyncImagePainter(activity.getImageUrl()),
+                    painter = rememberAsyncImagePainter(activity.imageUrl),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop
                 )
                 // Completed activities are dimmed and marked with a tick
-                if (activity.isComplete()) {
+                if (activity.isComplete) {
                     // matchParentSize sizes the overlay to the image without adding to the box's
                     // own measured size.
                     Box(
@@ -86,14 +86,14 @@ fun ActivityCard(activity: LoyaltyActivity, modifier: Modifier) {
             // Declared after the image box, so it draws above it, pinned to the bottom start by
             // the outer box.
             Box(
-                modifier = Modifier.background(colorResource(R.color.superchargeRed), createCornerShape(14.dp)),
+                modifier = Modifier.background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp)),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
                     text = pointsText,
                     modifier = Modifier
                         .padding(start = 8.dp, top = 6.dp, end = 20.dp, bottom = 6.dp)
-                        .background(colorResource(R.color.superchargeRed), createCornerShape(14.dp)),
+                        .background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp)),
                     color = colorResource(R.color.white),
                     letterSpacing = 1.sp,
                     style = MaterialTheme.typography.h1
@@ -102,7 +102,7 @@ fun ActivityCard(activity: LoyaltyActivity, modifier: Modifier) {
         }
         // Single line with ellipsis keeps every card the same height in a row.
         Text(
-            text = activity.getTitle(),
+            text = activity.title,
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .padding(vertical = 6.dp),
@@ -112,7 +112,7 @@ fun ActivityCard(activity: LoyaltyActivity, modifier: Modifier) {
             style = MaterialTheme.typography.h5
         )
         Text(
-            text = activity.getDescription(),
+            text = activity.description,
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .padding(bottom = 12.dp),
@@ -135,10 +135,10 @@ fun RecommendedActivityCard(
     category: ActivityCategory,
     modifier: Modifier
 ) {
-    val pointsText = if (activity.isComplete()) {
-        stringResource(R.string.activities_completed_card_points, activity.getPoints()).uppercase(Locale.ROOT)
+    val pointsText = if (activity.isComplete) {
+        stringResource(R.string.activities_completed_card_points, activity.points).uppercase(Locale.ROOT)
     } else {
-        stringResource(R.string.activities_card_points, activity.getPoints()).uppercase(Locale.ROOT)
+        stringResource(R.string.activities_card_points, activity.points).uppercase(Locale.ROOT)
     }
     Column(
         modifier = modifier
@@ -152,14 +152,14 @@ fun RecommendedActivityCard(
             contentAlignment = Alignment.TopStart
         ) {
             Image(
-                painter = rememberAsyncImagePainter(activity.getImageUrl()),
+                painter = rememberAsyncImagePainter(activity.imageUrl),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
             // Badge sits at the top start, since the image box aligns content TopStart.
             Box(
-                modifier = Modifier.background(colorResource(R.color.superchargeRed), createCornerShape(14.dp, true)),
+                modifier = Modifier.background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp, true)),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
@@ -179,13 +179,13 @@ fun RecommendedActivityCard(
             // Category icon is tinted so any drawable id returned by the category shares one
             // colour.
             Image(
-                painter = painterResource(category.getIconId()),
+                painter = painterResource(category.iconId),
                 contentDescription = null,
                 colorFilter = ColorFilter.tint(colorResource(R.color.newWaveBlue))
             )
             // Centred vertically against the icon, which sets the row height.
             Text(
-                text = stringResource(category.getTitleId()),
+                text = stringResource(category.titleId),
                 modifier = Modifier
                     .padding(start = 2.dp)
                     .align(Alignment.CenterVertically),
@@ -195,7 +195,7 @@ fun RecommendedActivityCard(
             )
         }
         Text(
-            text = activity.getTitle(),
+            text = activity.title,
             modifier = Modifier
                 .padding(horizontal = 20.dp)
                 .padding(bottom = 4.dp),
@@ -206,7 +206,7 @@ fun RecommendedActivityCard(
         )
         // Two lines here, against one on the compact card, to use the extra width and height.
         Text(
-            text = activity.getDescription(),
+            text = activity.description,
             modifier = Modifier
                 .padding(horizontal = 20.dp)
                 .padding(bottom = 20.dp),
@@ -233,22 +233,22 @@ fun RewardCard(
     // always uses the same format.
     val pointsText = stringResource(
         R.string.activities_completed_card_points,
-        reward.getNumPoints()
+        reward.numPoints
     ).uppercase(Locale.ROOT)
     // Order sets precedence: a locked reward shows the locked text even when points are also
     // short, and insufficient points outrank limited availability.
-    val statusTextRes = if (reward.isShowAsLocked()) {
+    val statusTextRes = if (reward.showAsLocked) {
         R.string.rewards_card_reward_locked
     } else if (insufficientPoints) {
         R.string.rewards_card_insufficient_points
-    } else if (reward.isLimitedAvailability()) {
+    } else if (reward.limitedAvailability) {
         R.string.rewards_card_limited_availability
     } else {
         R.string.rewards_card_available
     }
     // Red marks exactly the first two status branches (locked or insufficient points); limited
     // availability and available stay black.
-    val statusTextColor = if (!insufficientPoints && !reward.isShowAsLocked()) {
+    val statusTextColor = if (!insufficientPoints && !reward.showAsLocked) {
         R.color.black
     } else {
         R.color.errorRed
@@ -267,13 +267,13 @@ fun RewardCard(
         ) {
             Box(contentAlignment = Alignment.Center) {
                 Image(
-                    painter = rememberAsyncImagePainter(reward.getImageUrl()),
+                    painter = rememberAsyncImagePainter(reward.imageUrl),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop
                 )
                 // Locked rewards are dimmed and marked with a lock in the top end corner
-                if (reward.isShowAsLocked()) {
+                if (reward.showAsLocked) {
                     // Same dimming as completed activities: black at 60% alpha over the whole
                     // image.
                     Box(
@@ -293,14 +293,14 @@ fun RewardCard(
             }
             // Badge is drawn last so the lock overlay never covers the points.
             Box(
-                modifier = Modifier.background(colorResource(R.color.superchargeRed), createCornerShape(14.dp)),
+                modifier = Modifier.background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp)),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
                     text = pointsText,
                     modifier = Modifier
                         .padding(start = 8.dp, top = 6.dp, end = 20.dp, bottom = 6.dp)
-                        .background(colorResource(R.color.superchargeRed), createCornerShape(14.dp)),
+                        .background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp)),
                     color = colorResource(R.color.white),
                     letterSpacing = 1.sp,
                     style = MaterialTheme.typography.h1
@@ -318,7 +318,7 @@ fun RewardCard(
             style = MaterialTheme.typography.subtitle2
         )
         Text(
-            text = reward.getTitle(),
+            text = reward.title,
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .padding(bottom = 32.dp),

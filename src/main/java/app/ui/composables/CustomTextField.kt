@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.composables
 
 import androidx.compose.animation.AnimatedVisibility
@@ -254,7 +256,7 @@ fun ObscurableTextField(
 
 @Composable
 fun RedeemCodeTextField(
-    state: ActivitiesViewModel.UiState.Success,
+    state: ActivitiesViewModel.State.SuccessState,
     onValueChange: (String) -> Unit,
     onClearText: () -> Unit,
     hint: String,
@@ -310,7 +312,7 @@ fun RedeemCodeTextField(
             ) {
                 // A spinner while the code is being redeemed, otherwise the submit chevron
                 when (state.redeemState) {
-                    is ApiResponse.Loading -> DraraVelLoadingSpinner(Modifier.size(24.dp))
+                    is ApiResponse.Idle -> DraraVelLoadingSpinner(Modifier.size(24.dp))
                     is ApiResponse.Success, is ApiResponse.Failure, null -> Image(
                         painter = painterResource(R.drawable.chevron_btn),
                         contentDescription = null,

@@ -43,8 +43,8 @@ class ActivityDetailsFragment : BottomSheetDialogFragment() {
     private fun Contents() {
          ActivityDetailsScreen(
              viewModel = detailsViewModel,
-             onClose = { dismiss() },
-             onOpenWebView = { loyaltyActivity ->
+             onBackPressed = { dismiss() },
+             onStartWebView = { loyaltyActivity ->
                  (activity as BaseActivity).toolbarHost?.navigate(
                      ContentDirections.webviewFromHome(
                          url = loyaltyActivity.url,
