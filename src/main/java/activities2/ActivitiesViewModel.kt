@@ -40,7 +40,7 @@ class ActivitiesViewModel(
             .fetchActivities(
                 forceRefresh,
             )
-            .map(transform = SuccessStateMapper)
+            .map(operation = SuccessStateMapper)
             .toApiResponse()
 
         stateFlow.update { oldState -> oldState.copy(activitiesState = activitiesState) }

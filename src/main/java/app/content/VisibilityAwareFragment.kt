@@ -12,17 +12,17 @@ abstract class VisibilityAwareFragment : BaseFragment() {
         private set
     private var started: Boolean = false
 
-    override fun W1() {
+    override fun onPause() {
         if (visibleToUser) {
             notifyChildPaused()
         }
 
         // Children are notified before super.W1 runs, whereas b2 notifies after its super call.
-        super.W1()
+        super.onPause()
     }
 
-    override fun b2() {
-        super.b2()
+    override fun onResume() {
+        super.onResume()
         if (visibleToUser) {
             notifyChildResumed()
         }
@@ -30,14 +30,14 @@ abstract class VisibilityAwareFragment : BaseFragment() {
 
     fun markHidden() {
         visibleToUser = false
-        if (w1()) {
+        if (isResumed) {
             notifyChildPaused()
         }
     }
 
     open fun notifyChildPaused() {
         if (started) {
-            when (val activity = v0()) {
+            when (val activity = activity) {
                 is BaseActivity -> {
                     activity.hideProgress()
                 }
@@ -47,7 +47,7 @@ abstract class VisibilityAwareFragment : BaseFragment() {
 
     open fun notifyChildResumed() {
         if (started) {
-            when (val activity = v0()) {
+            when (val activity = activity) {
                 is BaseActivity -> activity.showProgress()
             }
         }
@@ -55,14 +55,14 @@ abstract class VisibilityAwareFragment : BaseFragment() {
 
     fun markVisible() {
         visibleToUser = true
-        if (w1()) {
+        if (isResumed) {
             notifyChildResumed()
         }
     }
 
     open fun onStarted() {
         if (visibleToUser) {
-            val activity = v0()
+            val activity = activity
             when (activity) {
                 is BaseActivity -> {
                     // Calls showProgress directly, because notifyChildResumed would do nothing
@@ -76,7 +76,7 @@ abstract class VisibilityAwareFragment : BaseFragment() {
 
     open fun onStopped() {
         if (visibleToUser) {
-            val activity = v0()
+            val activity = activity
             when (activity) {
                 is BaseActivity -> {
                     activity.hideProgress()

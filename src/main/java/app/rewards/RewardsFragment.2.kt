@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun RewardsTabScreen(tabs: List<TabItem>) {
     // Opens on page 0, the first tab.
-    val tabPagerState = rememberPagerState()
+    val tabPagerState = rememberPagerState { tabs.size }
     val coroutineScope = rememberCoroutineScope()
     val density = LocalDensity.current
     // Measured width of each tab label, used to size the selected-tab indicator
@@ -86,7 +86,7 @@ fun RewardsTabScreen(tabs: List<TabItem>) {
                         Text(
                             text = stringResource(textId),
                             fontSize = 15.sp,
-                            style = MaterialTheme.typography.i(),
+                            style = MaterialTheme.typography.body1,
                             onTextLayout = { result ->
                                 val size = with(density) { result.size.width.toDp() }
                                 tabWidths[index] = size
@@ -97,13 +97,12 @@ fun RewardsTabScreen(tabs: List<TabItem>) {
             }
         }
         HorizontalPager(
-            pageCount = tabs.size,
             state = tabPagerState,
             userScrollEnabled = false,
         ) {
             // Every page renders the tab at currentPage, not the page index the pager passes in.
             // Page changes come only from tab clicks, because swiping is turned off below.
-            tabs[tabPagerState.currentPage].content()
+            tabs[tabPagerState.currentPage].screen()
         }
     }
 }
@@ -116,9 +115,9 @@ fun RewardsContent(
     Column(modifier = Modifier.fillMaxSize()) {
         Spacer(modifier = Modifier.height(16.dp))
         CurrentBalanceView(
-            tint = successState.faveTeamColour,
-            textColor = successState.faveTeamTextColor,
-            points = successState.redeemablePoints,
+            backgroundColor = successState.faveTeamColour,
+            colour = successState.faveTeamTextColor,
+            balance = successState.redeemablePoints,
             modifier = Modifier
                 .height(46.dp)
                 .padding(horizontal = 16.dp)
@@ -132,7 +131,7 @@ fun RewardsContent(
         ) {
             // One carousel per rewards entry, in the collection's iteration order.
             successState.rewards.forEach { (type, data) ->
-                RewardsCarousel(data, type.titleRes, successState.redeemablePoints, onRewardClicked)
+                RewardsCarousel(data, type.titleId, successState.redeemablePoints, onRewardClicked)
             }
         }
     }
@@ -152,7 +151,7 @@ fun RewardsCarousel(
                 .padding(bottom = 8.dp)
                 .padding(horizontal = 16.dp),
             color = colorResource(R.color.white),
-            style = MaterialTheme.typography.g(),
+            style = MaterialTheme.typography.subtitle1,
         )
         LazyRow(modifier = Modifier.fillMaxWidth()) {
             // The index only gives the first card a 16.dp start inset to line up with the title.
@@ -168,8 +167,8 @@ fun RewardsCarousel(
                             start = if (index == 0) 16.dp else 0.dp,
                             end = 12.dp,
                         ),
-                    // Locked while the balance is below the points the reward needs
-                    locked = balance < reward.pointsRequired,
+                    // Short of points while the balance is below the points the reward needs
+                    insufficientPoints = balance < reward.numPoints,
                 )
             }
         }

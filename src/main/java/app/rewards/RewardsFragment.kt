@@ -26,20 +26,18 @@ import org.koin.core.parameter.parametersOf
 class RewardsFragment : VisibilityAwareFragment() {
 
     /**
-     * The fragment's arguments are passed to the view model. requireArguments throws if the
-     * fragment was created without any.
+     * The fragment's resources are passed to the view model, which reads the category ids from
+     * them.
      */
-    private val viewModel: RewardsViewModel by viewModel { parametersOf(requireArguments()) }
+    private val viewModel: RewardsViewModel by viewModel { parametersOf(resources) }
 
     /**
      * Every time the fragment becomes visible it reloads by calling getData(true), not only on
      * first creation.
      */
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
-        if (visible) {
-            viewModel.getData(true)
-        }
+    override fun notifyChildResumed() {
+        super.notifyChildResumed()
+        viewModel.getData(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -55,7 +53,7 @@ class RewardsFragment : VisibilityAwareFragment() {
                         toolbarHost?.navigate(ContentDirections.rewardSuccess())
                         viewModel.refresh()
                     },
-                    onShowDownloadLinkError = viewModel::onShowDownloadLinkError,
+                    onShowDownloadLinkError = viewModel::clearSuccessState,
                     onDownloadClicked = viewModel::downloadContentForRedemption,
                 )
             }
@@ -74,24 +72,23 @@ class RewardsFragment : VisibilityAwareFragment() {
         val state by viewModel.state.collectAsState(Dispatchers.Main.immediate)
         val context = LocalContext.current
         DraraVelScaffold(
-            centerComponent = RewardsSingletons.settingsIconLambda
+            headerContent = RewardsSingletons.settingsIconLambda
         ) {
             // Retry calls getData with its default argument, unlike the visibility and success
             // paths, which pass true.
             FetchableContentContainer(
                 state = state.rewardsState,
-                refresh = { viewModel.getData() }
+                onRetryClicked = { viewModel.getData() }
             ) { successData ->
                 RewardsTabScreen(
                     tabs = listOf(
                         TabItem(
-                            title = R.string.rewards_tab_title,
-                            content = {
+                            titleId = R.string.rewards_tab_title,
+                            screen = {
                                 RewardsContent(
-                                    data = successData,
+                                    successState = successData,
                                     onRewardClicked = {
-                                        navigateWithDirections(
-                                            findNavController(),
+                                        findNavController().navigateWithDirections(
                                             R.id.homeFragment,
                                             ContentDirections.rewardDetails(it.id)
                                         )
@@ -100,13 +97,13 @@ class RewardsFragment : VisibilityAwareFragment() {
                             }
                         ),
                         TabItem(
-                            title = R.string.rewards_history_tab_title,
-                            content = {
+                            titleId = R.string.rewards_history_tab_title,
+                            screen = {
                                 RewardsHistory(
-                                    history = successData.rewardsHistory,
-                                    showDownloadError = successData.showDownloadLinkErrorForId,
-                                    clearError = onShowDownloadLinkError,
-                                    downloadCode = { onDownloadClicked(it, context) }
+                                    rewardsHistory = successData.rewardsHistory,
+                                    downloadError = successData.showDownloadLinkErrorForId,
+                                    onShowDownloadLinkError = onShowDownloadLinkError,
+                                    onDownloadClicked = { onDownloadClicked(it, context) }
                                 )
                             }
                         )

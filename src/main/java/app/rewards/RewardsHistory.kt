@@ -83,14 +83,14 @@ fun RewardsHistory(
             // onShowDownloadLinkError, because the dialog stays up for as long as downloadError is
             // non-null.
             showCancellableDialog(
-                title = stringResource(id = R.string.error_dialog_title),
-                body = stringResource(id = R.string.screens_content_preferences_error_dialog_body),
-                button = stringResource(id = R.string.error_dialog_button),
-                onConfirm = {
+                titleText = stringResource(id = R.string.error_dialog_title),
+                bodyText = stringResource(id = R.string.screens_content_preferences_error_dialog_body),
+                primaryButtonText = stringResource(id = R.string.error_dialog_button),
+                primaryButtonOnClick = {
                     onShowDownloadLinkError()
                     onDownloadClicked(downloadError)
                 },
-                onDismiss = {
+                onCancel = {
                     onShowDownloadLinkError()
                 }
             )
@@ -144,7 +144,7 @@ fun RewardsHistoryCard(
 
             // The row appears only when a link exists. The click sends the redemption id, not the
             // link itself.
-            redemption.downloadLink?.let {
+            redemption.downloadIsLoading?.let { isLoading ->
                 Spacer(modifier = Modifier.height(8.dp))
                 Row(
                     modifier = Modifier.clickable { onDownloadClicked() },
@@ -158,7 +158,7 @@ fun RewardsHistoryCard(
                     Spacer(modifier = Modifier.width(12.dp))
                     // The spinner is sized 24dp, the default icon size, so the row does not shift
                     // while loading.
-                    if (redemption.downloadIsLoading) {
+                    if (isLoading) {
                         DraraVelLoadingSpinner(
                             modifier = Modifier.size(24.dp),
                             strokeWidth = 2.dp,

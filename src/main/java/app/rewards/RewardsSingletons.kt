@@ -1,68 +1,28 @@
 package app.rewards
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import com.draravel.secondscreen.R
 
 internal object RewardsSingletons {
     /**
-     * This draws no content and only records trace markers when tracing is on.
+     * This draws no content.
      */
-    @Suppress("UNCHECKED_CAST")
-    val emptyLambda = r0.c_2.c(2003236837, false) { composer: k0.j_2, changed: Int ->
-        if ((changed and 0xb) == 2 && composer.t()) {
-            composer.C()
-        } else {
-            if (k0.l_2.O()) {
-                k0.l_2.Z(
-                    2003236837,
-                    changed,
-                    -1,
-                    "com.draravel.secondscreen.ui.screens.content.rewards.ComposableSingletons\$RewardsFragmentKt.lambda-2.<anonymous> (RewardsFragment.kt:285)"
-                )
-            }
-            // This closes the trace section opened above. Both checks must see the same tracing
-            // state, or the sections go unbalanced.
-            if (k0.l_2.O()) {
-                k0.l_2.Y()
-            }
-        }
-    } as (k0.j_2, Int) -> Unit
+    val emptyLambda: @Composable () -> Unit = {}
 
     /**
-     * The key must match the one in the trace call inside the lambda.
+     * The decorative background image of the rewards header, so it has no content description.
      */
-    @Suppress("UNCHECKED_CAST")
-    val settingsIconLambda = r0.c_2.c(
-        -1180787678,
-        false
-    ) { composer: k0.j_2, changed: Int ->
-        if ((changed and 0xb) == 2 && composer.t()) {
-            composer.C()
-        } else {
-            if (k0.l_2.O()) {
-                k0.l_2.Z(
-                    -1180787678,
-                    changed,
-                    -1,
-                    "com.draravel.secondscreen.ui.screens.content.rewards.ComposableSingletons\$RewardsFragmentKt.lambda-1.<anonymous> (RewardsFragment.kt:131)"
-                )
-            }
-            // This is a decorative background image, so it has no content description. The last
-            // two integers are the change flags and the defaults mask for the callee.
-            s.z_2.a(
-                s1.e_2.d(R.drawable.ic_settings_background, composer, 0),
-                null,
-                w.b1_2.l(v0.g_2.u, 0.0f, 1, null),
-                null,
-                n1.f_2.a.b(),
-                0.0f,
-                null,
-                composer,
-                25016,
-                104
-            )
-            if (k0.l_2.O()) {
-                k0.l_2.Y()
-            }
-        }
-    } as (k0.j_2, Int) -> Unit
+    val settingsIconLambda: @Composable () -> Unit = {
+        Image(
+            painter = painterResource(R.drawable.ic_settings_background),
+            contentDescription = null,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop,
+        )
+    }
 }

@@ -52,7 +52,7 @@ internal class RewardsViewModel(
             .onEach { getData(true) }
             .launchIn(viewModelScope)
 
-        loyaltyUseCase.getState()
+        loyaltyUseCase.state
             .onEach { state ->
                 val faveTeamTextColour = state?.pointsOverviewState?.textColour
                 // State changes only when a favourite-team colour is present; the text colour
@@ -159,7 +159,7 @@ internal class RewardsViewModel(
                         RewardsRedemption(
                             id = it.rewardId,
                             title = it.rewardTitle,
-                            formattedDate = formatJodaDate(it.dateCreated),
+                            formattedDate = it.dateCreated.formatJodaDate(),
                             totalCost = it.totalPointsRedeemed,
                             discountCodes = it.codes.map { it.code },
                             downloadIsLoading = it.digitalDownload.takeIf { it != null }?.let { false }
@@ -176,7 +176,7 @@ internal class RewardsViewModel(
     private fun filterRewards(rewards: List<LoyaltyReward>, category: RewardCategory): List<LoyaltyReward> {
         // A reward belongs to a category when its categoryId equals the integer resource of that
         // category.
-        return rewards.filter { it.categoryId == resources.getInteger(category.idRes) }
+        return rewards.filter { it.categoryId == resources.getInteger(category.idResource) }
     }
 
     private fun updateRedemption(
