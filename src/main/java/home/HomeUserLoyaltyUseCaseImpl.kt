@@ -11,7 +11,7 @@ import app.teams.TeamsProvider
 import com.draravel.secondscreen.engine.contentfulapi.model.Team
 import com.draravel.secondscreen.engine.loyaltyapi.LoyaltyProfileResponse
 import com.draravel.secondscreen.engine.profile.UserProfile
-import home.PointsOverviewUsecase.PointsUserState
+import home.PointsOverviewUsecase.State as PointsUserState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,8 +31,9 @@ class HomeUserLoyaltyUseCaseImpl(
     private val scope: CoroutineScope = CoroutineScope(dispatcher)
     private val mutableState = MutableStateFlow<OverviewData?>(null)
 
-    override val state: Flow<PointsUserState?> = mutableState
-        .map { it?.let { overview -> buildState(overview = overview) } }
+    override val state: Flow<PointsUserState> = mutableState
+        .filterNotNull()
+        .map { overview -> buildState(overview = overview) }
 
     init {
         userProfileController.profileFlow
@@ -80,35 +81,35 @@ class HomeUserLoyaltyUseCaseImpl(
         val teamLogo = userFavouriteTeam.teamPhoto?.getImageUrl(null, null)
         return PointsUserState(
             formatUserName(overview.userProfile),
-            teamLogo = teamLogo!!,
+            imageUrl = teamLogo!!,
             segments = segments,
             PointsOverviewUsecase.PointsOverviewState(
-                totalPoints = redeemablePoints,
-                pointsToLevelUp = pointsToLevelUp,
+                currentBalance = redeemablePoints,
+                pointsToNextLevel = pointsToLevelUp,
                 currentLevelProgress = currentLevelProgress,
-                teamColor = userFavouriteTeam.color,
-                textColor = userFavouriteTeam.textColor,
-                currentTier = currentLevel,
-                nextTier = nextLevel,
+                faveTeamColour = userFavouriteTeam.color,
+                textColour = userFavouriteTeam.textColor,
+                currentLevel = currentLevel,
+                nextLevel = nextLevel,
             ),
         )
     }
 
-    override suspend fun getData(force: Boolean): Result<PointsUserState> {
+    override suspend fun getData(forceRefresh: Boolean): Result<PointsUserState, Throwable> {
         return runPairParallel(
             scope = scope,
             { loyaltyApi.getLoyaltyProfile() },
-            { userProfileController.getUserProfile(force) },
+            { userProfileController.getUserProfile(forceRefresh) },
         ).flatMap {
             val (loyaltyProfile, userProfile) = it
             // Teams are not fetched here; if they are not already loaded, the call fails.
-            val teams = teamController.getTeams()
-                ?: return@flatMap Result.failure(
+            val teams = teamController.teams
+                ?: return@flatMap Result.Failure(
                     IllegalStateException(
                         "Teams must be fetched before calling this function",
                     ),
                 )
-            Result.success(
+            Result.Success(
                 OverviewData(
                     loyaltyProfile = loyaltyProfile,
                     userProfile = userProfile,

@@ -50,7 +50,7 @@ class HomeViewModel(
             // Starting from Idle, the four fetches run in parallel. In map, the first pair holds
             // the next-race and leaderboard results, and the second holds the alert and loyalty
             // results.
-            uiState.update { currentState ->
+            uiState.value = run {
                 runQuadParallel(
                     viewModelScope,
                     {
@@ -77,7 +77,7 @@ class HomeViewModel(
                             leaderboardState = a.second,
                             alert = b.first,
                             loyaltyState = b.second,
-                            showBiometricsDialog = biometricsUseCase.getBiometricsEnabled().value
+                            showBiometricsDialog = biometricsUseCase.biometricsEnabled.value
                         )
                     }.toApiResponse()
             }
@@ -99,7 +99,7 @@ class HomeViewModel(
         }.launchIn(viewModelScope)
 
 
-        biometricsUseCase.getBiometricsEnabled().onEach { showDialog ->
+        biometricsUseCase.biometricsEnabled.onEach { showDialog ->
             uiState.updateSuccessData { it.copy(showBiometricsDialog = showDialog) }
         }.launchIn(viewModelScope)
 
@@ -123,10 +123,10 @@ class HomeViewModel(
      * The next race and alert are null when their fetch failed.
      */
     data class State(
-        val nextRaceState: NextRaceUseCase.NextRaceState?,
+        val nextRaceState: NextRaceUseCase.State?,
         val leaderboardState: Leaderboard?,
         val alert: AlertUsecase.AlertState?,
-        val loyaltyState: PointsOverviewUsecase.PointsUserState,
+        val loyaltyState: PointsOverviewUsecase.State,
         val showBiometricsDialog: Boolean,
     )
 

@@ -34,7 +34,7 @@ import app.content.ContentTabListener
 import app.content.VisibilityAwareFragment
 import app.home.TabsViewModel
 import app.home.ui.HomeAlertComponent
-import app.home.ui.Leaderboard
+import app.home.ui.LeaderboardComponent
 import app.home.ui.NextRaceComponent
 import app.result.ApiResponse
 import app.ui.composables.FetchableContentContainer
@@ -47,7 +47,7 @@ import app.ui.util.setContentInLifecycle
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.screens.content.ContentDirections
 import com.draravel.secondscreen.ui.screens.content.ContentTab
-import dialogs.showCancellableDialog
+import dialogs.showDialog
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -91,7 +91,7 @@ class NewHomeFragment : VisibilityAwareFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            viewModel.retryClicked()
+            viewModel.refreshData()
         }
     }
 
@@ -104,7 +104,7 @@ class NewHomeFragment : VisibilityAwareFragment() {
                 sharedViewModel.tabBarVisible.value = true
                 // Nearest parent fragment acting as tab listener, else the activity
                 var parent: Fragment? = parentFragment
-                while (parent != null && !(parent is ContentTabListener && parent.isRemoving)) {
+                while (parent != null && !(parent is ContentTabListener && !parent.isRemoving)) {
                     parent = parent.parentFragment
                 }
                 val listener = (parent ?: activity?.takeUnless { it.isDestroyed }) as? ContentTabListener
@@ -131,6 +131,7 @@ class NewHomeFragment : VisibilityAwareFragment() {
         // Runs every time the view is created, including after a configuration change or a return
         // from the back stack.
         viewModel.markOnboardingSeen()
+        viewModel.refreshData()
     }
 
     @Composable
@@ -144,12 +145,12 @@ class NewHomeFragment : VisibilityAwareFragment() {
 
         HomeContent(
             state = state,
-            onRetryClicked = viewModel::retryClicked,
+            onRetryClicked = viewModel::refreshData,
             onBuyTicketsPressed = onOpenUrl,
             onLeaderboardClicked = onLeaderboardClicked,
             onAlertClicked = onOpenUrl,
-            onAlertCleared = viewModel::onAlertCleared,
-            onEnableBiometricsDialog = viewModel::onEnableDialogDismissed,
+            onAlertCleared = viewModel::dismissAlert,
+            onEnableBiometricsDialog = viewModel::setBiometricsEnabled,
         )
     }
 
@@ -214,12 +215,12 @@ class NewHomeFragment : VisibilityAwareFragment() {
                     .background(colorResource(id = R.color.infoDialogBg)),
             ) {
                 HomeHeaderView(
-                    state.loyalty,
+                    state.loyaltyState,
                     Modifier
                         .height(350.dp)
                         .align(Alignment.TopCenter),
                 ) {
-                    findNavControllerOrNull()?.navigateWithDirections(
+                    toolbarHost?.navigateWithDirections(
                         R.id.homeFragment,
                         ContentDirections.settings(),
                     )
@@ -257,14 +258,14 @@ class NewHomeFragment : VisibilityAwareFragment() {
                         key = "points",
                         content = {
                             PointsOverviewComponent(
-                                points = state.loyalty.points,
-                                onInfoButtonClicked = {
+                                state = state.loyaltyState.pointsOverviewState,
+                                infoOnClick = {
                                     scope.launch { sheetState.show() }
                                 },
-                                onPointsComponentClicked = {
+                                redeemBtnOnClick = {
                                     // Nearest parent fragment acting as tab listener, else the activity
                                     var parent: Fragment? = parentFragment
-                                    while (parent != null && !(parent is ContentTabListener && parent.isRemoving)) {
+                                    while (parent != null && !(parent is ContentTabListener && !parent.isRemoving)) {
                                         parent = parent.parentFragment
                                     }
                                     val listener =
@@ -277,12 +278,12 @@ class NewHomeFragment : VisibilityAwareFragment() {
 
                     // Without a next race, the list goes straight from the points item to the
                     // leaderboard.
-                    if (state.nextRace != null) {
+                    if (state.nextRaceState != null) {
                         item(
                             key = "nextRace",
                             content = {
                                 NextRaceComponent(
-                                    race = state.nextRace.race,
+                                    state = state.nextRaceState.nextRaceState,
                                     modifier = Modifier
                                         .padding(horizontal = 16.dp)
                                         .padding(top = 16.dp),
@@ -292,7 +293,7 @@ class NewHomeFragment : VisibilityAwareFragment() {
                         )
                     }
 
-                    if (state.leaderboard != null) {
+                    if (state.leaderboardState != null) {
                         // The divider belongs to the leaderboard and is added only together with
                         // it. It has no key, so its position sets its identity.
                         item(
@@ -301,11 +302,11 @@ class NewHomeFragment : VisibilityAwareFragment() {
                         item(
                             key = "leaderboard",
                             content = {
-                                Leaderboard(
-                                    leaderboard = state.leaderboard,
+                                LeaderboardComponent(
+                                    leaderboard = state.leaderboardState,
                                     modifier = Modifier
                                         .padding(horizontal = 16.dp),
-                                    onLeaderboardClicked = onLeaderboardClicked,
+                                    onClicked = onLeaderboardClicked,
                                 )
                             },
                         )
@@ -321,16 +322,16 @@ class NewHomeFragment : VisibilityAwareFragment() {
             }
         }
 
-        // The dialog stays up as long as biometricsPrompt is true. Yes passes true and No passes
+        // The dialog stays up as long as showBiometricsDialog is true. Yes passes true and No passes
         // false to onEnableBiometricsDialog.
-        if (state.biometricsPrompt) {
-            showCancellableDialog(
-                title = stringResource(id = R.string.screens_content_biometrics_dialog_title),
-                message = stringResource(id = R.string.screens_content_biometrics_dialog_description),
-                positiveButtonText = stringResource(id = R.string.common_yes_button),
-                positiveButtonCallback = { onEnableBiometricsDialog(true) },
-                negativeButtonText = stringResource(id = R.string.common_no_button),
-                negativeButtonCallback = { onEnableBiometricsDialog(false) },
+        if (state.showBiometricsDialog) {
+            showDialog(
+                titleText = stringResource(id = R.string.screens_content_biometrics_dialog_title),
+                bodyText = stringResource(id = R.string.screens_content_biometrics_dialog_description),
+                primaryButtonText = stringResource(id = R.string.common_yes_button),
+                primaryButtonOnClick = { onEnableBiometricsDialog(true) },
+                secondaryButtonText = stringResource(id = R.string.common_no_button),
+                secondaryButtonOnClick = { onEnableBiometricsDialog(false) },
             )
         }
         // Handle back button when bottom sheet is open

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class RewardsViewModel(
+class RewardsViewModel(
     activitiesController: ActivitiesController,
     private val rewardsController: RewardsRepository,
     private val loyaltyUseCase: PointsOverviewUsecase,

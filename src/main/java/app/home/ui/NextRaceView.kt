@@ -44,7 +44,7 @@ import coil.compose.rememberAsyncImagePainter
 
 import com.draravel.secondscreen.R
 
-import home.HomeState.NextRaceComponentState
+import home.NextRaceUseCase.NextRaceComponentState
 
 val FoundersGroteskFamily = FontFamily(
     Font(R.font.founders_grotesk_app_medium),

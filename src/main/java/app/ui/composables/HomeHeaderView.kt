@@ -27,7 +27,7 @@ import coil.compose.rememberAsyncImagePainter
 
 import com.draravel.secondscreen.R
 
-import home.PointsOverviewUsecase.PointsUserState
+import home.PointsOverviewUsecase.State as PointsUserState
 
 /**
  * The caller's modifier sets the header's size, because the image fills the whole Box and the
