@@ -44,13 +44,13 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.draravel.secondscreen.R
 import app.result.ApiResponse
-import com.draravel.secondscreen.app.result.successOrNull
+import app.result.successOrNull
 import app.ui.composables.BottomSheetScaffold
 import app.ui.composables.FetchableContentContainer
-import com.draravel.secondscreen.app.ui.fonts.appFontFamily
-import com.draravel.secondscreen.app.ui.shapes.badgeShape
-import com.draravel.secondscreen.dialogs.showCancellableDialog
-import com.draravel.secondscreen.dialogs.showDialog
+import theme.appFontFamily
+import shapes.Shapes.badgeShape
+import dialogs.showCancellableDialog
+import dialogs.showDialog
 import com.draravel.secondscreen.ui.components.controls.PrimaryButton
 
 /**
@@ -166,11 +166,11 @@ fun RewardDetailsContent(
                 }
 
                 // Badge in the bottom start corner of the image
-                if (successState.badge != null && successState.badgeColor != null) {
+                if (successState.tagText != null && successState.tagColourRes != null) {
                     Row(
                         modifier = Modifier
                             .align(Alignment.BottomStart)
-                            .background(colorResource(successState.badgeColor), badgeShape(14.dp))
+                            .background(colorResource(successState.tagColourRes), badgeShape(14.dp))
                             .padding(start = 16.dp, top = 12.dp, end = 30.dp, bottom = 12.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -178,16 +178,16 @@ fun RewardDetailsContent(
                         // resource, it is formatted with the value and the resolved resource
                         // string. With only a value, it is formatted with that value. Otherwise
                         // the plain text is used. A value resource without a value is ignored.
-                        val badgeText = if (successState.badge.value != null && successState.badge.valueRes != null) {
+                        val badgeText = if (successState.tagText.firstParam != null && successState.tagText.secondParam != null) {
                             stringResource(
-                                successState.badge.textRes,
-                                successState.badge.value,
-                                stringResource(successState.badge.valueRes)
+                                successState.tagText.resId,
+                                successState.tagText.firstParam,
+                                stringResource(successState.tagText.secondParam)
                             )
-                        } else if (successState.badge.value != null) {
-                            stringResource(successState.badge.textRes, successState.badge.value)
+                        } else if (successState.tagText.firstParam != null) {
+                            stringResource(successState.tagText.resId, successState.tagText.firstParam)
                         } else {
-                            stringResource(successState.badge.textRes)
+                            stringResource(successState.tagText.resId)
                         }
                         Text(
                             text = badgeText.uppercase(),
@@ -207,7 +207,7 @@ fun RewardDetailsContent(
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
-                    text = reward.description,
+                    text = reward.desc,
                     style = MaterialTheme.typography.body2,
                     color = colorResource(id = R.color.black),
                     modifier = Modifier.padding(bottom = 16.dp)
@@ -246,7 +246,7 @@ fun RewardDetailsContent(
                 // run. The tier segment fills both the first and third format arguments of the
                 // message.
                 if (reward.showAsLocked && reward.tier !== null) {
-                    val tierName = stringResource(reward.tier.tier)
+                    val tierName = stringResource(reward.tier.titleRes)
                     Column {
                         Divider(
                             modifier = Modifier.height(1.dp),
@@ -255,9 +255,9 @@ fun RewardDetailsContent(
                         Text(
                             text = stringResource(
                                 R.string.reward_details_locked_body,
-                                reward.tier.segment,
+                                reward.tier.level,
                                 tierName,
-                                reward.tier.segment
+                                reward.tier.level
                             ),
                             modifier = Modifier.padding(vertical = 16.dp),
                             color = colorResource(id = R.color.errorRed),
@@ -339,11 +339,11 @@ fun RewardDetailsContent(
     // the same reward id and dismissing leaves the screen.
     if (successState.redeemState is ApiResponse.Failure) {
         showCancellableDialog(
-            title = stringResource(id = R.string.error_dialog_title),
-            body = stringResource(id = R.string.reward_redeem_error_dialog_body),
-            confirmButton = stringResource(id = R.string.error_dialog_button),
-            onDismiss = { onBackPressed() },
-            onConfirmPressed = { onRedeemReward(reward.id) },
+            titleText = stringResource(id = R.string.error_dialog_title),
+            bodyText = stringResource(id = R.string.reward_redeem_error_dialog_body),
+            primaryButtonText = stringResource(id = R.string.error_dialog_button),
+            onCancel = { onBackPressed() },
+            primaryButtonOnClick = { onRedeemReward(reward.id) },
         )
     }
 
@@ -351,15 +351,15 @@ fun RewardDetailsContent(
     // with remember, so it resets whenever this content leaves composition.
     if (showCtaDialog.value) {
         showDialog(
-            title = stringResource(id = R.string.reward_details_cta_dialog_title),
-            body = stringResource(id = R.string.reward_details_cta_dialog_body),
-            confirmButton = stringResource(id = R.string.reward_details_cta_dialog_confirm),
-            onConfirm = {
+            titleText = stringResource(id = R.string.reward_details_cta_dialog_title),
+            bodyText = stringResource(id = R.string.reward_details_cta_dialog_body),
+            primaryButtonText = stringResource(id = R.string.reward_details_cta_dialog_confirm),
+            primaryButtonOnClick = {
                 onRedeemReward(reward.id)
                 showCtaDialog.value = false
             },
-            dismissButton = stringResource(id = R.string.screens_content_delete_account_dialog_cancel_btn),
-            onDismiss = {
+            secondaryButtonText = stringResource(id = R.string.screens_content_delete_account_dialog_cancel_btn),
+            secondaryButtonOnClick = {
                 showCtaDialog.value = false
             },
         )
@@ -367,13 +367,13 @@ fun RewardDetailsContent(
 }
 
 @Composable
-private fun RewardDetailsScreen(
+fun RewardDetailsScreen(
     viewModel: RewardDetailsViewModel,
     onRedeemReward: (String) -> Unit,
     onGetMorePoints: () -> Unit,
     onBackPressed: () -> Unit
 ) {
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.getState().collectAsState()
     // This is null until the state holds a SuccessState, so the Success check below cannot pass
     // before the details have loaded.
     val redeemState = (state.successOrNull() as RewardDetailsViewModel.SuccessState?)?.redeemState
@@ -388,8 +388,8 @@ private fun RewardDetailsScreen(
 
     FetchableContentContainer(
         state = state,
-        retry = { viewModel.loadPointsBalance() },
-        null) {
+        onRetryClicked = { viewModel.getPointsBalance() },
+        onDismissed = null) {
             successState -> RewardDetailsContent(successState, onRedeemReward, onGetMorePoints, onBackPressed)
     }
 }

@@ -10,11 +10,11 @@ import app.loyalty.LoyaltyReward
 import app.loyalty.RewardsRepository
 import app.profile.UserProfileController
 import app.result.ApiResponse
-import result.map
-import result.peekSuccess
-import result.runPairParallel
-import result.toApiResponse
-import result.updateSuccessData
+import app.result.map
+import app.result.peekSuccess
+import app.result.runPairParallel
+import app.result.toApiResponse
+import app.result.updateSuccessData
 import app.loyalty.tier.LoyaltyProfileController
 
 /**
@@ -74,22 +74,22 @@ class RewardDetailsViewModel(
                 when {
                     // A tag appears only when one of these three flags is set. Otherwise both the
                     // colour and the text stay null.
-                    reward.isInsufficientPoints || reward.isLimitedAvailability || reward.isShowAsLocked -> {
+                    reward.insufficientPoints || reward.limitedAvailability || reward.showAsLocked -> {
                         // Insufficient points gets the error colour even when the reward is also
                         // locked or limited.
                         tagColourRes =
-                            if (reward.isInsufficientPoints) R.color.errorRed else R.color.superchargeRed
+                            if (reward.insufficientPoints) R.color.errorRed else R.color.superchargeRed
 
                         // Locked text takes priority, then limited stock. If the tier or quantity
                         // either case needs is null, the insufficient-points text is used instead.
                         tagText = when {
-                            reward.isShowAsLocked && reward.tier != null -> TagText(
+                            reward.showAsLocked && reward.tier != null -> TagText(
                                 resId = R.string.rewards_card_reward_locked_tag,
-                                firstParam = reward.tier.titleRes,
-                                secondParam = reward.tier.descriptionRes
+                                firstParam = reward.tier.level,
+                                secondParam = reward.tier.titleRes
                             )
 
-                            reward.isLimitedAvailability && reward.currentQuantity != null -> TagText(
+                            reward.limitedAvailability && reward.currentQuantity != null -> TagText(
                                 resId = R.string.reward_details_limited_availability,
                                 firstParam = reward.currentQuantity
                             )

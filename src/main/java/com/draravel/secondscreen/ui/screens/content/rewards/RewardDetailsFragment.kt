@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.draravel.secondscreen.ui.screens.content.ContentTab
 import app.rewards.RewardDetailsFragmentArgs
 import app.rewards.RewardDetailsViewModel
-import rewards.showRewardDetailsScreen
-import uiutil.setContentInLifecycle
+import app.rewards.RewardDetailsScreen
+import app.ui.util.setContentInLifecycle
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -37,14 +37,14 @@ class RewardDetailsFragment : BottomSheetDialogFragment() {
 
 	@Composable
 	private fun Contents() {
-		showRewardDetailsScreen(
-			presenter = presenter,
+		RewardDetailsScreen(
+			viewModel = presenter,
 			onRedeemReward = { presenter.redeemReward(it) },
-			onRewardRedeemed = {
+			onGetMorePoints = {
 				findNavController().navigate(RewardDetailsDirections.create(ContentTab.ACTIVITIES))
 				dismiss()
 			},
-			onClose = { dismiss() }
+			onBackPressed = { dismiss() }
 		)
 	}
 
