@@ -1,6 +1,6 @@
 package app.ui.near
 
-import alerts.HomeAlert
+import home.AlertUsecase
 import android.content.Intent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -45,16 +45,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import app.result.ApiResponse
-import api.successOrNull
+import app.result.successOrNull
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.profile.NFT
-import com.draravel.secondscreen.ui.components.controls.DraraVelButton
 import app.ui.composables.FetchableContentContainer
-import app.ui.composables.DraraVelCarousel
+import app.ui.composables.Carousel
 import app.ui.composables.DraraVelScaffold
-import dialogs.ErrorDialog
+import dialogs.showCancellableDialog
+import com.draravel.secondscreen.ui.components.controls.PrimaryButton
 import app.home.ui.HomeAlertComponent
 
 @Composable
@@ -67,14 +67,14 @@ fun NearScreen(
 ) {
     // The screen starts in Loading, so the loading content shows before the view model's flow
     // emits its first value.
-    val state by viewModel.screenState.collectAsState(initial = ApiResponse.Loading)
+    val state by viewModel.state.collectAsState(initial = ApiResponse.Idle)
     NearContent(
         state = state,
         openWebUrl = openWebUrl,
         openAuthWebUrl = openAuthWebUrl,
         onRetryFetch = viewModel::fetchData,
         onRedeemClicked = viewModel::redeemSeasonPass,
-        onRedeemRetryCancelled = viewModel::clearRedeemErrorDialog,
+        onRedeemRetryCancelled = viewModel::clearRedeemState,
         showSeasonPassSuccessDialog = showSeasonPassSuccessDialog,
         alertMessage = alertMessage,
     )
@@ -95,7 +95,7 @@ fun NearContent(
         headerContent = {
             // Only the season pass screen shows a header image
             val headerImageUrl = (state.successOrNull() as? NearViewModel.ScreenState.RedeemSeasonPass)
-                ?.headerImage
+                ?.seasonPassLogoUrl
                 ?.getImageUrl(null, null)
             if (headerImageUrl != null) {
                 AsyncImage(
@@ -108,10 +108,10 @@ fun NearContent(
         },
         content = {
             FetchableContentContainer(
-                fetchData = state,
-                onTryAgain = onRetryFetch,
-                null,
-                content = { successData ->
+                state = state,
+                onRetryClicked = onRetryFetch,
+                onDismissed = null,
+                successfulContent = { successData ->
                     NearSuccessContent(
                         successData,
                         openWebUrl,
@@ -185,7 +185,7 @@ fun NearGallery(
                 // far end of the row.
                 Spacer(Modifier.weight(1f))
                 Text(
-                    text = state.wallet.accountId,
+                    text = state.nearAccount.id,
                     color = Color.White,
                     style = MaterialTheme.typography.h6.copy(
                         fontWeight = FontWeight.Bold,
@@ -203,10 +203,10 @@ fun NearGallery(
         Spacer(Modifier.height(16.dp))
         Box {
             HomeAlertComponent(
-                state = HomeAlert.AlertState(
+                alert = AlertUsecase.State(
                     id = "1",
                     message = alertMessage,
-                    backgroundColor = "", contentDescription = "", nfePreview = showAlert
+                    age = null, url = null, isVisible = showAlert
                 ),
                 modifier = Modifier
                     .padding(
@@ -214,8 +214,8 @@ fun NearGallery(
                         end = 16.dp,
                         bottom = 16.dp
                     ),
-                onAlertClicked = { showAlert = false },
-                onAlertCtaClicked = {
+                onAlertCleared = { showAlert = false },
+                onAlertClicked = {
                     val intent = Intent(Intent.ACTION_VIEW, "https://site.example/dock".toUri())
                     context.startActivity(intent)
                 }
@@ -233,8 +233,8 @@ fun NearGallery(
             )
             // This check must stay ahead of NftGallery, which reads nfts[currentPage] and would
             // throw on an empty list.
-            if (state.wallet.nfts.isNotEmpty()) {
-                NftGallery(state.wallet.nfts)
+            if (state.nearAccount.nfts.isNotEmpty()) {
+                NftGallery(state.nearAccount.nfts)
             } else {
                 Column(
                     modifier = Modifier.padding(24.dp).align(Alignment.Center),
@@ -271,10 +271,10 @@ fun NearNotIntegrated(state: NearViewModel.ScreenState.ConnectAccount, openWebUr
                 // Here nfePreview is always true and clicking the alert does nothing, so this
                 // alert cannot be toggled the way the gallery's alert can.
                 HomeAlertComponent(
-                    state = HomeAlert.AlertState(
+                    alert = AlertUsecase.State(
                         id = "1",
                         message = alertMessage,
-                        backgroundColor = "", contentDescription = "", nfePreview = true
+                        age = null, url = null, isVisible = true
                     ),
                     modifier = Modifier
                         .padding(
@@ -282,8 +282,8 @@ fun NearNotIntegrated(state: NearViewModel.ScreenState.ConnectAccount, openWebUr
                             end = 16.dp,
                             bottom = 16.dp
                         ),
-                    onAlertClicked = {},
-                    onAlertCtaClicked = {
+                    onAlertCleared = {},
+                    onAlertClicked = {
                         val intent = Intent(Intent.ACTION_VIEW, "https://site.example/dock".toUri())
                         context.startActivity(intent)
                     }
@@ -334,23 +334,23 @@ fun RedeemSeasonPass(
                     style = MaterialTheme.typography.body1
                 )
                 Spacer(Modifier.height(56.dp))
-                DraraVelButton(
+                PrimaryButton(
                     text = stringResource(R.string.screens_season_pass_claim_cta).uppercase(),
-                    isLoading = state.redeemState is ApiResponse.Loading,
+                    loading = state.redeemState is ApiResponse.Idle,
                     onClick = onRedeemClicked,
                 )
             }
         }
         // Retrying from the dialog calls the same redeem callback as the button. Cancelling clears
         // the error, which removes the dialog.
-        if (state.redeemState is ApiResponse.Error) {
-            ErrorDialog(
+        if (state.redeemState is ApiResponse.Failure) {
+            showCancellableDialog(
                 stringResource(R.string.error_dialog_title),
                 stringResource(R.string.screens_season_pass_error_dialog_body),
                 stringResource(R.string.error_dialog_button),
                 onRedeemClicked,
                 onRedeemRetryCancelled,
-                details = (state.redeemState as ApiResponse.Error).error.stackTraceToString().take(400),
+                subtitleText = (state.redeemState as ApiResponse.Failure).errorObject.stackTraceToString().take(400),
             )
         }
     }
@@ -361,7 +361,7 @@ fun RedeemSeasonPass(
 fun NftGallery(
     nfts: List<NFT>
 ) {
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState { nfts.size }
     val scrollState = rememberScrollState()
 
     // Scroll the details back to the top whenever another NFT is shown
@@ -374,25 +374,14 @@ fun NftGallery(
     // inside the list.
     val nft = nfts[pagerState.currentPage]
     Column {
-        DraraVelCarousel(
+        Carousel(
             nfts,
             Modifier
                 .weight(0.9f)
                 .fillMaxWidth(),
             pagerState,
             contentPadding = PaddingValues(horizontal = 20.dp),
-            itemPadding = PaddingValues(18.dp),
-            itemRender = { item ->
-                AsyncImage(
-                    model = item.imageUrl,
-                    contentDescription = null,
-                    modifier = Modifier
-                        .clip(RoundedCornerShape(16.dp))
-                        .fillMaxWidth()
-                        .aspectRatio(ratio = 1f),
-                    contentScale = ContentScale.Crop
-                )
-            },
+            pageForData = NearComposables.content,
         )
         Column(
             Modifier

@@ -20,10 +20,10 @@ import app.onboarding.OnboardingController
 import app.profile.NearAccount
 import app.profile.UserProfileController
 import app.result.ApiResponse
-import result.map
-import result.runSequence
-import result.successOrNull
-import result.toApiResponse
+import app.result.map
+import app.result.runSequence
+import app.result.successOrNull
+import app.result.toApiResponse
 
 class NearViewModel(
     private val userProfileController: UserProfileController,
@@ -179,7 +179,7 @@ class NearViewModel(
         // Idle marks the redemption as in progress until the response arrives.
         redeemStateFlow.update { ApiResponse.Idle }
         viewModelScope.launch {
-            val response = rewardsController.redeemReward(seasonPassId, isNet3New = false).toApiResponse()
+            val response = rewardsController.redeemReward(seasonPassId, showRewardSuccess = false).toApiResponse()
             // Only the outcome of the redemption is kept, not the returned value
             val redeemState: ApiResponse<Unit, Throwable> = when (response) {
                 is ApiResponse.Success -> ApiResponse.Success(Unit)
@@ -194,7 +194,7 @@ class NearViewModel(
 
     init {
         fetchData()
-        userProfileController.getBusy()
+        userProfileController.busy
             .onEach { value ->
                 if (value) userProfileController.setBusy(false).also {
                     doFetchData(showLoading = true)
