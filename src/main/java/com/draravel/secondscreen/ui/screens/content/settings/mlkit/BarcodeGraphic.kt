@@ -1,6 +1,7 @@
 package com.draravel.secondscreen.ui.screens.content.settings.mlkit
 
 import android.graphics.Canvas
+import com.google.mlkit.vision.barcode.common.Barcode
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
@@ -18,11 +19,11 @@ class BarcodeGraphic(
     private var previousRect: RectF? = null
     private var animationStartTime: Long? = null
 
-    var barcode: uf.a_2? = null
+    var barcode: Barcode? = null
         set(value) {
             // The comparison runs before field is replaced, so it sees the old barcode. An
             // unchanged c() keeps the box where it is without restarting the animation.
-            if (value?.c() != field?.c()) {
+            if (value?.rawValue != field?.rawValue) {
                 startAnimation()
             }
             field = value
@@ -35,9 +36,9 @@ class BarcodeGraphic(
         return computeRect(barcode)
     }
 
-    private fun computeRect(barcode: uf.a_2?): RectF {
+    private fun computeRect(barcode: Barcode?): RectF {
         return if (barcode != null) {
-            val boundingBox = RectF(barcode.a())
+            val boundingBox = RectF(barcode.boundingBox)
             boundingBox.left = translateX(boundingBox.left)
             boundingBox.top = translateY(boundingBox.top)
             boundingBox.right = translateX(boundingBox.right)

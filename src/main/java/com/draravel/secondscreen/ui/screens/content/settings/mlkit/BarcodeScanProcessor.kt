@@ -1,18 +1,23 @@
 package com.draravel.secondscreen.ui.screens.content.settings.mlkit
 
 import android.graphics.Bitmap
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 import java.io.IOException
 
 /** Runs barcode detection on frames and draws the first detected barcode on the overlay. */
 class BarcodeScanProcessor :
-    VisionProcessorBase<List<uf.a_2>>() {
+    VisionProcessorBase<List<Barcode>>() {
 
     /**
      * Created on first use. stop() also touches it, so stopping before any frame creates the
      * detector just to close it.
      */
-    private val detector: tf.a_2 by lazy {
-        tf.c_2.a()
+    private val detector: BarcodeScanner by lazy {
+        BarcodeScanning.getClient()
     }
 
     private var graphic: BarcodeGraphic? = null
@@ -31,13 +36,13 @@ class BarcodeScanProcessor :
         }
     }
 
-    override fun detectInImage(image: xf.a_2): ua.j_2<List<uf.a_2>> {
-        return detector.a0(image)
+    override fun detectInImage(image: InputImage): Task<List<Barcode>> {
+        return detector.process(image)
     }
 
     override fun onSuccess(
         bitmap: Bitmap?,
-        results: List<uf.a_2>,
+        results: List<Barcode>,
         frameMetadata: FrameMetadata,
         graphicOverlay: GraphicOverlay
     ) {
@@ -85,7 +90,7 @@ class BarcodeScanProcessor :
     }
 
     interface BarcodeListener {
-        fun onBarcodeDetected(barcode: uf.a_2)
+        fun onBarcodeDetected(barcode: Barcode)
     }
 
     companion object {
