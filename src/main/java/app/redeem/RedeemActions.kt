@@ -7,7 +7,7 @@ import app.tracking.Resettable
 /**
  * Abstraction of the Redeem screen's functionality, implemented by [RedeemViewModel]
  */
-internal interface RedeemActions : Resettable {
+interface RedeemActions : Resettable {
 	/**
 	 * Takes the stat to submit and completes with no result value.
 	 */

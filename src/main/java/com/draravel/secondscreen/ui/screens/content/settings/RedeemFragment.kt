@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.barcode.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.binding.RedeemFragmentBinding
 import app.content.ContentTabViewModel
 import app.redeem.RedeemArgs
@@ -65,7 +65,7 @@ class RedeemFragment : BaseFragment(), BarcodeScanProcessor.BarcodeListener, Cam
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.exitRedeemButton?.setOnClickListener {
-            toolbarHost?.goHome()
+            toolbarHost?.popBackStack(R.id.homeFragment, false)
         }
         binding?.redeemFailureButton?.setOnClickListener {
             handleRedeemClick()
@@ -77,7 +77,7 @@ class RedeemFragment : BaseFragment(), BarcodeScanProcessor.BarcodeListener, Cam
         }
         // A later Success state removes stateObserver, so any state after it no longer changes
         // this screen.
-        observeOnce(redeemViewModel.state, this, stateObserver)
+        redeemViewModel.state.observeOnce(this, stateObserver)
     }
 
     override fun onDestroy() {
@@ -272,7 +272,7 @@ class RedeemFragment : BaseFragment(), BarcodeScanProcessor.BarcodeListener, Cam
                 }
             }
             is RedeemViewModel.RedeemState.Error -> {
-                if (redeemState.isCameraIssue()) {
+                if (redeemState.cameraIssue) {
                     binding?.redeemTitle?.text = getString(R.string.screens_content_settings_redeem_camera_error_title)
                     binding?.redeemFailureMessage?.visibility = View.VISIBLE
                 } else {
@@ -299,13 +299,13 @@ class RedeemFragment : BaseFragment(), BarcodeScanProcessor.BarcodeListener, Cam
                 // Not valid state to click retry in
             }
             is RedeemViewModel.RedeemState.Success -> {
-                toolbarHost?.goHome()
+                toolbarHost?.popBackStack(R.id.homeFragment, false)
                 contentViewModel.contentTabLiveData.value = ContentTab.HOME
             }
             is RedeemViewModel.RedeemState.Error -> {
                 // Only errors that are not camera issues can be retried: the state is reset to
                 // scanning and the camera resumes.
-                if (!redeemState.isCameraIssue()) {
+                if (!redeemState.cameraIssue) {
                     redeemViewModel.reset()
                     resumeCamera()
                 }
