@@ -60,7 +60,7 @@ class HomeViewModel(
                             Result.Success(null)
                         }
                     },
-                    { leaderboardUseCase.fetchLeaderboard() },
+                    { leaderboardUseCase.loadLeaderboard() },
                     {
                         // A failed alert fetch is likewise turned into no alert. Leaderboard and
                         // loyalty failures are not recovered, so either one makes the screen state

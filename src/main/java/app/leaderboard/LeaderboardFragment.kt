@@ -13,7 +13,9 @@ import app.telladex.OverlayFragment
 import app.result.ApiResponse
 import app.result.indexOfFirstOrNull
 import app.ui.util.observeOnce
-import app.viewmodel.LeaderboardViewModel
+import app.leaderboard.ui.LeaderboardViewModel
+import app.leaderboard.LeaderboardRepository.LeaderboardItem
+import org.koin.android.ext.android.get
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.components.controls.TabbedFragmentContainer
 
@@ -34,7 +36,7 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
     private lateinit var adapter: LeaderboardPagerAdapter
 
     private val viewModel2 by lazy(LazyThreadSafetyMode.NONE) {
-        dp.a_2.a(this).f().l().g(LeaderboardViewModel::class, null, null) as LeaderboardViewModel
+        get<LeaderboardViewModel>()
     }
     // endregion
 
@@ -48,7 +50,7 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
     override fun refresh() {
         // While the state is Idle, the spinner is stopped and no load starts; any other state
         // reloads.
-        if (viewModel2.state().f() is ApiResponse.Idle) {
+        if (viewModel2.state().value is ApiResponse.Idle) {
             getCurrentLeaderboardFragment()?.setRefreshing(false)
         } else {
             loadData()
@@ -89,15 +91,15 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
     // endregion
 
     // region OverlayContent
-    override fun b2() {
-        super.b2()
+    override fun onResume() {
+        super.onResume()
 
         viewModel2.state().observeOnce(this, leaderboardObserver)
     }
 
     override fun showError(error: Throwable) {
         // A dialog appears only while the user sees this screen and w1() holds.
-        if (isVisibleToUser() && w1()) {
+        if (visibleToUser && isResumed) {
             AlertDialogFragment.showError(this, requestCode = REQUEST_CODE_RETRY_ROWS,
                 titleRes = R.string.screens_content_leaderboard_rows_error_title, messageRes = R.string.screens_content_leaderboard_rows_error_message,
                 exception = error)
@@ -138,7 +140,7 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
 
             // Reads the selected id before the tabs are rebuilt.
             val currentContentfulId = getCurrentLeaderboardFragment()?.getCurrentId()
-            binding.leaderboardTabs.H()
+            binding.leaderboardTabs.removeAllTabs()
             adapter.setLeaderboards(leaderboards)
             binding.fragmentContainer.populateTabs(binding.leaderboardTabs)
 
@@ -146,7 +148,7 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
             // selection stays.
             leaderboards.indexOfFirstOrNull { it.leaderboard.contentfulId == currentContentfulId }?.also { index ->
                 binding.leaderboardTabs.setScrollPosition(index, 0f, true)
-                binding.leaderboardTabs.getTabAt(index)?.l()
+                binding.leaderboardTabs.getTabAt(index)?.select()
             }
 
             super.onStopped()
@@ -161,7 +163,7 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
         newFragment: Fragment
     ) {
         // A tab switch while Idle shows the spinner on the incoming page.
-        if (viewModel2.state().f() is ApiResponse.Idle) {
+        if (viewModel2.state().value is ApiResponse.Idle) {
             (newFragment as? SingleLeaderboardFragment)?.setRefreshing(true)
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.draravel.secondscreen.ui.components.controls.TabbedFragmentContainer
+import app.leaderboard.LeaderboardRepository.LeaderboardItem
 
 class LeaderboardPagerAdapter(
     private val fragmentManager: FragmentManager
@@ -20,8 +21,8 @@ class LeaderboardPagerAdapter(
 
     override fun getTabTitle(position: Int, context: Context): CharSequence {
         return when (val name = leaderboards[position].name) {
-            is LeaderboardItem.LeaderboardItemTitle.TextTitle -> name.text
-            is LeaderboardItem.LeaderboardItemTitle.ResourceTitle -> context.getString(name.resId)
+            is LeaderboardItem.LeaderboardItemTitle.TextTitle -> name.title
+            is LeaderboardItem.LeaderboardItemTitle.ResourceTitle -> context.getString(name.title)
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.core.view.isVisible
 import base.BaseFragment
 import app.binding.FragmentLeaderboardSingleBinding
-import app.text.TextFormatter
-import app.theme.AppTheme
+import app.spans.StyledTextFormatter
+import theme.AppTheme
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.assets.ContentfulAsset
 import com.draravel.secondscreen.engine.contentfulapi.model.Leaderboard
@@ -33,7 +33,7 @@ internal class SingleLeaderboardFragment : BaseFragment() {
     private var title: String? = null
 
     private val rows = mutableListOf<LeaderboardRow>()
-    private val textFormatter = TextFormatter()
+    private val textFormatter by lazy(LazyThreadSafetyMode.NONE) { StyledTextFormatter(requireContext()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ internal class SingleLeaderboardFragment : BaseFragment() {
 
     private fun bindViews() {
         binding?.headingLabel?.apply {
-            text = textFormatter.format(title)
+            text = title?.let { textFormatter.parse(it) }
             // The heading shows only for a leaderboard that is part of several and has a name.
             isVisible = title != null
         }
@@ -89,7 +89,7 @@ internal class SingleLeaderboardFragment : BaseFragment() {
             AppTheme {
                 Column {
                     rows.forEach { row ->
-                        LeaderboardRowView(row)
+                        LeaderboardRow(row)
                     }
                 }
             }
@@ -105,11 +105,11 @@ internal class SingleLeaderboardFragment : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun showLeaderboard(leaderboard: Leaderboard, isPartOfMultiple: Boolean) {
-        currentId = leaderboard.getContentfulId()
+        currentId = leaderboard.contentfulId
         with(rows) {
             clear()
             // A null item list empties the view instead of keeping the previous rows.
-            addAll(leaderboard.getItems().orEmpty())
+            addAll(leaderboard.items.orEmpty())
         }
 
         sponsorLogo = leaderboard.sponsor?.logo

@@ -11,10 +11,10 @@ import app.content.VisibilityAwareFragment
 import dialogs.DialogResultListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.telladex.RaceEventViewModel.RaceEventViewState
-import util.fadeIn
-import util.fadeOut
-import util.getChildViews
-import util.observeOnce
+import app.ui.util.fadeIn
+import app.ui.util.fadeOut
+import app.ui.util.getChildViews
+import app.ui.util.observeOnce
 
 /**
  * Subclasses supply the container the overlay is added to and decide how load errors are shown.

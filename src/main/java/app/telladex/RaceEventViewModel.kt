@@ -59,7 +59,7 @@ class RaceEventViewModel(
     private fun filterUpcoming(list: List<RaceEvent>): List<RaceEvent> {
         val dateTime = ntpController.now()
         // Upcoming is judged against ntpController's current time, not the device clock.
-        return list.filter { it.startDateTime.x(dateTime.time) }
+        return list.filter { it.startDateTime.isAfter(dateTime.time) }
     }
 
     private fun checkUpcoming(list: List<RaceEvent>): Boolean {

@@ -19,7 +19,7 @@ import com.draravel.secondscreen.engine.contentfulapi.model.Leaderboard
 
 import java.util.Locale
 
-import leaderboardrow.LeaderboardRowComponent
+import app.leaderboard.LeaderboardRow
 
 /**
  * Leaderboard card with a title, a column-heading row and one row per item. Tapping anywhere on
@@ -32,29 +32,29 @@ fun LeaderboardComponent(leaderboard: Leaderboard,
     Column(modifier = modifier.clickable(onClick = onClicked)) {
         Text(text = stringResource(R.string.screens_content_leaderboard).toUpperCase(Locale.ROOT),
             color = colorResource(id = R.color.white),
-            style = MaterialTheme.typography.g())
+            style = MaterialTheme.typography.subtitle1)
         Spacer(modifier = Modifier.height(16.dp))
         Row {
             Text(text = stringResource(R.string.screens_content_leaderboard_headings_position).toUpperCase(Locale.ROOT),
                 modifier = Modifier.width(90.dp),
                 color = colorResource(id = R.color.white),
-                style = MaterialTheme.typography.j())
+                style = MaterialTheme.typography.body2)
             // The team heading takes all width left over between the fixed 90dp position heading
             // and the points heading.
             Text(text = stringResource(R.string.screens_content_leaderboard_headings_team).toUpperCase(Locale.ROOT),
                 modifier = Modifier.weight(weight = 1f),
-                style = MaterialTheme.typography.j(),
+                style = MaterialTheme.typography.body2,
                 color = colorResource(id = R.color.white))
             Text(text = stringResource(R.string.screens_content_leaderboard_headings_points).toUpperCase(Locale.ROOT),
                 color = colorResource(id = R.color.white),
-                style = MaterialTheme.typography.j())
+                style = MaterialTheme.typography.body2)
         }
         Spacer(modifier = Modifier.height(4.dp))
         // When items is null, no rows are drawn and only the headings show.
         Column {
             // Every row but the last one shows a divider
             leaderboard.items?.forEachIndexed { index, item ->
-                LeaderboardRowComponent(leaderboardRow = item, showDivider = index != leaderboard.items.lastIndex)
+                LeaderboardRow(rowData = item, showDivider = index != leaderboard.items.lastIndex)
             }
         }
     }
