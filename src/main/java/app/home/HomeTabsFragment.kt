@@ -9,12 +9,12 @@ import app.content.VisibilityAwareFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.draravel.secondscreen.R
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class HomeTabsFragment(private val loadTabAtIndex: Int?) : VisibilityAwareFragment() {
 
     private lateinit var binding: RacesBinding
-    private val tabViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<TabsViewModel>() }
+    private val tabViewModel: TabsViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -30,7 +30,7 @@ class HomeViewModel(
             // Visibility is set only on a successful new-user result and comes from
             // isProfileComplete.
             isNewUserResult.peekSuccess {
-                mutableOnboardingVisible.o(onboardingController.isProfileComplete())
+                mutableOnboardingVisible.postValue(onboardingController.isProfileComplete())
             }
         }
     }

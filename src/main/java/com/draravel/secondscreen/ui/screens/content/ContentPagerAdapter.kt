@@ -2,14 +2,15 @@ package com.draravel.secondscreen.ui.screens.content
 
 import android.content.Context
 import android.view.Menu
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import org.koin.core.component.KoinComponent
-import app.content.ContentTabFragmentFactory
+import app.content.createFragment
 
 class ContentPagerAdapter(
-    fragmentManager: FragmentManager
+    private val fragmentManager: FragmentManager
 ) : FragmentPagerAdapter(fragmentManager), KoinComponent {
 
     /**
@@ -21,16 +22,23 @@ class ContentPagerAdapter(
     override fun getCount(): Int = ContentTab.pages.size
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return context.getString(ContentTab.pages[position].title)
+        return context.getString(ContentTab.pages[position].labelRes)
     }
 
     override fun getItem(position: Int): Fragment =
-        ContentTabFragmentFactory.createFragment(ContentTab.pages[position])
+        ContentTab.pages[position].createFragment()
+
+    /**
+     * The page's fragment once the pager has made it, found by the tag FragmentPagerAdapter gives
+     * its pages; null before that.
+     */
+    fun getItem(container: ViewGroup, position: Int): Fragment? =
+        fragmentManager.findFragmentByTag("android:switcher:${container.id}:${getItemId(position)}")
 
     fun addMenuItems(menu: Menu, showNear: Boolean) {
         for (i in ContentTab.pages.indices) {
             val page = ContentTab.pages[i]
-            val title = context.getString(page.title)
+            val title = context.getString(page.labelRes)
             
             // NEAR is only listed when showNear is set, LEADERBOARD only when it isn't
             val upperTitle = title.uppercase()

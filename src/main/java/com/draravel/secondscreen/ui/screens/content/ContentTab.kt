@@ -77,5 +77,14 @@ enum class ContentTab : KoinComponent {
          */
         val availableTabs: List<ContentTab>
             get() = values().filter { it.isAvailable }
+
+        /**
+         * The tab bar's pages: the available tabs. A page's index is its pager position and its
+         * menu item's id.
+         */
+        val pages: List<ContentTab>
+            get() = availableTabs
+
+        fun all(): List<ContentTab> = pages
     }
 }

@@ -26,8 +26,8 @@ import app.content.ContentArgsMapper
 import app.content.ContentTabListener
 import app.content.ContentTabViewModel
 import app.content.VisibilityAwareFragment
-import util.addFocusOverlay
-import util.findViewsOfType
+import app.ui.util.addFocusOverlay
+import app.ui.util.findViewsOfType
 
 class HomeFragment : BaseFragment(), ContentTabListener {
     lateinit var adapter: ContentPagerAdapter
@@ -100,10 +100,10 @@ class HomeFragment : BaseFragment(), ContentTabListener {
         // Navigation and FAB stay invisible until the profile flow emits; either branch below then
         // shows them.
         binding?.bottomNavigationView?.alpha = 0f
-        binding?.fab?.alpha = 0f
+        binding?.racesTabButton?.alpha = 0f
 
         // Populate Menu
-        binding?.bottomNavigationView?.menu?.let { adapter.addMenuItems(it, isAuthenticated = false) }
+        binding?.bottomNavigationView?.menu?.let { adapter.addMenuItems(it, showNear = false) }
 
         nav?.findViewsOfType(BottomNavigationItemView::class.java).orEmpty().forEach {
             it.addFocusOverlay()
@@ -147,7 +147,7 @@ class HomeFragment : BaseFragment(), ContentTabListener {
         }
 
         // FAB Logic
-        binding?.fab?.setOnClickListener {
+        binding?.racesTabButton?.setOnClickListener {
             selectTab(ContentTab.RACES, null)
             updateNavStyle(true)
         }
@@ -157,20 +157,20 @@ class HomeFragment : BaseFragment(), ContentTabListener {
             // to STARTED.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 userRepository
-                    .getProfileFlow()
+                    .profileFlow
                     .collect { profile ->
                         if (profile?.hasNearAccount == true) {
                             binding?.bottomNavigationView?.menu?.let {
                                 // Clearing first stops the authenticated items from piling up on
                                 // top of the unauthenticated ones on each emission.
                                 it.clear()
-                                adapter.addMenuItems(it, isAuthenticated = true)
+                                adapter.addMenuItems(it, showNear = true)
                                 binding?.bottomNavigationView?.alpha = 1f
-                                binding?.fab?.alpha = 1f
+                                binding?.racesTabButton?.alpha = 1f
                             }
                         } else {
                             binding?.bottomNavigationView?.alpha = 1f
-                            binding?.fab?.alpha = 1f
+                            binding?.racesTabButton?.alpha = 1f
                         }
                     }
             }
@@ -181,12 +181,12 @@ class HomeFragment : BaseFragment(), ContentTabListener {
      * Falls back to this fragment's own answer when there is no view or the current page is not a
      * BaseFragment.
      */
-    override fun isFullScreen() = (binding?.viewPager?.let { adapter.getItem(it, it.currentItem) })?.let {
+    override val isFullScreen get() = (binding?.viewPager?.let { adapter.getItem(it, it.currentItem) })?.let {
         when (it) {
-            is BaseFragment -> it.isFullScreen()
-            else -> super.isFullScreen()
+            is BaseFragment -> it.isFullScreen
+            else -> super.isFullScreen
         }
-    } ?: super.isFullScreen()
+    } ?: super.isFullScreen
 
     private fun selectTab(
         tab: ContentTab?,
@@ -215,7 +215,7 @@ class HomeFragment : BaseFragment(), ContentTabListener {
     }
 
     private fun updateNavStyle(isPlayMode: Boolean) {
-        binding?.fab?.setImageDrawable(
+        binding?.racesTabButton?.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 if (isPlayMode) R.drawable.play_arrow_filled else R.drawable.play_arrow,
