@@ -1,7 +1,7 @@
 package app.ui.composables
 
 import activities2.ActivityCategory
-import activities2.cornerTabShape
+import shapes.Shapes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -86,14 +86,14 @@ fun ActivityCard(activity: LoyaltyActivity, modifier: Modifier) {
             // Declared after the image box, so it draws above it, pinned to the bottom start by
             // the outer box.
             Box(
-                modifier = Modifier.background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp)),
+                modifier = Modifier.background(colorResource(R.color.superchargeRed), Shapes.badgeShape(14.dp)),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
                     text = pointsText,
                     modifier = Modifier
                         .padding(start = 8.dp, top = 6.dp, end = 20.dp, bottom = 6.dp)
-                        .background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp)),
+                        .background(colorResource(R.color.superchargeRed), Shapes.badgeShape(14.dp)),
                     color = colorResource(R.color.white),
                     letterSpacing = 1.sp,
                     style = MaterialTheme.typography.h1
@@ -159,7 +159,7 @@ fun RecommendedActivityCard(
             )
             // Badge sits at the top start, since the image box aligns content TopStart.
             Box(
-                modifier = Modifier.background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp, true)),
+                modifier = Modifier.background(colorResource(R.color.superchargeRed), Shapes.badgeShape(14.dp, true)),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
@@ -293,14 +293,14 @@ fun RewardCard(
             }
             // Badge is drawn last so the lock overlay never covers the points.
             Box(
-                modifier = Modifier.background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp)),
+                modifier = Modifier.background(colorResource(R.color.superchargeRed), Shapes.badgeShape(14.dp)),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
                     text = pointsText,
                     modifier = Modifier
                         .padding(start = 8.dp, top = 6.dp, end = 20.dp, bottom = 6.dp)
-                        .background(colorResource(R.color.superchargeRed), cornerTabShape(14.dp)),
+                        .background(colorResource(R.color.superchargeRed), Shapes.badgeShape(14.dp)),
                     color = colorResource(R.color.white),
                     letterSpacing = 1.sp,
                     style = MaterialTheme.typography.h1
