@@ -43,10 +43,10 @@ public final class EducationBoatAngleBinding implements ViewBinding {
         // ClassCastException.
         return new EducationBoatAngleBinding((FixedAspectRatioFrameLayout) rootView, dialView);
     }
-}@Override
-@NonNull
-public FixedAspectRatioFrameLayout getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public FixedAspectRatioFrameLayout getRoot() {
+        return rootView;
+    }
 }
-
-

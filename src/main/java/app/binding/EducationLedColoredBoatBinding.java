@@ -42,10 +42,10 @@ public final class EducationLedColoredBoatBinding implements ViewBinding {
         // ClassCastException.
         return new EducationLedColoredBoatBinding((FixedAspectRatioFrameLayout) rootView, boatView);
     }
-}@Override
-@NonNull
-public FixedAspectRatioFrameLayout getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public FixedAspectRatioFrameLayout getRoot() {
+        return rootView;
+    }
 }
-
-

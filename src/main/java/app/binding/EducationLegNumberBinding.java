@@ -40,10 +40,10 @@ public final class EducationLegNumberBinding implements ViewBinding {
         // The root is kept uncast, so any View containing education_leg_number can be bound.
         return new EducationLegNumberBinding(rootView, legNumberView);
     }
-}@Override
-@NonNull
-public View getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 }
-
-

@@ -64,10 +64,10 @@ public final class EducationSpeedStatBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
-}@Override
-@NonNull
-public ConstraintLayout getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }
-
-

@@ -98,10 +98,10 @@ public final class RaceResultsBinding implements ViewBinding {
         // package:type/entry form for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
-}@Override
-@NonNull
-public PageContainer getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public PageContainer getRoot() {
+        return rootView;
+    }
 }
-
-

@@ -69,10 +69,10 @@ public final class TinyDialBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
-}@Override
-@NonNull
-public View getRoot() {
-    return rootView;
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 }
-
-

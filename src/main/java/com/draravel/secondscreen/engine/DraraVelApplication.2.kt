@@ -6,7 +6,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
 import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
-import deeplink.DeepLinkResolver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
@@ -85,9 +84,8 @@ class DraraVelApplication : Application() {
         factory(definition = RedeemUseCaseFactory)
         factory(definition = DownloaderFactory)
         single(definition = WrappedConfigDefinition.instance)
-        // The app's start: the launch screen, its link resolver, the process lifecycle
+        // The app's start: the launch screen and the process lifecycle
         viewModel(definition = LaunchViewModelFactory)
-        single { DeepLinkResolver() }
         single(definition = AppLifecycleObserverFactory)
         single(definition = LiveVideoControllerFactory)
         single(definition = VideoReplayControllerFactory)
