@@ -36,7 +36,7 @@ class MainActivity : NavHostActivity() {
         // Lock to portrait unless running on a TV.
         if (!isTv()) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Return to the race screen while the engine still holds a controller.
-        if (engine.currentController != null) {
+        if (engine.getCurrentController() != null) {
             startActivity(Intent(applicationContext, RaceViewingActivity::class.java))
         }
     }

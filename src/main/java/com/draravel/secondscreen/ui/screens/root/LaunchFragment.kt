@@ -69,7 +69,7 @@ class LaunchFragment : BaseFragment(), DialogResultListener {
         )
     }
 
-    private fun showInitialError(error: Throwable?) {
+    private fun showInitialError(error: Throwable) {
         AlertDialogFragment.showError(
             this,
             REQ_DIALOG_ERROR_INITIAL,
@@ -115,7 +115,7 @@ class LaunchFragment : BaseFragment(), DialogResultListener {
                 REQ_DIALOG_UPDATE_NEEDED,
                 getString(R.string.initial_screen_update_needed_title),
                 getString(R.string.initial_screen_update_needed_message),
-                positiveText = getString(R.string.initial_screen_update_needed_button_title)
+                positiveButtonText = getString(R.string.initial_screen_update_needed_button_title)
             )
         } else {
             viewModel.authorizeBiometricsIfRequired(this@LaunchFragment)
