@@ -1,6 +1,5 @@
 package com.draravel.secondscreen.ui.components
 
-import android.app.Application
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -21,22 +20,26 @@ import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
 
 /**
  * The shared views as the screens' layouts use them: attributes read from XML, text rules, sizing,
  * and every binding against the layout it binds.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SharedViewsTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_DraraVel)
+
+    // The app's Application starts Koin for each test.
+    @After
+    fun stop() = stopKoin()
 
     private fun attrs(vararg pairs: Pair<Int, String>) =
         Robolectric.buildAttributeSet().apply { pairs.forEach { (id, value) -> addAttribute(id, value) } }.build()
@@ -132,6 +135,13 @@ class SharedViewsTest {
             { ViewTutorialTextBinding.inflate(inflater, it) },
             { FragmentAspectRatioBinding.inflate(inflater, it, false) },
             { EducationFragmentBinding.inflate(inflater, it, false) },
+            { RaceListBinding.inflate(inflater, it, false) },
+            { RaceEventCellBinding.inflate(inflater, it, false) },
+            { RaceExpandedBinding.inflate(inflater, it, false) },
+            { RaceResultsBinding.inflate(inflater, it, false) },
+            { JalveTixBinding.inflate(inflater, it, false) },
+            { JalveTixExplainedBinding.inflate(inflater, it, false) },
+            { ViewStreamIndicatorBinding.inflate(inflater, it) },
         )
         inflaters.forEach { inflate -> inflate(FrameLayout(context)).root }
     }
