@@ -12,7 +12,7 @@ import app.result.Result
 import com.draravel.secondscreen.engine.redeemapi.model.QrdStat
 import kotlinx.coroutines.launch
 
-class RedeemViewModel(
+internal class RedeemViewModel(
   private val redeemUseCase: RedeemUseCase,
   private val persistentSettings: RaceStateStore,
   private val requestExecutor: RequestLauncher,

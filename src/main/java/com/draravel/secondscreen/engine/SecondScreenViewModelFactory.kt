@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory that builds RedeemViewModel with four dependencies from the scope.
  */
-object SecondScreenViewModelFactory : (Scope, ParametersHolder) -> RedeemViewModel {
+internal object SecondScreenViewModelFactory : (Scope, ParametersHolder) -> RedeemViewModel {
     override fun invoke(p1: Scope, p2: ParametersHolder): RedeemViewModel {
         // Every get() is inferred from the constructor's parameter types.
         return RedeemViewModel(p1.get(), p1.get(), p1.get(), p1.get())
