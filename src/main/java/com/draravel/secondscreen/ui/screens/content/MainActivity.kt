@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.review.ReviewManager
-import util.isTv
+import app.ui.util.isTv
 
 class MainActivity : NavHostActivity() {
     override fun getContainerId(): Int = R.navigation.nav_graph_main
@@ -36,7 +36,7 @@ class MainActivity : NavHostActivity() {
         // Lock to portrait unless running on a TV.
         if (!isTv()) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Return to the race screen while the engine still holds a controller.
-        if (engine.currentController != null) {
+        if (engine.getCurrentController() != null) {
             startActivity(Intent(applicationContext, RaceViewingActivity::class.java))
         }
     }
