@@ -4,6 +4,7 @@ import android.app.Application
 import api.LocalEventApi
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
+import app.result.RequestCodes
 import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
 import org.koin.android.ext.android.get
@@ -92,6 +93,15 @@ class DraraVelApplication : Application() {
         // Sign-in, onboarding and settings: the signed-in web pages, the Play review client
         viewModel(definition = ParameterizedViewModelDefinition.instance)
         single(definition = PlayReviewManagerDefinition.instance)
+        viewModel(definition = ConfigViewModelDefinition.instance)
+        viewModel(definition = SessionViewModelDefinition.instance)
+        viewModel(definition = SettingsViewModelFactory)
+        viewModel(definition = TripleDependencyViewModelDefinition.instance)
+        viewModel(definition = ParameterizedStateViewModelDefinition.instance)
+        viewModel(definition = SecondScreenViewModelFactory)
+        single { RequestCodes() }
+        single(definition = TripleRepositoryDefinition.instance)
+        single(definition = EmptyStateDefinition.instance)
     }
 
     /**
