@@ -110,7 +110,7 @@ class RaceListFragment : VisibilityAwareFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val rolexBannerEnabled = remoteConfigProvider.remoteConfig?.isRolexBannerEnabled ?: false
+        val rolexBannerEnabled = remoteConfigProvider.getRemoteConfig()?.isRolexBannerEnabled ?: false
         banner.bannerEnabled = rolexBannerEnabled
         setupRecyclerView()
         binding.swipeRefreshWrapper.setOnRefreshListener {

@@ -44,7 +44,7 @@ class RaceOverviewViewModel(
     )
 
     override fun getData(): RaceEventsData? {
-        val raceEvents: List<RaceEvent>? = raceEventController.getRaceEvents()
+        val raceEvents: List<RaceEvent>? = raceEventController.raceEvents
         var sponsors = remoteConfigController.getRemoteConfig()?.sponsors
 
         // Drops the first sponsor: [a, b, c] gives [b, c]; one or no sponsors gives an empty list.
@@ -68,12 +68,12 @@ class RaceOverviewViewModel(
     fun getNextRaceWithId(): Pair<RaceEvent, Int>? {
         // No upcoming event, or one without a next or current race, yields null.
         val nextRaceEvent: RaceEvent = RaceEventUtils.nextUpcomingEvent(getRaceEvents()) ?: return null
-        val nextOrCurrentRace = nextRaceEvent.getNextOrCurrentRace() ?: return null
+        val nextOrCurrentRace = nextRaceEvent.nextOrCurrentRace ?: return null
 
         return Pair(nextRaceEvent, nextOrCurrentRace.getRaceId())
     }
 
-    fun getRaceEvents(): List<RaceEvent> = raceEventController.getRaceEvents() ?: emptyList()
+    fun getRaceEvents(): List<RaceEvent> = raceEventController.raceEvents ?: emptyList()
 
     /**
      * Start refreshing ui.

@@ -48,11 +48,11 @@ enum class ContentTab : KoinComponent {
             return when (this) {
                 RACES -> {
                     val remoteConfigSource: RemoteConfigSource = getKoin().get()
-                    remoteConfigSource.remoteConfig?.newsUrl != null
+                    remoteConfigSource.getRemoteConfig()?.newsUrl != null
                 }
                 ACTIVITIES -> {
                     val remoteConfigSource: RemoteConfigSource = getKoin().get()
-                    remoteConfigSource.remoteConfig?.shopUrl != null
+                    remoteConfigSource.getRemoteConfig()?.shopUrl != null
                 }
                 else -> true
             }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.review.ReviewManager
-import util.isTv
+import app.ui.util.isTv
 
 class MainActivity : NavHostActivity() {
     override fun getContainerId(): Int = R.navigation.nav_graph_main

@@ -12,7 +12,7 @@ import com.draravel.secondscreen.engine.contentfulapi.assets.ContentfulAsset
 import app.binding.FragmentMapBinding
 import dialogs.AlertDialogFragment
 import dialogs.DialogResultListener
-import extensions.observeOnce
+import app.ui.util.observeOnce
 import imageloader.loadAsset
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.race.viewmodel.ContentfulAssetViewModel

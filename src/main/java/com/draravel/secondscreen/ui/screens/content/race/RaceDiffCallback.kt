@@ -3,7 +3,7 @@ package com.draravel.secondscreen.ui.screens.content.race
 import androidx.recyclerview.widget.DiffUtil
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceEvent
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceSeason
-import extensions.winnerIfAppropriate
+import app.ui.util.winnerIfAppropriate
 import app.home.SponsorHeader
 
 /**

@@ -18,12 +18,12 @@ import com.draravel.secondscreen.ui.components.views.ReplayCountdownView
 import app.home.DateRangeFormatter
 import images.loadImage
 import app.ui.util.BannerState
-import util.buildRichFullName
-import util.getChildViews
-import util.isTabletOrTv
-import util.isVideoAvailable
-import util.resolveAction
-import util.winnerIfAppropriate
+import app.ui.util.buildRichFullName
+import app.ui.util.getChildViews
+import app.ui.util.isTabletOrTv
+import app.ui.util.isVideoAvailable
+import app.ui.util.resolveAction
+import app.ui.util.winnerIfAppropriate
 
 interface RaceEventView {
 

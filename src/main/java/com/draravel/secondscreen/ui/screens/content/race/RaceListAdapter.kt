@@ -20,13 +20,13 @@ import com.draravel.secondscreen.databinding.RecyclerViewCellRaceEventBinding
 import app.home.ParallaxHelper
 import app.home.RaceEventCallbacks
 import app.home.SponsorHeader
-import result.indexOfFirstOrNull
-import result.oppositeLength
-import util.addFocusOverlay
-import util.getChildViews
-import util.inflateBinding
-import util.isTv
-import util.isVideoAvailable
+import app.result.indexOfFirstOrNull
+import app.result.oppositeLength
+import app.ui.util.addFocusOverlay
+import app.ui.util.getChildViews
+import app.ui.util.inflateBinding
+import app.ui.util.isTv
+import app.ui.util.isVideoAvailable
 
 import com.draravel.secondscreen.engine.contentfulapi.assets.ContentfulAsset
 import com.draravel.secondscreen.engine.contentfulapi.model.Partner

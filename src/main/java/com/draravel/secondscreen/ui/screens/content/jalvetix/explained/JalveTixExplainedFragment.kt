@@ -12,7 +12,7 @@ import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceEvent
 import com.draravel.secondscreen.engine.contentfulapi.model.entryWithId
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.navigateWithDirections
+import app.ui.util.navigateWithDirections
 import app.race.viewmodel.RaceOverviewViewModel
 
 class JalveTixExplainedFragment : BaseFragment() {
