@@ -86,7 +86,6 @@ class HomeViewModel(
 
     private fun listenToUpdatingComponents() {
         nextRaceUseCase.state
-            .distinctUntilChanged()
             .onEach { nextRaceState ->
                 uiState.updateSuccessData { it.copy(nextRaceState = nextRaceState) }
             }
@@ -125,7 +124,7 @@ class HomeViewModel(
     data class State(
         val nextRaceState: NextRaceUseCase.State?,
         val leaderboardState: Leaderboard?,
-        val alert: AlertUsecase.AlertState?,
+        val alert: AlertUsecase.State?,
         val loyaltyState: PointsOverviewUsecase.State,
         val showBiometricsDialog: Boolean,
     )

@@ -200,7 +200,7 @@ class NewHomeFragment : VisibilityAwareFragment() {
         ModalBottomSheetLayout(
             sheetContent = {
                 PointsInfoBottomSheet(
-                    onCloseButtonClicked = {
+                    onSheetClosed = {
                         scope.launch { sheetState.hide() }
                     },
                 )

@@ -101,8 +101,8 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
         // A dialog appears only while the user sees this screen and w1() holds.
         if (visibleToUser && isResumed) {
             AlertDialogFragment.showError(this, requestCode = REQUEST_CODE_RETRY_ROWS,
-                titleRes = R.string.screens_content_leaderboard_rows_error_title, messageRes = R.string.screens_content_leaderboard_rows_error_message,
-                exception = error)
+                title = R.string.screens_content_leaderboard_rows_error_title, text = R.string.screens_content_leaderboard_rows_error_message,
+                error = error)
         }
     }
 
@@ -127,9 +127,9 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
         // Empty on first creation; later views get the data already loaded.
         adapter.setLeaderboards(leaderboards)
 
-        binding.fragmentContainer.setAdapter(adapter)
-        binding.fragmentContainer.setListener(this)
-        binding.fragmentContainer.setupWithTabLayout(binding.leaderboardTabs)
+        binding.fragmentContainer.adapter = adapter
+        binding.fragmentContainer.listener = this
+        binding.fragmentContainer.setupWithTabLayout(binding.tabs)
     }
 
     // region onStopped()
@@ -139,16 +139,16 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
             getCurrentLeaderboardFragment()?.setRefreshing(false)
 
             // Reads the selected id before the tabs are rebuilt.
-            val currentContentfulId = getCurrentLeaderboardFragment()?.getCurrentId()
-            binding.leaderboardTabs.removeAllTabs()
+            val currentContentfulId = getCurrentLeaderboardFragment()?.currentId
+            binding.tabs.removeAllTabs()
             adapter.setLeaderboards(leaderboards)
-            binding.fragmentContainer.populateTabs(binding.leaderboardTabs)
+            binding.fragmentContainer.populateTabs(binding.tabs)
 
             // Reselects the tab with the same contentfulId, and if none matches, the default
             // selection stays.
             leaderboards.indexOfFirstOrNull { it.leaderboard.contentfulId == currentContentfulId }?.also { index ->
-                binding.leaderboardTabs.setScrollPosition(index, 0f, true)
-                binding.leaderboardTabs.getTabAt(index)?.select()
+                binding.tabs.setScrollPosition(index, 0f, true)
+                binding.tabs.getTabAt(index)?.select()
             }
 
             super.onStopped()

@@ -60,7 +60,7 @@ fun LeaderboardRow(rowData: LeaderboardRow, showDivider: Boolean = true) {
             // team is null nothing fills that space, so points sit right after the 90dp block.
             rowData.team?.apply {
                 Text(
-                    text = annotatedFullName,
+                    text = annotatedFullName(),
                     color = colorResource(R.color.white),
                     modifier = Modifier.weight(1f).alignByBaseline()
                 )
@@ -87,7 +87,7 @@ fun RemoteFlag(modifier: Modifier = Modifier, asset: ContentfulAsset?, text: Str
         modifier = modifier,
         update = {
             it.setFlagAsset(asset)
-            it.setFlagText(text)
+            it.flagText = text
         }
     )
 }

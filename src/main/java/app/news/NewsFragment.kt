@@ -1,21 +1,22 @@
 package app.news
 
-import base.BaseFragment
+import base.BaseWebViewFragment
+import org.koin.android.ext.android.get
 import app.config2.RemoteConfigSource
 import app.config2.ServiceLocator
 
-class NewsFragment : BaseFragment() {
+class NewsFragment : BaseWebViewFragment() {
 
   // Dependencies are resolved from the root scope on first access
   private val configLazy: Lazy<RemoteConfigSource> = lazy(LazyThreadSafetyMode.NONE) {
-    dp.a_2.a(this).f().l().g(RemoteConfigSource::class, null, null)
+    get<RemoteConfigSource>()
   }
 
   /**
    * Mode NONE does no locking, so first access of either property must stay on one thread.
    */
   private val contentLazy: Lazy<ServiceLocator> = lazy(LazyThreadSafetyMode.NONE) {
-    dp.a_2.a(this).f().l().g(ServiceLocator::class, null, null)
+    get<ServiceLocator>()
   }
 
   /**

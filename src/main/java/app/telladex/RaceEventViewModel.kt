@@ -9,7 +9,6 @@ import networktime.TimeProvider
 import app.prefs.RaceStateStore
 import app.request.RequestLauncher
 import app.request.RequestTask
-import app.ui.util.RaceEventUtils
 
 class RaceEventViewModel(
     private val raceEventController: RaceEventRepository,
@@ -63,7 +62,7 @@ class RaceEventViewModel(
     }
 
     private fun checkUpcoming(list: List<RaceEvent>): Boolean {
-        return filterUpcoming(list).all { event -> RaceEventUtils.isWatched(event) }
+        return filterUpcoming(list).all { event -> persistentSettings.isEventNotified(event) }
     }
 
     fun saveUpcomingEvents() {

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.draravel.secondscreen.engine.racemapapi.model.JalveTix
 import kotlinx.coroutines.flow.Flow
-import mf.d_2
-import org.koin.core.KoinComponent
+import com.google.maps.android.data.geojson.GeoJsonLayer
+import org.koin.core.component.KoinComponent
 
 abstract class JalveTixViewModel : ViewModel(), KoinComponent{
 
@@ -19,5 +19,5 @@ abstract class JalveTixViewModel : ViewModel(), KoinComponent{
     /**
      * Styles the features of the given layer in place.
      */
-    abstract fun styleGeoJsonLayer(context: Context, geoJsonLayer: d_2)
+    abstract fun styleGeoJsonLayer(context: Context, geoJsonLayer: GeoJsonLayer)
 }

@@ -13,13 +13,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mf.d_2
-import mf.n_2
-import na.f_2
-import na.g_2
-import na.k_2
+import com.google.android.gms.maps.model.Dash
+import com.google.android.gms.maps.model.Gap
+import com.google.android.gms.maps.model.PatternItem
+import com.google.maps.android.data.geojson.GeoJsonLayer
+import com.google.maps.android.data.geojson.GeoJsonPolygonStyle
 import jalvetix.fromServerName
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -62,7 +63,7 @@ class JalveTixViewModelImpl : JalveTixViewModel() {
 
     // Reloads the race map on every refresh signal or race id change
     override val jalveTix = combine(tickerChannel, ticker) { _, raceId ->
-            suspendCoroutine<JalveTix> { continuation ->
+            suspendCoroutine<JalveTix?> { continuation ->
                 viewModelScope.launch {
                     withContext(Dispatchers.IO) {
                         // The map is fetched on the IO dispatcher and handed back to the suspended
@@ -71,7 +72,7 @@ class JalveTixViewModelImpl : JalveTixViewModel() {
                     }
                 }
             }
-        }
+        }.filterNotNull()
 
     override fun setRaceId( id: Int)
     {
@@ -80,14 +81,14 @@ class JalveTixViewModelImpl : JalveTixViewModel() {
         }
     }
 
-    override fun styleGeoJsonLayer(context: Context, geoJsonLayer: d_2) {
+    override fun styleGeoJsonLayer(context: Context, geoJsonLayer: GeoJsonLayer) {
         // Features with no "name" or with a name unknown to fromServerName keep their existing
         // style.
-        geoJsonLayer.b().forEach { feature ->
-            val layerName = feature.d("name") ?: return@forEach
-            val style = fromServerName(layerName) ?: return@forEach
+        geoJsonLayer.features.forEach { feature ->
+            val layerName = feature.getProperty("name") ?: return@forEach
+            val style = layerName.fromServerName() ?: return@forEach
 
-            feature.p(
+            feature.setPolygonStyle(
                 buildBoundaryStyle(
                     context = context,
                     strokeColour = style.colour,
@@ -101,24 +102,24 @@ class JalveTixViewModelImpl : JalveTixViewModel() {
         context: Context,
         @ColorRes strokeColour: Int,
         dashed: Boolean,
-    ): n_2 {
+    ): GeoJsonPolygonStyle {
 
-        return n_2().apply {
-            m(ContextCompat.getColor(context, strokeColour))
+        return GeoJsonPolygonStyle().apply {
+            strokeColor = ContextCompat.getColor(context, strokeColour)
             if (dashed) {
                 // Dash length and gap come from dimension resources, already converted to pixels.
-                n(
-                    listOf<k_2>(
-                        f_2(
+                setStrokePattern(
+                    listOf<PatternItem>(
+                        Dash(
                             context.resources.getDimension(R.dimen.race_map_course_boundary_dash_width)
                         ),
-                                g_2(
+                                Gap(
                             context.resources.getDimension(R.dimen.race_map_course_boundary_dash_gap)
                         )
                     )
                 )
             }
-            l(Color.TRANSPARENT)
+            fillColor = Color.TRANSPARENT
         }
     }
 }

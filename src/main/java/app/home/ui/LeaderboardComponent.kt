@@ -30,22 +30,22 @@ fun LeaderboardComponent(leaderboard: Leaderboard,
                 modifier: Modifier = Modifier,
                 onClicked: () -> Unit) {
     Column(modifier = modifier.clickable(onClick = onClicked)) {
-        Text(text = stringResource(R.string.screens_content_leaderboard).toUpperCase(Locale.ROOT),
+        Text(text = stringResource(R.string.screens_content_leaderboard).uppercase(Locale.ROOT),
             color = colorResource(id = R.color.white),
             style = MaterialTheme.typography.subtitle1)
         Spacer(modifier = Modifier.height(16.dp))
         Row {
-            Text(text = stringResource(R.string.screens_content_leaderboard_headings_position).toUpperCase(Locale.ROOT),
+            Text(text = stringResource(R.string.screens_content_leaderboard_headings_position).uppercase(Locale.ROOT),
                 modifier = Modifier.width(90.dp),
                 color = colorResource(id = R.color.white),
                 style = MaterialTheme.typography.body2)
             // The team heading takes all width left over between the fixed 90dp position heading
             // and the points heading.
-            Text(text = stringResource(R.string.screens_content_leaderboard_headings_team).toUpperCase(Locale.ROOT),
+            Text(text = stringResource(R.string.screens_content_leaderboard_headings_team).uppercase(Locale.ROOT),
                 modifier = Modifier.weight(weight = 1f),
                 style = MaterialTheme.typography.body2,
                 color = colorResource(id = R.color.white))
-            Text(text = stringResource(R.string.screens_content_leaderboard_headings_points).toUpperCase(Locale.ROOT),
+            Text(text = stringResource(R.string.screens_content_leaderboard_headings_points).uppercase(Locale.ROOT),
                 color = colorResource(id = R.color.white),
                 style = MaterialTheme.typography.body2)
         }

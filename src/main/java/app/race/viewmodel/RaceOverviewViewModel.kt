@@ -9,7 +9,7 @@ import app.request.Job
 import app.request.RequestLauncher
 import app.season.SeasonTitleProvider
 import app.state.AsyncViewModel
-import app.ui.util.RaceEventUtils
+import app.ui.util.nextUpcomingEvent
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceEvent
 
 class RaceOverviewViewModel(
@@ -35,15 +35,16 @@ class RaceOverviewViewModel(
      */
     private val refreshTask: Runnable = Runnable { this.scheduleRefresh() }
 
-    override fun getFallbackSources(): List<Job> =
-        listOf(remoteConfigController.getRemoteConfigFlow())
+    override val fallbackSources: List<Job>
+        get() = listOf(remoteConfigController.getRemoteConfigFlow())
 
-    override fun getSources(): List<Job> = arrayListOf(
-        raceEventController.loadRaceEvents(),
-        broadcasterConfigController.getBroadcasterConfigFlow()
-    )
+    override val sources: List<Job>
+        get() = arrayListOf(
+            raceEventController.loadRaceEvents(),
+            broadcasterConfigController.getBroadcasterConfigFlow()
+        )
 
-    override fun getData(): RaceEventsData? {
+    override val data: RaceEventsData? get() {
         val raceEvents: List<RaceEvent>? = raceEventController.raceEvents
         var sponsors = remoteConfigController.getRemoteConfig()?.sponsors
 
@@ -67,10 +68,10 @@ class RaceOverviewViewModel(
      */
     fun getNextRaceWithId(): Pair<RaceEvent, Int>? {
         // No upcoming event, or one without a next or current race, yields null.
-        val nextRaceEvent: RaceEvent = RaceEventUtils.nextUpcomingEvent(getRaceEvents()) ?: return null
+        val nextRaceEvent: RaceEvent = getRaceEvents().nextUpcomingEvent() ?: return null
         val nextOrCurrentRace = nextRaceEvent.nextOrCurrentRace ?: return null
 
-        return Pair(nextRaceEvent, nextOrCurrentRace.getRaceId())
+        return Pair(nextRaceEvent, nextOrCurrentRace.raceId)
     }
 
     fun getRaceEvents(): List<RaceEvent> = raceEventController.raceEvents ?: emptyList()

@@ -33,8 +33,6 @@ class NearViewModel(
     private val onboardingController: OnboardingController,
 ) : ViewModel() {
 
-    companion object
-
     sealed class ScreenState {
         data class ConnectAccount(
             val createUrl: String,
@@ -53,6 +51,10 @@ class NearViewModel(
             val seasonPassLogoUrl: ContentfulAsset?,
         ) : ScreenState()
     }
+
+    // Declared after ScreenState: the compiler refuses the data subclasses of a sealed class declared
+    // below a companion object.
+    companion object
 
     private data class FetchedData(
         val nearAccount: NearAccount?,

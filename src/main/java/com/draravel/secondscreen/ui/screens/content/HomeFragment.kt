@@ -209,7 +209,7 @@ class HomeFragment : BaseFragment(), ContentTabListener {
                 // The event is kept only if the current page is a RaceListFragment; on any other
                 // page it is discarded.
                 val raceListFragment = adapter.getItem(pager, pager.currentItem) as? RaceListFragment
-                raceListFragment?.pendingPostLoadEvent = it
+                raceListFragment?.setPendingPostLoadEvent(it)
             }
         }
     }

@@ -29,9 +29,8 @@ class RaceDiffCallback(private val oldList: List<Any>, private val newList: List
         if (firstItem is RaceEvent && secondItem is RaceEvent) {
             // Same id alone is not enough. A change in the winner also counts as new content, so
             // that row is redrawn.
-            return firstItem.contentfulId == secondItem.contentfulId && winnerIfAppropriate(
-                    firstItem
-                ) == winnerIfAppropriate(secondItem)
+            return firstItem.contentfulId == secondItem.contentfulId &&
+                firstItem.winnerIfAppropriate == secondItem.winnerIfAppropriate
         }
         if (firstItem is SponsorHeader && secondItem is SponsorHeader) {
             // There is only one header and it has no compared fields, so it never counts as
