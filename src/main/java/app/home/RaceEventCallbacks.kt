@@ -9,6 +9,6 @@ interface RaceEventCallbacks {
     /**
      * Receives both cover and placeholder drawables along with the binding of the bound cell.
      */
-    fun onEventBound(event: RaceEvent, binding: RaceEventCellBinding, coverImage: Drawable, placeHolderImage: Drawable)
-    fun onEventFavoriteChanged(event: RaceEvent, favorite: Boolean)
+    fun onEventBound(event: RaceEvent, binding: RaceEventCellBinding, coverImage: Drawable?, placeHolderImage: Drawable?)
+    fun onViewRace(event: RaceEvent, showReplay: Boolean)
 }

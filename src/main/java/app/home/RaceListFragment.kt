@@ -24,7 +24,7 @@ import networktime.TimeProvider
 import app.race.viewmodel.RaceDrawableViewModel
 import app.race.viewmodel.RaceOverviewViewModel
 import app.result.RolexBannerModeResolver
-import app.result.dpToPx
+import app.result.oppositeLength
 import app.result.indexOfFirstOrNull
 import app.result.indexOfLastOrNull
 import app.season.SeasonGrouper
@@ -32,11 +32,10 @@ import app.state.LoadState
 import app.state.LoadState.Failure
 import app.state.LoadState.Loading
 import app.state.LoadState.Success
-import app.ui.util.fadeInAnimations
-import app.ui.util.fadeOutAnimations
+import app.ui.util.fadeIn
+import app.ui.util.fadeOut
 import app.ui.util.indexOfNearestEvent
 import app.ui.util.isTv
-import app.ui.util.navigateTo
 import app.ui.util.navigateWithDirections
 import app.ui.util.nextUpcomingEvent
 import app.ui.util.observeOnce
@@ -129,7 +128,7 @@ class RaceListFragment : VisibilityAwareFragment(),
         binding.swipeRefreshWrapper.post {
             binding.swipeRefreshWrapper.setProgressViewOffset(false, 0, computeTopInset())
         }
-        binding.scrollDownIndicator.visibility = if (context?.isTv == true) View.INVISIBLE else View.VISIBLE
+        binding.scrollDownIndicator.visibility = if (context?.isTv() == true) View.INVISIBLE else View.VISIBLE
         banner.addOnLayoutChangeListener { bannerView, _, _, _, _, _, _, _, _ ->
             // Keeps the scroll indicator aligned with the scaled banner clock
             val value = TypedValue()
@@ -156,8 +155,8 @@ class RaceListFragment : VisibilityAwareFragment(),
         binding.pageIndicator.alpha = 0.0f
         if (pendingReset) {
             Handler().post {
-                binding.contents.fadeOutAnimations()
-                binding.pageIndicator.fadeOutAnimations()
+                binding.contents.fadeIn()
+                binding.pageIndicator.fadeIn()
             }
         }
         banner.startTicking()
@@ -201,9 +200,9 @@ class RaceListFragment : VisibilityAwareFragment(),
 
     override fun onStopped() {
         super.onStopped()
-        binding.loadingIndicator.visibility = View.GONE
-        binding.pageIndicator.fadeOutAnimations()
-        binding.contents.fadeOutAnimations()
+        binding.racesSpinner.visibility = View.GONE
+        binding.pageIndicator.fadeIn()
+        binding.contents.fadeIn()
         refreshScrollIndicator()
         binding.swipeRefreshWrapper.isRefreshing = false
     }
@@ -215,11 +214,11 @@ class RaceListFragment : VisibilityAwareFragment(),
         }
     }
 
-    private val stateObserver = Observer<LoadState<Void, RaceListResult>> { state ->
+    private val stateObserver = Observer<LoadState<Void, RaceEventsData?>> { state ->
         when (state) {
             is Loading -> {
                 if (!pendingReset) {
-                    binding.loadingIndicator.visibility = View.VISIBLE
+                    binding.racesSpinner.visibility = View.VISIBLE
                     onStarted()
                 }
             }
@@ -231,7 +230,7 @@ class RaceListFragment : VisibilityAwareFragment(),
                 state.response?.let { response ->
                     raceEvents.clear()
                     raceEvents.addAll(response.events)
-                    val nextEvent = nextUpcomingEvent(raceEvents)
+                    val nextEvent = raceEvents.nextUpcomingEvent()
                     banner.mode = RolexBannerModeResolver().resolve(raceEvents)
                     adapter.setSelectedEvent(nextEvent)
                     seasons.clear()
@@ -266,8 +265,8 @@ class RaceListFragment : VisibilityAwareFragment(),
                 onStopped()
                 // The dialog only appears while the fragment is attached and visible; otherwise
                 // the error is dropped.
-                if (isVisibleToUser && isAdded) {
-                    AlertDialogFragment.show(
+                if (visibleToUser && isAdded) {
+                    AlertDialogFragment.showError(
                         this,
                         DIALOG_RACE_LIST_ERROR,
                         R.string.screens_content_race_racelist_error_title,
@@ -283,7 +282,7 @@ class RaceListFragment : VisibilityAwareFragment(),
     // Scrolls so the cell starts above the top by the overlap amount, then runs the pending action
     // once. The pending event is cleared even when no matching event was found.
     private fun scrollToEvent(index: Int, postLoadRaceEvent: RaceEvent?) {
-        val offset = binding.contents.width.toFloat().dpToPx(5.0f).toInt()
+        val offset = binding.contents.width.toFloat().oppositeLength(5.0f).toInt()
         (binding.contents.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, -offset)
         if (postLoadRaceEvent != null) {
             when (postLoadEvent?.action) {
@@ -309,7 +308,7 @@ class RaceListFragment : VisibilityAwareFragment(),
     }
 
     private val banner: RolexBannerView
-        get() = binding.rolexBannerContainer.rolexBanner.root
+        get() = binding.sponsorBannerContainer.rolexBanner.root
 
     // Zero while the banner is disabled, so no space is reserved for it at the list's end or in
     // the centre calculation.
@@ -327,7 +326,7 @@ class RaceListFragment : VisibilityAwareFragment(),
     }
 
     override fun onViewRace(raceEvent: RaceEvent, showReplay: Boolean) {
-        navigationController?.navigateTo(
+        toolbarHost?.navigateWithDirections(
             R.id.homeFragment, ContentDirections.watchFromHome(raceEvent.contentfulId, showReplay))
     }
 
@@ -340,18 +339,17 @@ class RaceListFragment : VisibilityAwareFragment(),
         // isNextRace compares against the next upcoming event among the currently loaded events.
         val directions = ContentDirections.detail(
             raceEventId = raceEvent.contentfulId,
-            isNext = raceEvent.contentfulId == nextUpcomingEvent(
-                raceEvents)?.contentfulId
+            isNext = raceEvent.contentfulId == raceEvents.nextUpcomingEvent()?.contentfulId
         )
         // Each view is paired with its own transitionName for the shared-element transition.
         val elements = listOf<View>(
-            cell.raceEventWinner,
-            cell.raceEventNumberLabel,
-            cell.raceEventDates,
-            cell.raceEventTitle,
-            cell.raceEventButtonContainer.raceEventActionButton,
-            cell.raceEventButtonContainer.raceEventMiniReplayButton,
-            cell.raceEventButtonContainer.raceEventMiniTicketsButton
+            cell.winner,
+            cell.numberLabel,
+            cell.dates,
+            cell.title,
+            cell.buttonContainer.raceEventActionButton,
+            cell.buttonContainer.raceEventMiniReplayButton,
+            cell.buttonContainer.raceEventMiniTicketsButton
         ).map { it to it.transitionName }.toTypedArray()
         val extras = FragmentNavigatorExtras(*elements)
 
@@ -360,7 +358,7 @@ class RaceListFragment : VisibilityAwareFragment(),
         bannerViewModel.primaryImage.value = cardImage
         bannerViewModel.secondaryImage.value = backgroundImage
 
-        navigationController?.navigateWithDirections(
+        toolbarHost?.navigateWithDirections(
             R.id.homeFragment, directions, extras)
     }
 
@@ -403,7 +401,7 @@ class RaceListFragment : VisibilityAwareFragment(),
                 super.getItemOffsets(outRect, view, parent, state)
                 val position = parent.getChildAdapterPosition(view)
                 if (position + 1 < adapter.itemCount) {
-                    val negativeOffset = parent.width.toFloat().dpToPx(5.0f).toInt()
+                    val negativeOffset = parent.width.toFloat().oppositeLength(5.0f).toInt()
                     outRect.bottom -= negativeOffset
                 }
             }
@@ -474,9 +472,9 @@ class RaceListFragment : VisibilityAwareFragment(),
             val position = layoutManager.getPosition(targetView)
             if (distance != null) {
                 if (position != adapter.itemCount - 1) {
-                    distance[1] += targetView.width.toFloat().dpToPx(5.0f).toInt() / 2
+                    distance[1] += targetView.width.toFloat().oppositeLength(5.0f).toInt() / 2
                 } else {
-                    distance[1] -= targetView.width.toFloat().dpToPx(5.0f).toInt() / 2
+                    distance[1] -= targetView.width.toFloat().oppositeLength(5.0f).toInt() / 2
                 }
             }
             return distance
@@ -542,16 +540,16 @@ class RaceListFragment : VisibilityAwareFragment(),
         }
     }
 
-    // The indicator is faded in when nothing is loaded or when the last event of the last season
-    // is selected, and faded out otherwise.
+    // The indicator is faded out when nothing is loaded or when the last event of the last season
+    // is selected, and faded in otherwise.
     private fun refreshScrollIndicator() {
         if (seasons.isEmpty()) {
-            binding.scrollDownIndicator.fadeInAnimations()
+            binding.scrollDownIndicator.fadeOut()
         } else if (selectedSeason == seasons.lastOrNull()
             && selectedEvent == selectedSeason?.raceEvents?.lastOrNull()) {
-            binding.scrollDownIndicator.fadeInAnimations()
+            binding.scrollDownIndicator.fadeOut()
         } else {
-            binding.scrollDownIndicator.fadeOutAnimations()
+            binding.scrollDownIndicator.fadeIn()
         }
     }
 }

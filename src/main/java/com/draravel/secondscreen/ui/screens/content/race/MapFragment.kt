@@ -13,7 +13,7 @@ import app.binding.FragmentMapBinding
 import dialogs.AlertDialogFragment
 import dialogs.DialogResultListener
 import app.ui.util.observeOnce
-import imageloader.loadAsset
+import images.loadAsset
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.race.viewmodel.ContentfulAssetViewModel
 

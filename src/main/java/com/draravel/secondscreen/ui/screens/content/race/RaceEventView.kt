@@ -44,40 +44,46 @@ interface RaceEventView {
     val raceEvent: RaceEvent?
 
     val imageContainer: ViewGroup
-        get() = rootView.findViewById(R.id.race_event_image_container)
+        get() = rootView.findViewById(R.id.race_event_image_container)!!
     val flagView: RemoteFlagView
-        get() = rootView.findViewById(R.id.race_event_number_label)
+        get() = rootView.findViewById(R.id.race_event_number_label)!!
     val datesView: TextView
-        get() = rootView.findViewById(R.id.race_event_dates)
+        get() = rootView.findViewById(R.id.race_event_dates)!!
     val winnerFlag: RemoteFlagView
-        get() = rootView.findViewById(R.id.race_event_winner)
+        get() = rootView.findViewById(R.id.race_event_winner)!!
     val sponsorView: ImageView
-        get() = rootView.findViewById(R.id.race_event_sponsor)
+        get() = rootView.findViewById(R.id.race_event_sponsor)!!
     val title: TextView
-        get() = rootView.findViewById(R.id.race_event_title)
+        get() = rootView.findViewById(R.id.race_event_title)!!
 
     val miniReplayButton: CenteredButton
-        get() = rootView.findViewById(R.id.race_event_mini_replay_button)
+        get() = rootView.findViewById(R.id.race_event_mini_replay_button)!!
     val actionButton: AngledButton
-        get() = rootView.findViewById(R.id.race_event_action_button)
+        get() = rootView.findViewById(R.id.race_event_action_button)!!
     val miniTicketsButton: CenteredButton
-        get() = rootView.findViewById(R.id.race_event_mini_tickets_button)
+        get() = rootView.findViewById(R.id.race_event_mini_tickets_button)!!
 
     val replayCountdown: ReplayCountdownView
-        get() = rootView.findViewById(R.id.replay_countdown)
+        get() = rootView.findViewById(R.id.replay_countdown)!!
 
     val isCompact: Boolean
 
     var sponsorAsset: ContentfulAsset?
     val topButtonContainer: LinearLayout
-        get() = rootView.findViewById(R.id.race_event_top_button_container)
+        get() = rootView.findViewById(R.id.race_event_top_button_container)!!
     val bottomButtonContainer: LinearLayout
-        get() = rootView.findViewById(R.id.race_event_bottom_button_container)
+        get() = rootView.findViewById(R.id.race_event_bottom_button_container)!!
     val imageView: ImageView
-        get() = rootView.findViewById(R.id.race_event_image)
+        get() = rootView.findViewById(R.id.race_event_image)!!
     var imageAsset: ContentfulAsset?
 
-    fun bindRaceEvent(raceEvent: RaceEvent?)
+    /**
+     * Names the views after the event, so a shared-element transition pairs them with the details
+     * screen's.
+     */
+    fun bindRaceEvent(raceEvent: RaceEvent?) {
+        raceEvent?.let(::applyTransitionNames)
+    }
 
     /**
      * Rebinds the current event without reloading the venue or sponsor images. Does nothing while
@@ -103,8 +109,8 @@ interface RaceEventView {
                 // Whenever the countdown invokes its callback, refresh re-resolves the banner, so
                 // this branch can hand over to another one without reloading images.
                 replayCountdown.startCountdown(
-                    date = banner.date,
-                    callback = ::refresh
+                    countDownToDate = banner.date,
+                    onCompleteCallback = ::refresh
                 )
                 // The countdown and the action button share one slot, so each branch shows at most
                 // one of them.
@@ -114,8 +120,8 @@ interface RaceEventView {
             }
 
             is BannerState.BasicBanner -> {
-                actionButton.setText(banner.text)
-                actionButton.setIconDrawableLeft(banner.drawable)
+                actionButton.text = banner.text
+                actionButton.iconDrawableLeft = banner.drawable
                 actionButton.visibility = View.VISIBLE
                 // Stops any countdown left running from an earlier bind before hiding it.
                 replayCountdown.stopCountdown()

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.draravel.secondscreen.R
-import com.draravel.secondscreen.databinding.RecyclerViewCellRaceEventBinding
+import app.binding.RaceEventCellBinding
 
 import app.home.ParallaxHelper
 import app.home.RaceEventCallbacks
@@ -33,11 +33,11 @@ import com.draravel.secondscreen.engine.contentfulapi.model.Partner
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceEvent
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceSeason
 
-import kp.KoinComponent
+import org.koin.core.component.KoinComponent
 
 import kotlin.math.roundToInt
 
-import image.ImageLoader
+import images.loadImage
 
 // Adaptador de la lista de carreras: cabeceras de patrocinadores, cabeceras
 // de temporada y celdas de eventos.
@@ -107,7 +107,7 @@ class RaceListAdapter(
             .map { recyclerView.getChildViewHolder(it) }
             .filterIsInstance<RaceEventViewHolder>()
             .forEach { viewHolder ->
-                ParallaxHelper.applyParallax(viewHolder.binding.raceEventImage, recyclerView, screenHeight)
+                ParallaxHelper.applyParallax(viewHolder.binding.image, recyclerView, screenHeight)
             }
     }
 
@@ -157,7 +157,7 @@ class RaceListAdapter(
 
         return when (viewType) {
             R.layout.recycler_view_cell_race_event -> {
-                val binding = parent.inflateBinding(RecyclerViewCellRaceEventBinding::inflate)
+                val binding = RaceEventCellBinding.inflate(inflater, parent, false)
                 configureCell(binding, parent)
                 RaceEventViewHolder(binding, listener)
             }
@@ -180,7 +180,7 @@ class RaceListAdapter(
             val partner = item.partners.getOrNull(index)
             sponsor.visibility = if (partner?.logo != null) View.VISIBLE else View.GONE
             if (partner?.logo != null) {
-                ImageLoader.loadImage(sponsor, partner.logo)
+                loadImage(sponsor, partner.logo)
             } else {
                 sponsor.setImageDrawable(null)
             }
@@ -202,7 +202,7 @@ class RaceListAdapter(
         holder.headerText.text = season.name
     }
 
-    private fun configureCell(binding: RecyclerViewCellRaceEventBinding, parent: ViewGroup) {
+    private fun configureCell(binding: RaceEventCellBinding, parent: ViewGroup) {
         (binding.root as? ViewGroup)?.let {
             it.addFocusOverlay()
             // Blocking descendant focus makes D-pad navigation move between whole cells. On TV the
@@ -223,7 +223,7 @@ class RaceListAdapter(
             // With a parent measured at 1000 and a padding of 40, the height is 1080. On TV it
             // becomes 810.
             var height = parent.measuredHeight + 2 * verticalPadding
-            if (binding.root.context.isTv) {
+            if (binding.root.context.isTv()) {
                 height = (height * 0.75).roundToInt()
             }
 
@@ -232,37 +232,37 @@ class RaceListAdapter(
             }
 
             // La imagen es más alta que la celda para dejar recorrido al efecto parallax.
-            binding.raceEventImage.updateLayoutParams {
+            binding.image.updateLayoutParams {
                 // With a cell height of 810 and a screen height of 1920, the image is 810 + 0.2 ×
                 // 1110 = 1032.
                 this.height = (height + ((screenHeight - height) * 0.2f)).toInt()
             }
-            ParallaxHelper.applyParallax(binding.raceEventImage, parent, screenHeight)
+            ParallaxHelper.applyParallax(binding.image, parent, screenHeight)
         }
     }
 
     inner class SeasonHeaderViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
-        val headerText: TextView = view.findViewById(R.id.seasonHeaderText)
+        val headerText: TextView = view.findViewById(R.id.seasonHeaderText)!!
     }
 
     inner class SponsorHeaderViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         val sponsorImages = listOf<AppCompatImageView>(
-            view.findViewById(R.id.sponser1),
-            view.findViewById(R.id.sponser2),
-            view.findViewById(R.id.sponser3),
-            view.findViewById(R.id.sponser4),
-            view.findViewById(R.id.sponser5)
+            view.findViewById(R.id.sponser1)!!,
+            view.findViewById(R.id.sponser2)!!,
+            view.findViewById(R.id.sponser3)!!,
+            view.findViewById(R.id.sponser4)!!,
+            view.findViewById(R.id.sponser5)!!
         )
     }
 
     // Celda de un evento de carrera con sus botones de acción.
     inner class RaceEventViewHolder(
-        val binding: RecyclerViewCellRaceEventBinding,
+        val binding: RaceEventCellBinding,
         private val listener: RaceEventCallbacks
     ) : RecyclerView.ViewHolder(binding.root), RaceEventView {
 
-        override var leftAsset: ContentfulAsset? = null
-        override var rightAsset: ContentfulAsset? = null
+        override var imageAsset: ContentfulAsset? = null
+        override var sponsorAsset: ContentfulAsset? = null
 
         override var raceEvent: RaceEvent? = null
             private set
@@ -274,21 +274,21 @@ class RaceListAdapter(
         init {
             val context = rootView.context
 
-            if (context.isTv) {
+            if (context.isTv()) {
                 rootView.setOnClickListener {
                     onEventClicked()
                 }
             }
 
             binding.buttonContainer.apply {
-                eventButton.setOnClickListener { onEventClicked() }
-                favoriteButton.setOnClickListener {
-                    raceEvent?.let { listener.onEventFavoriteChanged(it, true) }
+                raceEventActionButton.setOnClickListener { onEventClicked() }
+                raceEventMiniReplayButton.setOnClickListener {
+                    raceEvent?.let { listener.onViewRace(it, true) }
                 }
-                eventClickButton.setOnClickListener {
+                raceEventMiniTicketsButton.setOnClickListener {
                     raceEvent?.let { listener.onEventClick(it) }
                 }
-                eventBoundButton.setOnClickListener {
+                binding.imageContainer.setOnClickListener {
                     raceEvent?.let { listener.onEventBound(it, binding, imageView.drawable, sponsorView.drawable) }
                 }
             }
@@ -297,7 +297,7 @@ class RaceListAdapter(
         private fun onEventClicked() {
             raceEvent?.let { event ->
                 if (event.isVideoAvailable) {
-                    listener.onEventFavoriteChanged(event, false)
+                    listener.onViewRace(event, false)
                 } else {
                     listener.onEventClick(event)
                 }
@@ -319,8 +319,8 @@ class RaceListAdapter(
 
         fun scheduleImageSize(recyclerView: RecyclerView) {
             // Posting defers the parallax until the image has been laid out with its new height.
-            binding.raceEventImage.post {
-                ParallaxHelper.applyParallax(binding.raceEventImage, recyclerView, screenHeight)
+            binding.image.post {
+                ParallaxHelper.applyParallax(binding.image, recyclerView, screenHeight)
             }
         }
     }
