@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.transition.TransitionInflater
 import base.BaseFragment
 import app.binding.RaceExpandedBinding
@@ -51,7 +52,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
         sharedElementEnterTransition =
             TransitionInflater.from(requireContext())
                 .inflateTransition(android.R.transition.move)
-                .apply { setDuration(200) }
+                ?.apply { setDuration(200) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -90,17 +91,17 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
         val args = arguments?.let { ExpandedRaceFragmentArgs.fromBundle(it) }
 
         // Set image if available
-        raceImageViewModel.getPrimaryImage().value?.let {
+        raceImageViewModel.primaryImage.value?.let {
             imageView.setImageDrawable(it)
         }
 
         // Set sponsor image if available
-        raceImageViewModel.getSecondaryImage().value?.let {
+        raceImageViewModel.secondaryImage.value?.let {
             sponsorView.setImageDrawable(it)
         }
 
         // Fetch the race event
-        val event = args?.raceEventId?.let { entryWithId(raceListViewModel.raceEvents, it) }
+        val event = args?.raceEventId?.let { raceListViewModel.getRaceEvents().entryWithId(it) }
         val isNext = args?.isNext
         if (event != null && isNext != null) {
             showRaceEvent(event, isNext)
@@ -117,7 +118,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
         // Hidden until hasJalveTix emits for the race id set on the next line.
         binding?.jalveTixButton?.isVisible = false
         nextRaceViewModel.setRaceId(raceId)
-        lifecycleScope.c {
+        lifecycleScope.launch {
             nextRaceViewModel.hasJalveTix.collect {
                 binding?.jalveTixButton?.isVisible = it
             }
@@ -132,14 +133,14 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
      * redrawn. It is treated as next only if it matches nextUpcomingEvent. If it is no longer in
      * the list, nothing changes. States other than Success and Failure are ignored.
      */
-    private val stateObserver = Observer<LoadState<Void?, RaceEventsData>> {
+    private val stateObserver = Observer<LoadState<Void, RaceEventsData?>> {
         when (it) {
             is LoadState.Success -> {
                 it.response?.let { data ->
                     data.events
                         .firstOrNull { candidate -> candidate.contentfulId == raceEvent?.contentfulId }
                         ?.let { event ->
-                            val nextRace = nextUpcomingEvent(data.events)
+                            val nextRace = data.events.nextUpcomingEvent()
                             showRaceEvent(event, nextRace?.contentfulId == event.contentfulId)
                         }
                 }
@@ -147,11 +148,11 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
 
             is LoadState.Failure -> {
                 AlertDialogFragment.showError(
-                    frag = this,
+                    presentingFragment = this,
                     requestCode = 0x3B63,
-                    titleRes = R.string.screens_content_race_racelist_error_title,
-                    messageRes = R.string.initial_screen_error_message,
-                    message = it.error
+                    title = R.string.screens_content_race_racelist_error_title,
+                    text = R.string.initial_screen_error_message,
+                    error = it.error
                 )
             }
 
@@ -167,7 +168,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
         val hasImage = imageView.drawable == null
         val hasSponsor = sponsorView.drawable == null
         updateUI(event, isNext, hasImage, hasSponsor)
-        binding?.eventDescription?.text = selectSummary(event)
+        binding?.eventDescription?.text = event.selectSummary()
         // The website and venue map buttons show only when the event has the matching field.
         binding?.learnMoreButton?.isVisible = event.websiteUrl != null
         binding?.mapButton?.isVisible = event.venueMap != null
@@ -178,7 +179,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
     }
 
     private fun onBackClick(view: View) {
-        toolbarHost?.R()
+        toolbarHost?.popBackStack()
     }
 
     /**
@@ -187,7 +188,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
      */
     private fun onPrimaryActionClick(view: View) {
         selectedEvent?.apply {
-            if (isVideoAvailable(this)) {
+            if (isVideoAvailable) {
                 openRaceScreen(this, false)
             } else {
                 openTickets(this)
@@ -205,7 +206,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
 
     private fun onVenueMapClick(event: RaceEvent?, view: View) {
         event?.venueMap?.apply {
-            venueMapViewModel.asset.o(this)
+            venueMapViewModel.asset.value = this
 
             toolbarHost?.navigateWithDirections(
                 R.id.expandedRaceFragment,
@@ -221,7 +222,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
         toolbarHost?.navigateWithDirections(
             R.id.expandedRaceFragment,
             RaceFragmentDirections.actionToJalveTix(
-                eventContentId = event?.contentfulId!!,
+                raceEventId = event?.contentfulId!!,
                 raceId = "$raceId"
             )
         )
@@ -230,7 +231,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
     private fun openWebsite(event: RaceEvent?) {
         event?.websiteUrl?.apply {
             activity?.let {
-                openUrl(it, this)
+                it.openUrl(this)
             }
         }
     }
@@ -238,7 +239,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
     private fun openTickets(event: RaceEvent?) {
         event?.ticketsUrl?.apply {
             activity?.let {
-                openUrl(it, this)
+                it.openUrl(this)
             }
         }
     }
@@ -247,8 +248,8 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
         toolbarHost?.navigateWithDirections(
             R.id.expandedRaceFragment,
             RaceFragmentDirections.watchFromDetail(
-                eventContentId = event.contentfulId,
-                isReplay = isReplay
+                raceEventId = event.contentfulId,
+                forceReplay = isReplay
             )
         )
     }

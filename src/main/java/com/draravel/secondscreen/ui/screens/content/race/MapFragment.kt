@@ -48,7 +48,8 @@ class MapFragment : BaseFragment(), DialogResultListener{
         binding = null
     }
 
-    private val imageObserver: Observer<ContentfulAsset> = Observer { asset ->
+    private val imageObserver: Observer<ContentfulAsset?> = Observer { asset ->
+        asset ?: return@Observer
         binding?.mapImage?.let { mapImage ->
             mapImage.loadAsset(
                 asset,
@@ -58,7 +59,7 @@ class MapFragment : BaseFragment(), DialogResultListener{
                 binding?.progressBar?.setVisibility(View.GONE)
                 // On failure, offer a retry (neutral) or leaving the screen (negative)
                 if (!it) {
-                    AlertDialogFragment.Companion.newInstance(
+                    AlertDialogFragment.showError(
                         this,
                         DIALOG_ID,
                         R.string.screens_content_race_map_error_title,
@@ -87,7 +88,7 @@ class MapFragment : BaseFragment(), DialogResultListener{
                     viewModel.asset.observeOnce(this, imageObserver)
                 }
                 DialogInterface.BUTTON_NEGATIVE -> {
-                    toolbarHost?.T()
+                    toolbarHost?.popBackStack()
                 }
             }
         }

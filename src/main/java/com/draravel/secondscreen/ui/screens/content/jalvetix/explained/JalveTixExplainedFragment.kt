@@ -42,7 +42,7 @@ class JalveTixExplainedFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.jalveTixExplainedToolbar?.setNavigationOnClickListener {
-            toolbarHost?.R()
+            toolbarHost?.popBackStack()
         }
 
         // When no race resolves, the screen stays as inflated: no flag is set and the button gets
@@ -62,8 +62,8 @@ class JalveTixExplainedFragment : BaseFragment() {
                     raceId = raceId
                 )
                 it.navigateWithDirections(
-                    destinationId = R.id.jalveTixExplainedFragment,
-                    direction = direction
+                    currentDestinationId = R.id.jalveTixExplainedFragment,
+                    directions = direction
                 )
             }
         }
@@ -77,16 +77,16 @@ class JalveTixExplainedFragment : BaseFragment() {
         raceEventId != null && raceId != null -> {
             // An event id with no matching entry makes the whole lookup return null instead of
             // falling back to the next race.
-            val raceEvent: RaceEvent = jalveTixViewModel.raceEvents
+            val raceEvent: RaceEvent = jalveTixViewModel.getRaceEvents()
                 .entryWithId(navArgs.raceEventId ?: "") ?: return null
             raceEvent to raceId
         }
 
-        else -> jalveTixViewModel.nextRaceWithId
+        else -> jalveTixViewModel.getNextRaceWithId()
     }
 
     private fun updateFlag(it: RaceEvent) = binding?.jalveTixExplainedFlag?.run {
-        setFlagText(it.countryAbbreviation)
+        flagText = it.countryAbbreviation
         setFlagAsset(it.countryFlag)
     }
 }

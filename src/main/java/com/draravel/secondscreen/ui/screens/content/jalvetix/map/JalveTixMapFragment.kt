@@ -34,10 +34,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.androidx.viewmodel.koin.getViewModel
-import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -52,9 +50,7 @@ class JalveTixMapFragment: BaseFragment() {
     private val jalveTixViewModel by lazy {
         try {
             findNavController().getBackStackEntry(R.id.nav_graph_race_map).run {
-                GlobalContext.get().getViewModel(
-                    ViewModelParameter(JalveTixViewModel::class, null, null, viewModelStore)
-                )
+                getViewModel<JalveTixViewModel>(ownerProducer = { this })
             }
         } catch (t: IllegalArgumentException) {
             null
@@ -102,7 +98,7 @@ class JalveTixMapFragment: BaseFragment() {
             onNavigationClick()
         }
 
-        val event = contentfulApi.raceEvents.entryWithId(args.raceEventId)
+        val event = contentfulApi.getRaceEvents().entryWithId(args.raceEventId)
         if (event != null) bindCountryFlag(event)
 
         binding?.seeKeyButton?.setOnClickListener {
@@ -120,7 +116,7 @@ class JalveTixMapFragment: BaseFragment() {
             jalveTixViewModel?.jalveTix?.collect { it ->
                 if (it == null) return@collect
 
-                it.retrievedTime?.let(::showLastUpdated)
+                showLastUpdated(it.lastModified)
 
                 updateMap(it.limits)
             }
@@ -232,7 +228,7 @@ class JalveTixMapFragment: BaseFragment() {
     }
 
     private fun bindCountryFlag(item: RaceEvent) {
-        binding?.flag?.setFlagText(item.countryAbbreviation)
+        binding?.flag?.flagText = item.countryAbbreviation
         binding?.flag?.setFlagAsset(item.countryFlag)
     }
 
@@ -268,12 +264,12 @@ class JalveTixMapFragment: BaseFragment() {
                             bounds, boundsPadding.roundToInt()
                         )
                         googleMap?.animateCamera(update)
-                        binding?.jalveTixMap?.visibility = View.VISIBLE
+                        binding?.mapFragment?.visibility = View.VISIBLE
                         boundsFitted = true
                     }
                 }
             } else {
-                binding?.jalveTixMap?.visibility = View.VISIBLE
+                binding?.mapFragment?.visibility = View.VISIBLE
             }
         }
     }
@@ -293,6 +289,6 @@ class JalveTixMapFragment: BaseFragment() {
     }
 
     private fun onNavigationClick() {
-        toolbarHost?.R()
+        toolbarHost?.popBackStack()
     }
 }

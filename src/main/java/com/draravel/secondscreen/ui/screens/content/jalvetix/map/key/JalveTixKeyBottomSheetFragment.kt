@@ -15,9 +15,7 @@ import app.binding.RowJalveTixKeyBinding
 import app.tornenia.JalveTixViewModel
 import base.BaseBottomSheet
 import jalvetix.BoundaryType
-import org.koin.androidx.viewmodel.ViewModelParameter
-import org.koin.androidx.viewmodel.koin.getViewModel
-import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -32,8 +30,8 @@ class JalveTixKeyBottomSheetFragment : BaseBottomSheet() {
 		// Lazy, so the back stack lookup runs on first use, inside the started-state collector
 		// below, not at construction.
 		try {
-			val viewModelStore = findNavController().getBackStackEntry(R.id.nav_graph_race_map).viewModelStore
-			GlobalContext.get().getViewModel(ViewModelParameter(JalveTixViewModel::class, null, null, viewModelStore))
+			val entry = findNavController().getBackStackEntry(R.id.nav_graph_race_map)
+			getViewModel<JalveTixViewModel>(ownerProducer = { entry })
 		} catch (e: IllegalArgumentException) {
 			null
 		}
@@ -74,7 +72,7 @@ class JalveTixKeyBottomSheetFragment : BaseBottomSheet() {
 		super.onViewCreated(view, savedInstanceState)
 
 		binding.closeButton.setOnClickListener {
-			toolbarHost?.R()
+			toolbarHost?.popBackStack()
 		}
 
 		lifecycleScope.launchWhenStarted {
