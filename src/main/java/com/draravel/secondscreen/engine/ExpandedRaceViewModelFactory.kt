@@ -2,7 +2,6 @@ package com.draravel.secondscreen.engine
 
 import app.race.viewmodel.ExpandedRaceViewModel
 import app.race.viewmodel.ExpandedRaceViewModelImpl
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
