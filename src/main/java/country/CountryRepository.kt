@@ -12,7 +12,7 @@ class CountryRepository(private val contentfulApiManager: RemoteConfigRepository
      * mapped from the auth2 Result type to app.result.Result.
      */
     override suspend fun fetchCountries(): Result<List<Country>, Throwable> = suspendCancellableCoroutine { continuation ->
-        contentfulApiManager.api.getCountries { result ->
+        contentfulApiManager.getApi().fetchCountries { result ->
             if (result is app.auth2.Result.Failure) {
                 continuation.resume(Result.Failure(result.error))
             } else if (result is app.auth2.Result.Success) {

@@ -62,7 +62,7 @@ object EditProfileComposables {
             ).uppercase()
             Text(
                 text = changePasswordTitleContent,
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.caption,
                 color = colorResource(
                     id = R.color.white
                 )

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package editprofile
 
 import androidx.compose.foundation.background
@@ -41,13 +43,13 @@ import com.draravel.secondscreen.engine.contentfulapi.model.Country
 import com.draravel.secondscreen.engine.contentfulapi.model.Gender
 import com.draravel.secondscreen.ui.components.controls.SecondaryContentButton
 import app.ui.composables.CustomTextField
-import composables.DockedButtonScaffold
+import app.ui.composables.DockedButtonScaffold
 import app.ui.composables.FetchableContentContainer
-import composables.showInfoDialog
+import app.ui.composables.InfoBanner
 import dialogs.showCancellableDialog
 import kotlinx.coroutines.Dispatchers
 import app.result.ApiResponse
-import result.successOrNull
+import app.result.successOrNull
 
 @Composable
 fun EditProfileContent(
@@ -66,7 +68,7 @@ fun EditProfileContent(
 
     val saveText = stringResource(id = R.string.common_save).uppercase()
     // Until the profile has loaded, the save button shows no spinner.
-    val isSaving = state.successOrNull()?.isSaving ?: false
+    val isSaving = state.successOrNull()?.isSaveFailed() ?: false
     // Saving is allowed only after the profile has loaded and hasChanges reports an edit.
     val isEnabled = state.successOrNull()?.hasChanges() ?: false
 
@@ -88,8 +90,8 @@ fun EditProfileContent(
             // container, which offers a retry and a way back.
             FetchableContentContainer(
                 state = state,
-                onRetry = onRetryFetchClicked,
-                onBackPressed = onBackPressed
+                onRetryClicked = onRetryFetchClicked,
+                onDismissed = onBackPressed
             ) { data ->
                 data.EditProfileSuccessContent(
                     onRetrySaveClicked,
@@ -174,12 +176,12 @@ fun EditProfileScreen(
         onSaveClicked = viewModel::onSave,
         onRetryFetchClicked = viewModel::retryFetchClicked,
         onRetrySaveClicked = viewModel::retrySaveClicked,
-        onFirstNameUpdated = viewModel::onFirstNameUpdated,
-        onLastNameUpdated = viewModel::onLastNameUpdated,
-        onGenderUpdated = viewModel::onGenderUpdated,
-        onCountryUpdated = viewModel::onCountryUpdated,
+        onFirstNameUpdated = viewModel::onFirstNameChanged,
+        onLastNameUpdated = viewModel::onLastNameChanged,
+        onGenderUpdated = viewModel::onGenderSelected,
+        onCountryUpdated = viewModel::onCountrySelected,
         onChangePasswordClicked = onChangePasswordClicked,
-        onDismissPasswordReset = viewModel::dismissPasswordReset
+        onDismissPasswordReset = viewModel::refreshProfile
     )
     // The effect is keyed on Unit, so it fires once when the save first succeeds and is not
     // repeated on later recompositions while the saved state lasts.
@@ -239,7 +241,7 @@ private fun EditProfileViewModel.State.EditProfileSuccessContent(
                 options = genderOptions,
                 selected = currentState.gender,
                 onOptionSelected = onGenderUpdated,
-                optionLabel = { context.getString(it.readableStringId) }
+                optionLabel = { context.getString(it.getReadableStringId()) }
             )
 
             EditProfileDropDown(
@@ -263,7 +265,7 @@ private fun EditProfileViewModel.State.EditProfileSuccessContent(
             )
 
             SecondaryContentButton(
-                onClick = {
+                onClicked = {
                     onChangePasswordClicked(changePasswordUrl)
                 }, content = {
                     Icon(imageVector = Icons.Default.Lock, contentDescription = null)
@@ -274,22 +276,22 @@ private fun EditProfileViewModel.State.EditProfileSuccessContent(
         // Whenever the save state is a failure, this dialog is shown again on every recomposition.
         if (saveState is ApiResponse.Failure) {
             showCancellableDialog(
-                title = stringResource(id = R.string.error_dialog_title),
-                body = stringResource(id = R.string.screens_content_edit_profile_error_dialog_body),
-                buttonText = stringResource(id = R.string.error_dialog_button),
-                onDismiss = onRetrySaveClicked,
+                titleText = stringResource(id = R.string.error_dialog_title),
+                bodyText = stringResource(id = R.string.screens_content_edit_profile_error_dialog_body),
+                primaryButtonText = stringResource(id = R.string.error_dialog_button),
+                primaryButtonOnClick = onRetrySaveClicked,
                 onCancel = { },
-                message = (saveState as ApiResponse.Failure).errorObject.stackTraceToString().take(400)
+                subtitleText = (saveState as ApiResponse.Failure).errorObject.stackTraceToString().take(400)
             )
         }
 
-        if (isPasswordReset) {
+        if (passwordReset) {
             // The dialog stays up while isPasswordReset holds, and dismissing it asks the view
             // model to clear that flag.
-            showInfoDialog(
-                message = R.string.screens_content_settings_password_updated,
-                imageId = R.drawable.ic_tick,
-                onDismiss = { onDismissPasswordReset() }
+            InfoBanner(
+                messageId = R.string.screens_content_settings_password_updated,
+                iconId = R.drawable.ic_tick,
+                onDismissDialog = { onDismissPasswordReset() }
             )
         }
     }
@@ -306,11 +308,10 @@ private fun EditProfileTextField(
     CustomTextField(
         value = value,
         onValueChange = onValueChange,
-        placeholder = null,
-        label = label,
+        onClearText = null,
+        hint = label,
         modifier = Modifier.fillMaxWidth(),
-        enabled = enabled,
-        imeAction = ImeAction.Done,
+        isDisabled = !enabled,
         // Without an explicit trailing icon, fields passed enabled = false show the edit icon
         trailingIcon = trailingIcon ?: if (!enabled) {
             @Composable { Icon(imageVector = Icons.Default.Edit, contentDescription = null) }

@@ -19,16 +19,19 @@ class LeaderboardSourceImpl(
    */
   override suspend fun fetchSeasonLeaderboard(): Result<Leaderboard, Throwable> =
       suspendCancellableCoroutine { continuation ->
-        contentfulApiManager.api.fetchLeaderboard(
-            remoteConfigController.remoteConfig!!.seasonLeaderboardId,
+        contentfulApiManager.getApi().fetchLeaderboard(
+            remoteConfigController.getRemoteConfig()!!.seasonLeaderboardId,
         ) { response ->
           when (response) {
             is app.auth2.Result.Failure -> continuation.resume(Result.Failure(response.error))
-            is app.auth2.Result.Success -> continuation.resume(Result.Success(response.value))
+            is app.auth2.Result.Success -> continuation.resume(
+              // The direct (CDA) source reports a missing entry as a null leaderboard.
+              response.value?.let { Result.Success(it) } ?: Result.Failure(NoSuchElementException("No season leaderboard"))
+            )
           }
         }
       }
 
   override val leaderboardSeason: Int
-    get() = remoteConfigController.remoteConfig!!.leaderboardSeason
+    get() = remoteConfigController.getRemoteConfig()!!.leaderboardSeason
 }

@@ -1,7 +1,7 @@
 package minovel
 
 import android.os.Bundle
-import app.navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class MinoVelFragmentArgs(
 	val url: String,

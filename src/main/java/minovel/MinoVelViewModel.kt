@@ -13,23 +13,23 @@ class MinoVelViewModel(
 ) : ViewModel() {
 
     fun isOnboardingCompleted(): Boolean {
-        return onboardingController.isProfileComplete
+        return onboardingController.isProfileComplete()
     }
 
     fun shouldInterceptUrl(url: String): Boolean {
         // The intercepted path depends on the mode: near-confirmation while onboarding, the
         // dashboard otherwise. Both sit under the configured base URL.
         val nearConfirmationCaasUrl = if (isOnboarding) {
-            localConfig.strings.baseUrl() + "/dock/near-confirmation/"
+            localConfig.strings.baseUrl + "/dock/near-confirmation/"
         } else {
-            localConfig.strings.baseUrl() + "/dock/dashboard/"
+            localConfig.strings.baseUrl + "/dock/dashboard/"
         }
 
         if (url.startsWith(nearConfirmationCaasUrl)) {
             userProfileController.setBusy(true)
             if (isOnboarding) {
                 // A match during onboarding also clears profile completion.
-                onboardingController.isProfileComplete = false
+                onboardingController.setProfileIncomplete(true)
             }
             return true
         }

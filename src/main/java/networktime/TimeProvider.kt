@@ -9,5 +9,5 @@ import java.util.Date
  */
 interface TimeProvider: Resettable {
     fun now(): Date
-    fun getNowSource(): RequestTask<Void, Date>
+    fun getNowSource(): RequestTask<Void?, Date>
 }

@@ -4,15 +4,17 @@ import app.config2.ServiceLocator
 import app.request.RequestTask
 import app.tracking.RequestTracker
 import com.instacart.library.truetime.TrueTime
-import com.instacart.library.truetime.e_2
-import kp.c_2
-import ok.f_2
+import com.instacart.library.truetime.TrueTimeRx
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.koin.core.component.KoinComponent
 import java.util.Date
 
-class TrueTimeClock(private val config: NetworkTimeConfig) : RequestTracker(), TimeProvider, c_2 {
+class TrueTimeClock(private val config: NetworkTimeConfig) : RequestTracker(), TimeProvider, KoinComponent {
     constructor(config: ServiceLocator) : this(config.dataStore)
 
-    private var cachedNowSource: RequestTask<Void, Date>? = null
+    private var cachedNowSource: RequestTask<Void?, Date>? = null
 
     override fun now(): Date {
         return if (config.useNetworkTime) {
@@ -26,12 +28,12 @@ class TrueTimeClock(private val config: NetworkTimeConfig) : RequestTracker(), T
         }
     }
 
-    override fun getNowSource(): RequestTask<Void, Date> {
+    override fun getNowSource(): RequestTask<Void?, Date> {
         // Only one task is ever created and tracked; later calls return that same instance.
         cachedNowSource?.also { return it }
         // The action and result handler here do nothing; the fetched time reaches only the
         // completion passed to FetchNetworkTime.
-        val task = RequestTask<Void, Date>(FetchNetworkTime, NoOpAction, EmptyResultHandler)
+        val task = RequestTask<Void?, Date>(FetchNetworkTime, NoOpAction, EmptyResultHandler)
         track(task)
         return task.also { cachedNowSource = it }
     }
@@ -54,17 +56,16 @@ class TrueTimeClock(private val config: NetworkTimeConfig) : RequestTracker(), T
         override fun invoke(value: Void?, completion: Function3<Void?, Date?, Throwable?, Unit>) {
             // Success passes the date with a null error; failure passes a null date and the error.
             // Both go to the same completion.
-            e_2.r()
-                .y(3142)
-                .A(5)
-                .z(false)
-                .B()
-                .v("time.google.com")
-                .g(kk.a_2.a())
-                .j(gl.a_2.b())
-                .h(
-                    f_2 { completion.invoke(value, it, null as Throwable?) },
-                    f_2 { completion.invoke(value, null, it) }
+            TrueTimeRx.build()
+                .withConnectionTimeout(3142)
+                .withRetryCount(5)
+                .withLoggingEnabled(false)
+                .initializeRx("time.google.com")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    Consumer { completion.invoke(value, it, null as Throwable?) },
+                    Consumer { completion.invoke(value, null, it) }
                 )
         }
     }

@@ -25,7 +25,7 @@ class ObservablePersistentSettingsImpl(
     // Re-emits every changed preference key so observers can refresh their values
     private val changeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         scope.launch {
-            keyChanges.emit(key)
+            keyChanges.emit(key ?: return@launch)
         }
     }
 

@@ -183,7 +183,7 @@ class RaceOrderViewModel(
             teams
         else
             currentTeams).filter { team -> team.abbreviation != mainTeam?.abbreviation }
-        val latest = raceDataProvider.latestData
+        val latest = raceDataProvider.latestSnapshot
         return (if (latest != null) {
             val key = orderKeyChooser.resolveDataKey(
                 null,

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.RaceStateStore
 import syvator.LayoutViewModel
-import util.observeOnce
+import app.ui.util.observeOnce
 
 /**
  * Fragment that controls the aspect ratio of the layout.

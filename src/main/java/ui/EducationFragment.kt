@@ -14,8 +14,8 @@ import app.drawer.DrawerFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import syvator.RaceDataViewModel
 import syvator.RaceDataViewModel.DataViewEntry
-import util.inflateAndAttach
-import util.observeOnce
+import app.ui.util.inflateAndAttach
+import app.ui.util.observeOnce
 
 class EducationFragment : DrawerFragment() {
     private val viewModel by viewModel<RaceDataViewModel>()

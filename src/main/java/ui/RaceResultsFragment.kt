@@ -16,8 +16,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import syvator.RaceResultsViewModel
 import syvator.RaceResultsViewModel.RaceResult
 import syvator.RaceResultsViewModel.TeamScore
-import util.inflateAndAttach
-import util.observeOnce
+import app.ui.util.inflateAndAttach
+import app.ui.util.observeOnce
 
 class RaceResultsFragment : DrawerFragment() {
 

@@ -859,7 +859,7 @@ enum class RaceViewingConfiguration : KoinComponent {
                 }
                 isPortrait -> {
                     // Any stored mode other than BASIC gives ADVANCED.
-                    if (get<RaceStateStore>().mode == RaceLayoutMode.BASIC) {
+                    if (get<RaceStateStore>().getState() == RaceLayoutMode.BASIC) {
                         BASIC
                     } else {
                         ADVANCED

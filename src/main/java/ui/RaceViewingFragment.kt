@@ -14,11 +14,11 @@ import androidx.lifecycle.Observer
 import app.binding.RaceVideoBinding
 import app.education.StatView2
 import app.teams.TeamsProvider
-import util.fadeIn
-import util.fadeOut
-import util.isTv
-import util.observeOnce
-import util.openUrl
+import app.ui.util.fadeIn
+import app.ui.util.fadeOut
+import app.ui.util.isTv
+import app.ui.util.observeOnce
+import app.ui.util.openUrl
 import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -225,7 +225,7 @@ class RaceViewingFragment : BaseFragment(),
         // Assumes mode already holds a value. The !! throws if it is null.
         binding?.grid?.setTeamMode(teamModeViewModel.mode.value!!)
         // Show the first sponsor's logo on the video
-        configRepository.remoteConfig?.sponsors?.firstOrNull()?.logo?.let { logo ->
+        configRepository.getRemoteConfig()?.sponsors?.firstOrNull()?.logo?.let { logo ->
             binding?.videoSponsorLogo?.let { loadImage(it, logo) }
         }
 
@@ -665,7 +665,7 @@ class RaceViewingFragment : BaseFragment(),
         // Cancelled first, so only one warning is ever pending.
         cancelBufferingWarning()
         if (isAdded) {
-            val limitSeconds = configRepository.remoteConfig?.bufferingTimeLimitSeconds?.toLong()
+            val limitSeconds = configRepository.getRemoteConfig()?.bufferingTimeLimitSeconds?.toLong()
             // Without a configured limit no warning is scheduled. For example, a limit of 8 posts
             // the warning after 8000 ms.
             if (limitSeconds != null) {

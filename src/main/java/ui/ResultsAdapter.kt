@@ -6,8 +6,8 @@ import com.draravel.secondscreen.R
 import app.binding.RecyclerViewCellResultsBinding
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType.DataKey
 import syvator.RaceResultsViewModel.TeamScore
-import util.inflateBinding
-import util.richFullName
+import app.ui.util.inflateBinding
+import app.ui.util.richFullName
 
 class ResultsAdapter(
     private val rows: List<TeamScore>,

@@ -9,9 +9,9 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.racedata.DataKeyResolver
 import app.spans.StyledTextFormatter
-import util.addFocusOverlay
-import util.inflateBinding
-import util.richFullName
+import app.ui.util.addFocusOverlay
+import app.ui.util.inflateBinding
+import app.ui.util.richFullName
 
 /**
  * Adapter for the list of teams in the given event.

@@ -20,8 +20,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import syvator.LayoutViewModel
 import syvator.RaceOrderViewModel
-import util.inflateBinding
-import util.observeOnce
+import app.ui.util.inflateBinding
+import app.ui.util.observeOnce
 
 /**
  * Drawer to allow selection of a boat.

@@ -16,10 +16,10 @@ class ContentfulAlertRepository(private val contentfulApiManager: RemoteConfigRe
      * ignored.
      */
     override suspend fun fetchAlerts(): Result<List<Alert>, Throwable> = suspendCancellableCoroutine { continuation ->
-        contentfulApiManager.api.request { result ->
+        contentfulApiManager.getApi().fetchAlerts { result ->
             when (result) {
-                is ApiResult.Failure -> continuation.resume(Result.Failure(error = result.error))
-                is ApiResult.Success -> continuation.resume(Result.Success(value = result.value))
+                is ApiResult.Failure -> continuation.resume(Result.Failure(result.error))
+                is ApiResult.Success -> continuation.resume(Result.Success(result.value))
             }
         }
     }

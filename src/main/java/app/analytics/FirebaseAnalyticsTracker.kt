@@ -3,6 +3,10 @@ package app.analytics
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker.AnalyticsHelper
+import analytics.TitledKey
+import app.request.RequestTask
+import base.BaseFragment
 import analytics.ContentType
 import android.content.Context
 import android.os.Bundle
@@ -18,7 +22,7 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
     /**
      * A null map logs the event with an empty bundle; every value is sent as a string.
      */
-    override fun trackEvent(name: String, params: Map<String, String>?) {
+    override fun trackEvent(name: String, params: Map<String, String?>?) {
         firebaseAnalytics.logEvent(
             name,
             Bundle().also { bundle ->
@@ -54,7 +58,7 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
         }
     }
 
-    override fun logContentSelection(id: String, contentType: ContentType) {
+    override fun trackContent(id: String, contentType: ContentType) {
         firebaseAnalytics.logEvent(
             "select_content",
             Bundle().apply {
@@ -68,7 +72,7 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
      */
     override fun trackLatency(latency: Long) {
         videoTrace?.recordDataRequest(latency)
-        logCustomEvent(
+        trackEvent(
             AnalyticsEvent.DATA_LATENCY_RECORDED,
             mapOf(AnalyticsParam.DATA_FETCH_LATENCY to latency.toString())
         )
@@ -76,7 +80,7 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
 
     override fun trackQueueFullness(numItems: Int, queueSize: Int) {
         videoTrace?.recordQueue(numItems, queueSize)
-        logCustomEvent(
+        trackEvent(
             AnalyticsEvent.QUEUE_FULLNESS_UPDATE,
             mapOf(
                 AnalyticsParam.ITEMS_IN_QUEUE to numItems.toString(),
@@ -84,4 +88,23 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
             )
         )
     }
+
+    // The managed events go through the shared helpers, ending in trackEvent(name, params) above.
+    override fun <T : TitledKey> mapParameters(parameters: Map<T, String?>?): Map<String, String?> =
+        AnalyticsHelper.mapParameters(this, parameters)
+
+    override fun <RequestType, ResponseType> trackRequestError(
+        error: Throwable,
+        request: RequestTask<RequestType, ResponseType>
+    ) = AnalyticsHelper.trackRequestError(this, error, request)
+
+    override fun trackFragment(fragment: BaseFragment) = AnalyticsHelper.trackFragment(this, fragment)
+
+    override fun trackTab(tab: String) = AnalyticsHelper.trackTab(this, tab)
+
+    override fun trackEvent(event: AnalyticsEvent, parameters: Map<AnalyticsParam, String?>?) =
+        AnalyticsHelper.trackEvent(this, event, parameters)
+
+    override fun trackError(error: Throwable, description: String) =
+        AnalyticsHelper.trackError(this, error, description)
 }

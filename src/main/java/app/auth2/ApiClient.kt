@@ -1,7 +1,9 @@
 package app.auth2
 
+import android.os.Handler
+import android.os.Looper
 import app.config2.ServiceLocator
-import app.outcome.Outcome
+import app.result.Result as Outcome
 import app.racedata3.YachtLEDColorSet
 import app.racedata3.YachtLEDStateAdapter
 import app.racedata3.YachtLEDStateSet
@@ -85,7 +87,7 @@ open class ApiClient : KoinComponent {
         .add(ParseToBoolJsonAdapter())
         .build()
 
-    protected fun getRetroFit(
+    protected fun getRetrofit(
         baseUrl: String,
         withGenericHttpErrors: Boolean = true,
         interceptor: Interceptor? = null,
@@ -159,13 +161,16 @@ open class ApiClient : KoinComponent {
     /**
      * Delivers the result through a callback, and the returned handle cancels the underlying call.
      */
-    protected fun <ResponseType> enqueue(
+    protected fun <ResponseType> enqueueCall(
         call: Call<ResponseType>,
         completion: (Result<ResponseType>) -> Unit
     ): Cancellable {
+        // The completion runs on the main thread, where the tasks' listeners update the screens
+        // (Retrofit's own callback thread is the main one only when it detects a device).
+        val main = Handler(Looper.getMainLooper())
         call.enqueue(object : Callback<ResponseType> {
             override fun onFailure(call: Call<ResponseType>, error: Throwable) {
-                completion(Result.Failure(error))
+                main.post { completion(Result.Failure(error)) }
             }
 
             override fun onResponse(
@@ -174,11 +179,11 @@ open class ApiClient : KoinComponent {
             ) {
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
-                    completion(Result.Success(body))
+                    main.post { completion(Result.Success(body)) }
                 } else {
                     // Unlike awaitResponse, this does not read the error body.
                     val errorException = HttpErrorException(response.code(), response.toString())
-                    completion(Result.Failure(errorException))
+                    main.post { completion(Result.Failure(errorException)) }
                 }
             }
         })

@@ -1,11 +1,11 @@
 package app.auth2
 
-import app.disposable.DisposableResource
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Cancelling disposes the resource, and a null resource is ignored.
  */
-class DisposableCall(private val disposable: DisposableResource?) : Cancellable {
+class DisposableCall(private val disposable: Disposable?) : Cancellable {
 
     override fun cancel() {
         disposable?.dispose()

@@ -13,7 +13,7 @@ import okhttp3.Route
 
 class TokenAuthenticator(
     private val authRepository: AuthRepository,
-) : Authenticator, Interceptor {
+) : AuthenticatorInterceptor {
     companion object
 
     private val mutex = Mutex()

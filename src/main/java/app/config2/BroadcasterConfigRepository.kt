@@ -6,7 +6,7 @@ import com.draravel.secondscreen.engine.broadcasterconfigapi.model.BroadcasterCo
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDay
 
 interface BroadcasterConfigRepository : Resettable {
-    fun getBroadcasterConfigFlow(): RequestTask<Void, BroadcasterConfig>
+    fun getBroadcasterConfigFlow(): RequestTask<Void?, BroadcasterConfig>
 
     /**
      * May return null when no config applies for the day.

@@ -1,6 +1,6 @@
 package app.config2
 
-import app.config.BroadcasterConfigApi
+import app.config.RemoteConfigSource as BroadcasterConfigApi
 import app.prefs.RaceStateStore
 import app.request.RequestTask
 import app.request.createWithOptionalParam
@@ -12,15 +12,15 @@ internal class BroadcasterConfigRepositoryImpl(
     private val broadcasterConfigApi: BroadcasterConfigApi,
     private val persistentSettings: RaceStateStore,
 ) : RequestTracker(), BroadcasterConfigRepository {
-    private var broadcasterConfigFlow: RequestTask<Void, BroadcasterConfig>? = null
+    private var broadcasterConfigFlow: RequestTask<Void?, BroadcasterConfig>? = null
     private var broadcasterConfig: BroadcasterConfig? = null
 
-    override fun getBroadcasterConfigFlow(): RequestTask<Void, BroadcasterConfig> {
+    override fun getBroadcasterConfigFlow(): RequestTask<Void?, BroadcasterConfig> {
         // The task is built once and reused, so repeated calls share one request.
         broadcasterConfigFlow?.let { return it }
 
         // A null result keeps the last stored config instead of clearing it.
-        val flow = RequestTask.createWithOptionalParam<Void, BroadcasterConfig>(
+        val flow = RequestTask.createWithOptionalParam<Void?, BroadcasterConfig>(
             delegate = { _, completion ->
                 broadcasterConfigApi.fetchBroadcasterConfig(completion)
             },
@@ -46,7 +46,6 @@ internal class BroadcasterConfigRepositoryImpl(
                     BroadcasterConfig(
                         broadcasterName = it.broadcasterName,
                         broadcasterLogoUrl = it.broadcasterLogoUrl,
-                        broadcasterLogoDarkUrl = it.broadcasterLogoDarkUrl,
                         broadcasterUrl = it.broadcasterUrl,
                     )
                 } else {

@@ -1,6 +1,6 @@
 package app.config2
 
-import app.contentful.ContentfulApiManager
+import app.contentful.RemoteConfigRepository as ContentfulApiManager
 import app.request.RequestTask
 import app.request.createWithOptionalParam
 import app.tracking.RequestTracker
@@ -10,8 +10,8 @@ import com.draravel.secondscreen.engine.contentfulapi.model.RemoteConfig
 class RemoteConfigRepository(
     private val contentfulApiManager: ContentfulApiManager,
 ) : RequestTracker(), RemoteConfigSource {
-    private var remoteConfigFlow: RequestTask<Void, RemoteConfig>? = null
-    private var contentfulRemoteConfigFlow: RequestTask<Void, ContentfulApiRemoteConfig>? = null
+    private var remoteConfigFlow: RequestTask<Void?, RemoteConfig>? = null
+    private var contentfulRemoteConfigFlow: RequestTask<Void?, ContentfulApiRemoteConfig>? = null
 
     private var remoteConfig: RemoteConfig? = null
         set(value) {
@@ -23,14 +23,14 @@ class RemoteConfigRepository(
             field = value
         }
 
-    override fun getContentfulRemoteConfigFlow(): RequestTask<Void, ContentfulApiRemoteConfig> {
+    override fun getContentfulRemoteConfigFlow(): RequestTask<Void?, ContentfulApiRemoteConfig> {
         // Built once and cached; later calls return the same tracked task.
         contentfulRemoteConfigFlow?.let { return it }
 
         // A null result leaves any previously stored value in place.
-        val flow = RequestTask.createWithOptionalParam<Void, ContentfulApiRemoteConfig>(
+        val flow = RequestTask.createWithOptionalParam<Void?, ContentfulApiRemoteConfig>(
             delegate = { _, completion ->
-                contentfulApiManager.fetch(completion)
+                contentfulApiManager.fetchRemoteConfig(completion)
             },
             onComplete = { _, result, _ ->
                 result?.let {
@@ -45,14 +45,14 @@ class RemoteConfigRepository(
         return flow
     }
 
-    override fun getRemoteConfigFlow(): RequestTask<Void, RemoteConfig> {
+    override fun getRemoteConfigFlow(): RequestTask<Void?, RemoteConfig> {
         remoteConfigFlow?.let { return it }
 
         // Fetches through remoteConfigApi, separately from the other flow; each flow stores only
         // its own result.
-        val flow = RequestTask.createWithOptionalParam<Void, RemoteConfig>(
+        val flow = RequestTask.createWithOptionalParam<Void?, RemoteConfig>(
             delegate = { _, completion ->
-                contentfulApiManager.remoteConfigApi.fetch(completion)
+                contentfulApiManager.getApi().fetchRemoteConfig(completion)
             },
             onComplete = { _, result, _ ->
                 result?.let {

@@ -3,7 +3,7 @@ package app.config2
 import android.content.Context
 import com.draravel.secondscreen.R
 
-internal class ResourceStrings(
+class ResourceStrings(
     private val context: Context,
 ) {
     /**

@@ -7,10 +7,10 @@ import app.loyalty.tier.LoyaltyApiConfig
 import app.racedata2.BaseUrlProvider
 import networktime.NetworkTimeConfig
 
-internal class ServiceLocator(private val context: Context) {
+class ServiceLocator(private val context: Context) {
     val storage = ContentfulConfig(context)
     val strings = ResourceStrings(context)
-    val network = AuthApiConfig(context)
+    internal val network = AuthApiConfig(context)
     val preferences = LoyaltyApiConfig(context)
     /**
      * Declared after storage because it receives storage, so these declarations must stay in this

@@ -21,7 +21,7 @@ abstract class BaseContentfulApi(val config: ContentfulConfig) : ApiClient(), Co
     /**
      * Computed once at construction and lowercased to match the lowercased supported languages.
      */
-    private val environmentName: String = getService().language.lowercase()
+    private val environmentName: String = service.languageCode.lowercase()
 
     /**
      * Null when no remote config is set or when it does not list this language. The comparison

@@ -44,8 +44,8 @@ class ContentfulConfig(private val context: Context) {
     /**
      * Parsed once at construction, unlike the string getters above.
      */
-    val environment: Environment2 =
-        Environment2.parser.parse(context.getString(R.string.contentful_environment))
+    val environment: Environment =
+        Environment.parse(context.getString(R.string.contentful_environment))
 
     /**
      * Fixed for the lifetime of this object, taken from resources.

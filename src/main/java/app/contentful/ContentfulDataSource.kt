@@ -12,6 +12,10 @@ import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceEvent
 import com.draravel.secondscreen.engine.contentfulapi.model.RemoteConfig
 import com.draravel.secondscreen.engine.contentfulapi.model.Team
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
@@ -26,17 +30,16 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
      */
     private var enabled: Boolean = true
 
-    companion object
+    companion object {}
 
-    override val isDirectApi: Boolean
-        get() = enabled
+    override fun isDirectApi(): Boolean = enabled
 
     /**
      * Only events whose seasonid matches are returned, ordered by start time. The Int is sent as
      * its decimal string, so 7 is sent as "7".
      */
     override fun fetchRaceEvents(seasonId : Int, completion: (Result<List<RaceEvent>>) -> Unit): Cancellable {
-        val query = client.observe(CDAEntry::class.java)
+        val query = getClient().observe(CDAEntry::class.java)
                 .include(4)
                 .withContentType("raceEvent")
                 .withLocale(supportedEnvironment)
@@ -48,8 +51,8 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
         // EntryNotFoundException.
         val holder = ObjectRef<CDAArray>()
         val observable = query.all()
-                .v(kk.a_2.a())
-                .M(gl.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         // This only stores the array. Conversion and completion happen in the task, so the
         // completion receives models and not raw entries.
@@ -62,7 +65,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
             completion.invoke(Result.Failure(it))
         }
 
-        val subscription = observable.I(
+        val subscription = observable.subscribe(
                 FunctionConsumer(arrayCallback),
                 FunctionConsumer(errorCallback),
                 RaceEventsFetchTask(holder, this@ContentfulDataSource, completion, null)
@@ -74,7 +77,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
     }
 
     override fun fetchTeams(completion: (Result<List<Team>>) -> Unit): Cancellable {
-        val query = client.observe(CDAEntry::class.java)
+        val query = getClient().observe(CDAEntry::class.java)
                 .include(4)
                 .withContentType("team?incGeneral=true")
                 .withLocale(supportedEnvironment)
@@ -82,8 +85,8 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
 
         val holder = ObjectRef<CDAArray>()
         val observable = query.all()
-                .v(kk.a_2.a())
-                .M(gl.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val arrayCallback: (CDAArray?) -> Unit = {
             holder.element = it
@@ -93,7 +96,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
             completion.invoke(Result.Failure(it))
         }
 
-        val subscription = observable.I(
+        val subscription = observable.subscribe(
                 FunctionConsumer(arrayCallback),
                 FunctionConsumer(errorCallback),
                 TeamsFetchTask(holder, this@ContentfulDataSource, completion, null)
@@ -103,15 +106,15 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
     }
 
     override fun fetchAlerts(completion: (Result<List<Alert>>) -> Unit): Cancellable {
-        val query = client.observe(CDAEntry::class.java)
+        val query = getClient().observe(CDAEntry::class.java)
                 .include(4)
                 .withContentType("alert")
                 .withLocale(supportedEnvironment)
 
         val holder = ObjectRef<CDAArray>()
         val observable = query.all()
-                .v(kk.a_2.a())
-                .M(gl.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val arrayCallback: (CDAArray?) -> Unit = {
             holder.element = it
@@ -121,7 +124,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
             completion.invoke(Result.Failure(it))
         }
 
-        val subscription = observable.I(
+        val subscription = observable.subscribe(
                 FunctionConsumer(arrayCallback),
                 FunctionConsumer(errorCallback),
                 AlertsFetchTask(holder, this@ContentfulDataSource, completion, null)
@@ -130,8 +133,8 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
         return DisposableCall(subscription)
     }
 
-    override fun fetchLeaderboard(leaderboardId: String, completion: (Result<Leaderboard>) -> Unit): Cancellable {
-        val query = client.observe(CDAEntry::class.java)
+    override fun fetchLeaderboard(leaderboardId: String, completion: (Result<Leaderboard?>) -> Unit): Cancellable {
+        val query = getClient().observe(CDAEntry::class.java)
                 .include(4)
                 .withContentType("leaderboard")
                 .withLocale(supportedEnvironment)
@@ -140,8 +143,8 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
         // Fetches a single entry by id rather than a list. The holder is therefore typed to
         // CDAEntry instead of CDAArray.
         val observable = query.one(leaderboardId)
-                .v(kk.a_2.a())
-                .M(gl.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val entryCallback: (CDAEntry?) -> Unit = {
             holder.element = it
@@ -151,7 +154,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
             completion.invoke(Result.Failure(it))
         }
 
-        val subscription = observable.I(
+        val subscription = observable.subscribe(
                 FunctionConsumer(entryCallback),
                 FunctionConsumer(errorCallback),
                 LeaderboardFetchTask(holder, completion)
@@ -161,15 +164,15 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
     }
 
     override fun fetchCountries(completion: (Result<List<Country>>) -> Unit): Cancellable {
-        val query = client.observe(CDAEntry::class.java)
+        val query = getClient().observe(CDAEntry::class.java)
                 .include(4)
                 .withContentType("country")
                 .withLocale(supportedEnvironment)
 
         val holder = ObjectRef<CDAArray>()
         val observable = query.all()
-                .v(kk.a_2.a())
-                .M(gl.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val arrayCallback: (CDAArray?) -> Unit = {
             holder.element = it
@@ -179,7 +182,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
             completion.invoke(Result.Failure(it))
         }
 
-        val subscription = observable.I(
+        val subscription = observable.subscribe(
                 FunctionConsumer(arrayCallback),
                 FunctionConsumer(errorCallback),
                 CountriesFetchTask(holder, this@ContentfulDataSource, completion, null)
@@ -189,15 +192,15 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
     }
 
     override fun fetchRaceDataTypes(completion: (Result<List<RaceDataType>>) -> Unit): Cancellable {
-        val query = client.observe(CDAEntry::class.java)
+        val query = getClient().observe(CDAEntry::class.java)
                 .include(4)
                 .withContentType("raceDataType")
                 .withLocale(supportedEnvironment)
 
         val holder = ObjectRef<CDAArray>()
         val observable = query.all()
-                .v(kk.a_2.a())
-                .M(gl.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val arrayCallback: (CDAArray?) -> Unit = {
             holder.element = it
@@ -207,7 +210,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
             completion.invoke(Result.Failure(it))
         }
 
-        val subscription = observable.I(
+        val subscription = observable.subscribe(
                 FunctionConsumer(arrayCallback),
                 FunctionConsumer(errorCallback),
                 RaceDataTypesFetchTask(holder, this@ContentfulDataSource, completion, null)
@@ -218,7 +221,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
 
     override fun fetchRemoteConfig(completion: (Result<RemoteConfig>) -> Unit): Cancellable {
         // Only two levels of links are resolved here, and only the listed fields are requested.
-        val query = client.observe(CDAEntry::class.java)
+        val query = getClient().observe(CDAEntry::class.java)
             .include(2)
             .withContentType("settings")
             .where("fields.language","en")
@@ -246,8 +249,8 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
 
         val holder = ObjectRef<CDAArray>()
         val observable = query.all()
-            .v(kk.a_2.a())
-            .M(gl.a_2.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         val arrayCallback: (CDAArray?) -> Unit = {
             holder.element = it
@@ -257,7 +260,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
             completion.invoke(Result.Failure(it))
         }
 
-        val subscription = observable.I(
+        val subscription = observable.subscribe(
             FunctionConsumer(arrayCallback),
             FunctionConsumer(errorCallback),
             RemoteConfigFetchTask(holder, this@ContentfulDataSource, null, completion)
@@ -267,10 +270,10 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
     }
 
     /**
-     * Wraps a Kotlin function so it can be passed where an ok.f_2 is expected; accept forwards
+     * Wraps a Kotlin function so it can be passed where a Consumer is expected; accept forwards
      * each value unchanged.
      */
-    private open class FunctionConsumer<T>(private val function: (T) -> Unit) : ok.f_2<T> {
+    private open class FunctionConsumer<T : Any>(private val function: (T) -> Unit) : Consumer<T> {
         override fun accept(param: T) {
             function(param)
         }
@@ -281,7 +284,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
      * callback may be null, and all the list fetches in this class pass null for the entry
      * callback.
      */
-    private open class RaceEventsFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<RaceEvent>>) -> Unit)?, private val entryCallback: ((Result<RaceEvent>) -> Unit)?) : ok.a_2 {
+    private open class RaceEventsFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<RaceEvent>>) -> Unit)?, private val entryCallback: ((Result<RaceEvent>) -> Unit)?) : Action {
         override fun run() {
             val array = holder.element
             if (array != null) {
@@ -322,7 +325,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
         }
     }
 
-    private open class TeamsFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<Team>>) -> Unit)?, private val entryCallback: ((Result<Team>) -> Unit)?) : ok.a_2 {
+    private open class TeamsFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<Team>>) -> Unit)?, private val entryCallback: ((Result<Team>) -> Unit)?) : Action {
         override fun run() {
             val array = holder.element
             if (array != null) {
@@ -354,7 +357,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
         }
     }
 
-    private open class AlertsFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<Alert>>) -> Unit)?, private val entryCallback: ((Result<Alert>) -> Unit)?) : ok.a_2 {
+    private open class AlertsFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<Alert>>) -> Unit)?, private val entryCallback: ((Result<Alert>) -> Unit)?) : Action {
         override fun run() {
             val array = holder.element
             if (array != null) {
@@ -390,7 +393,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
      * A null entry reports EntryNotFoundException. A null callback means nothing is reported,
      * whether an entry was stored or not.
      */
-    private open class LeaderboardFetchTask(private val holder: ObjectRef<CDAEntry>, private val callback: ((Result<Leaderboard>) -> Unit)?) : ok.a_2 {
+    private open class LeaderboardFetchTask(private val holder: ObjectRef<CDAEntry>, private val callback: ((Result<Leaderboard>) -> Unit)?) : Action {
         override fun run() {
             val entry = holder.element
             if (entry != null && callback != null) {
@@ -402,7 +405,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
         }
     }
 
-    private open class CountriesFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<Country>>) -> Unit)?, private val entryCallback: ((Result<Country>) -> Unit)?) : ok.a_2 {
+    private open class CountriesFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<Country>>) -> Unit)?, private val entryCallback: ((Result<Country>) -> Unit)?) : Action {
         override fun run() {
             val array = holder.element
             if (array != null) {
@@ -434,7 +437,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
         }
     }
 
-    private open class RaceDataTypesFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<RaceDataType>>) -> Unit)?, private val entryCallback: ((Result<RaceDataType>) -> Unit)?) : ok.a_2 {
+    private open class RaceDataTypesFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<RaceDataType>>) -> Unit)?, private val entryCallback: ((Result<RaceDataType>) -> Unit)?) : Action {
         override fun run() {
             val array = holder.element
             if (array != null) {
@@ -466,7 +469,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
         }
     }
 
-    private open class RemoteConfigFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<RemoteConfig>>) -> Unit)?, private val entryCallback: ((Result<RemoteConfig>) -> Unit)?) : ok.a_2 {
+    private open class RemoteConfigFetchTask(private val holder: ObjectRef<CDAArray>, private val dataSource: ContentfulDataSource, private val listCallback: ((Result<List<RemoteConfig>>) -> Unit)?, private val entryCallback: ((Result<RemoteConfig>) -> Unit)?) : Action {
         override fun run() {
             val array = holder.element
             if (array != null) {

@@ -33,7 +33,7 @@ class ContentfulRepository(applicationContext: Context, config: ContentfulConfig
     private val contentfulApiProxyService: Lazy<ContentfulApiProxyService> = lazy {
         getRetrofit(
                 baseUrl = resolveBaseUrl(),
-                minSigningVersion = true,
+                withGenericHttpErrors = true,
                 interceptor = object : Interceptor {
                     override fun intercept(chain: Interceptor.Chain): Response {
                         // Credentials are encoded on every request from `config`, so a changed
@@ -63,19 +63,18 @@ class ContentfulRepository(applicationContext: Context, config: ContentfulConfig
                         )
                     }
                 },
-                cachePopulator = { builder -> builder.withCache(appContext) }
+                configureClient = { builder -> builder.withCache(appContext) }
         ).create(ContentfulApiProxyService::class.java)
     }
 
-    override val isDirectApi: Boolean
-        get() = false
+    override fun isDirectApi(): Boolean = false
 
     override fun fetchCountries(completion: (Result<List<Country>>) -> Unit): Cancellable {
         val call = contentfulApiProxyService.value.getCountries()
         return enqueueCall(call, completion)
     }
 
-    override fun fetchLeaderboard(leaderboardId: String, completion: (Result<Leaderboard>) -> Unit): Cancellable {
+    override fun fetchLeaderboard(leaderboardId: String, completion: (Result<Leaderboard?>) -> Unit): Cancellable {
         val call = contentfulApiProxyService.value.getLeaderboard(leaderboardId)
         return enqueueCall(call, completion)
     }
@@ -86,9 +85,9 @@ class ContentfulRepository(applicationContext: Context, config: ContentfulConfig
      */
     fun resolveBaseUrl(): String {
         return when (config.environment) {
-            Environment.DEV -> remoteConfig?.devBaseUrl ?: config.devBaseUrl
-            Environment.STAGE -> remoteConfig?.stageBaseUrl ?: config.stageBaseUrl
-            Environment.MASTER -> remoteConfig?.masterBaseUrl ?: config.masterBaseUrl
+            Environment.DEV -> getRemoteConfig()?.devBaseUrl ?: config.devBaseUrl
+            Environment.STAGE -> getRemoteConfig()?.stageBaseUrl ?: config.stageBaseUrl
+            Environment.MASTER -> getRemoteConfig()?.masterBaseUrl ?: config.masterBaseUrl
         }
     }
 

@@ -17,7 +17,7 @@ class RemoteConfigRepository(private val applicationContext: Context, private va
     private val remoteConfigService: ContentfulApiRemoteConfigService by lazy {
         getRetrofit(
             "https://www.notused.com/",
-            okHttpBuild = { okHttp -> okHttp.withCache(applicationContext) }
+            configureClient = { okHttp -> okHttp.withCache(applicationContext) }
         )
             .create(ContentfulApiRemoteConfigService::class.java)
     }
@@ -50,7 +50,7 @@ class RemoteConfigRepository(private val applicationContext: Context, private va
 
     fun fetchRemoteConfig(completion: ((Result<ContentfulApiRemoteConfig>) -> Unit)): Cancellable {
         return enqueueCall(remoteConfigService.getData(config.configUrl)) { result ->
-            result.valueOrNull()?.let(this@RemoteConfigRepository::setRemoteConfig)
+            result.valueOrNull?.let(this@RemoteConfigRepository::setRemoteConfig)
             completion.invoke(result)
         }
     }

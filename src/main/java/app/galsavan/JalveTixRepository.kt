@@ -22,8 +22,8 @@ class JalveTixRepository(applicationContext: Context) : ApiClient(), JalveTixApi
      */
     private val jalveTixService: Lazy<JalveTixService> = lazy {
         getRetrofit(
-            baseUrl = serviceLocator.repository.baseUrl,
-            cachePopulator = { builder -> builder.withCache(applicationContext) }
+            baseUrl = service.repository.resolveBaseUrl(),
+            configureClient = { builder -> builder.withCache(applicationContext) }
         ).create(JalveTixService::class.java)
     }
 
@@ -39,7 +39,7 @@ class JalveTixRepository(applicationContext: Context) : ApiClient(), JalveTixApi
     override fun hasJalveTix(jalveTixId: Int, completion: (Result<Boolean>) -> Unit): Cancellable {
         val call = jalveTixService.value.getJalveTix(jalveTixId)
         return enqueueCall(call) { jalveTix ->
-            completion(Result.Success(jalveTix.value != null))
+            completion(Result.Success(jalveTix.valueOrNull != null))
         }
     }
 }

@@ -8,10 +8,10 @@ interface LeaderboardRepository {
     suspend fun loadItems(): Result<List<LeaderboardItem>, Throwable>
     /**
      * The flow may emit null, so collectors must handle a missing leaderboard; loadLeaderboard
-     * instead returns a non-null value or a Throwable.
+     * likewise gives null while no-spoilers mode is on.
      */
     fun observeLeaderboard(): Flow<Leaderboard?>
-    suspend fun loadLeaderboard(): Result<Leaderboard, Throwable>
+    suspend fun loadLeaderboard(): Result<Leaderboard?, Throwable>
 
     class LeaderboardItem(
         val name: LeaderboardItemTitle,

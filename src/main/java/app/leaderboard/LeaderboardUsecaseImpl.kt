@@ -34,7 +34,7 @@ internal class LeaderboardUsecaseImpl(
      */
     private val latestLeaderboardState: Flow<Leaderboard?> = combine(
         leaderboardState,
-        persistentSettings.observe(BooleanSetting.IS_NO_SPOILERS_MODE_ON)
+        persistentSettings.observeValues(BooleanSetting.IS_NO_SPOILERS_MODE_ON)
     ) { leaderboard, spoilersOn -> leaderboard.takeUnless { spoilersOn } }
 
     private val scope = CoroutineScope(defaultDispatcher)
@@ -45,7 +45,7 @@ internal class LeaderboardUsecaseImpl(
      */
     private class StartDateComparator : Comparator<RaceEvent> {
         override fun compare(o1: RaceEvent, o2: RaceEvent): Int =
-            compareValues(o2.getStartDateTime(), o1.getStartDateTime())   // desc
+            compareValues(o2.startDateTime, o1.startDateTime)   // desc
     }
 
     /**
@@ -53,13 +53,13 @@ internal class LeaderboardUsecaseImpl(
      * first. The title falls back to the event's short name when there is no nav heading.
      */
     private fun buildSeasonItems(events: List<RaceEvent>): List<LeaderboardItem> {
-        val season = leaderboardController.getLeaderboardSeason()
+        val season = leaderboardController.leaderboardSeason
         return events.sortedWith(StartDateComparator())
             .filter { it.eventSeason == season }
             .mapNotNull { event ->
                 val lb = event.leaderboard ?: return@mapNotNull null
                 LeaderboardItem(
-                    title = LeaderboardItem.LeaderboardItemTitle.TextTitle(
+                    name = LeaderboardItem.LeaderboardItemTitle.TextTitle(
                         lb.navHeading ?: event.shortName
                     ),
                     leaderboard = lb
@@ -76,11 +76,11 @@ internal class LeaderboardUsecaseImpl(
         ).map { (events, leaderboard) ->
             listOf(
                 LeaderboardItem(
-                    title = leaderboard.navHeading?.let {
+                    name = leaderboard.navHeading?.let {
                         LeaderboardItem.LeaderboardItemTitle.TextTitle(it)
                     } ?: LeaderboardItem.LeaderboardItemTitle.ResourceTitle(R.string.screens_content_leaderboard_season_leaderboard_title),
                     leaderboard = leaderboard,
-                    showHeading = leaderboard.name != null
+                    displaySubTitle = leaderboard.name != null
                 )
             ) + buildSeasonItems(events)
         }

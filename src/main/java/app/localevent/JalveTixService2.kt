@@ -33,12 +33,17 @@ interface JalveTixService2 : Resettable, TimeSink {
      */
     fun setEnabled(enabled: Boolean)
 
+    val isEnabled: Boolean
+
+    /** The race data for the latest race time, once loaded. */
+    val currentRaceData: RaceData?
+
     /** Get the [JalveTix] for a given race ID.
      *
      * @param raceId the id of the race to load the map for
      * @return the [JalveTix] for the specified race
      */
-    suspend fun getJalveTix(raceId: Int): JalveTix
+    suspend fun getJalveTix(raceId: Int): JalveTix?
     /**
      * Suspends like getJalveTix, so it must be called from a coroutine.
      */

@@ -8,5 +8,5 @@ interface LocalEventRepository {
      * Reflects the outcome of the most recently completed request.
      */
     val currentTarget: LocalEventTarget
-    fun requestForUrl(url: String): RequestTask<Void, ResponseBody>
+    fun requestForUrl(url: String): RequestTask<Void?, ResponseBody>
 }

@@ -17,14 +17,14 @@ internal class LocalEventRepositoryImpl(
 
     private var cachedRequest: LocalEventWrapper? = null
 
-    override fun requestForUrl(url: String): RequestTask<Void, ResponseBody> {
+    override fun requestForUrl(url: String): RequestTask<Void?, ResponseBody> {
         // Only one request is cached. The same url returns the existing task, and a different url
         // replaces the cache.
         cachedRequest?.takeIf { it.url == url }?.also {
             return it.request
         }
 
-        return RequestTask.create<Void, ResponseBody>({ _, completion ->
+        return RequestTask.create<Void?, ResponseBody>({ _, completion ->
             localEventApi.fetchLocalEvent(url, completion)
         }) { _, body, throwable ->
             val response = body?.string()
@@ -40,7 +40,7 @@ internal class LocalEventRepositoryImpl(
         }
     }
 
-    data class LocalEventWrapper(val url: String, val request: RequestTask<Void, ResponseBody>)
+    data class LocalEventWrapper(val url: String, val request: RequestTask<Void?, ResponseBody>)
 
     companion object
 }

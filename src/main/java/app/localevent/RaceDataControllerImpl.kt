@@ -32,7 +32,7 @@ class RaceDataControllerImpl(
 ) : RequestTracker(), JalveTixService2 {
     class RequestSlot(private val ntpController: TimeProvider) {
         var time: Date? = null
-        var request: RequestTask<Void, List<RaceData>>? = null
+        var request: RequestTask<Void?, List<RaceData>>? = null
         var fetchTime: Date? = null
 
         /**
@@ -93,7 +93,7 @@ class RaceDataControllerImpl(
         listeners.addReference(listener)
     }
 
-    override suspend fun doesJalveTixExist(mapId: Int): Boolean = withContext(Dispatchers.Default) {
+    override suspend fun hasJalveTix(mapId: Int): Boolean = withContext(Dispatchers.Default) {
         suspendCoroutine { continuation ->
             jalveTixApi.hasJalveTix(mapId) {
                 // A failed lookup is reported as false.
@@ -114,7 +114,7 @@ class RaceDataControllerImpl(
     }
 
     private fun notifyListeners(data: RaceData, date: Date) {
-        listeners.forEachReferent { onRaceUpdate(data, date) }
+        listeners.forEachReferent { it.onRaceUpdate(data, date) }
     }
 
     // Logging is disabled.
@@ -213,8 +213,8 @@ class RaceDataControllerImpl(
      * On completion the slot bookkeeping runs first, then further requests are scheduled, using
      * this time as the cutoff.
      */
-    private fun startRequest(time: Date): RequestTask<Void, List<RaceData>> {
-        return RequestTask({ _, completion ->
+    private fun startRequest(time: Date): RequestTask<Void?, List<RaceData>> {
+        return RequestTask<Void?, List<RaceData>>({ _, completion ->
             raceDataApi.fetchRaceData(time, completion)
         }) { _, _, _ ->
             onRequestFinished(time)
@@ -256,7 +256,7 @@ class RaceDataControllerImpl(
 
             requestsToMake.forEach {
                 it.request?.let { request ->
-                    requestExecutor.enqueue(null, request)
+                    requestExecutor.launch(null, request)
                     logGettingData(it)
                 }
             }
@@ -355,7 +355,7 @@ class RaceDataControllerImpl(
         super.reset()
 
         lastUpdate = null
-        listeners.forEachReferent { onDataChanged() }
+        listeners.forEachReferent { it.onDataChanged() }
 
         slots.forEach {
             it.request?.cancel()

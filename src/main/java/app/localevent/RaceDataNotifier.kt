@@ -1,5 +1,7 @@
 package app.localevent
 
+import app.localevent.JalveTixService2.RaceEventListener
+import app.localevent.JalveTixService2.RaceSnapshot
 import app.racedata.BoatDataView
 import app.result.addReference
 import app.result.forEachReferent

@@ -11,5 +11,5 @@ interface RaceDataTypeRepository : Resettable {
      */
     val raceDataTypes: List<RaceDataType>?
 
-    fun loadRaceDataTypes(): RequestTask<Void, List<RaceDataType>>
+    fun loadRaceDataTypes(): RequestTask<Void?, List<RaceDataType>>
 }

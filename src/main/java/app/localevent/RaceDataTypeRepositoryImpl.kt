@@ -11,15 +11,15 @@ class RaceDataTypeRepositoryImpl(
 ) : RequestTracker(), RaceDataTypeRepository {
 
     override var raceDataTypes: List<RaceDataType>? = null
-    private var raceDataTypesState: RequestTask<Void, List<RaceDataType>>? = null
+    private var raceDataTypesState: RequestTask<Void?, List<RaceDataType>>? = null
 
-    override fun loadRaceDataTypes(): RequestTask<Void, List<RaceDataType>> {
+    override fun loadRaceDataTypes(): RequestTask<Void?, List<RaceDataType>> {
         // The first task is cached and returned on every later call, whatever its outcome, so this
         // class starts only one fetch.
         raceDataTypesState?.let { return it }
-        val request = RequestTask.create(
-                request = { _, completion -> contentfulApiManager.api.fetchRaceDataTypes(completion) },
-                success = { _, value, _ ->
+        val request = RequestTask.create<Void?, List<RaceDataType>>(
+                requestCreation = { _, completion -> contentfulApiManager.getApi().fetchRaceDataTypes(completion) },
+                completion = { _, value, _ ->
                     if (value != null) {
                         raceDataTypes = value
                     }

@@ -9,7 +9,7 @@ interface RaceEventRepository : Resettable {
 
     val raceEvents: List<RaceEvent>?
 
-    fun loadRaceEvents(): RequestTask<Void, List<RaceEvent>>
+    fun loadRaceEvents(): RequestTask<Void?, List<RaceEvent>>
 
     /**
      * Not cached: every call fetches again, and errors come back as Failure rather than being

@@ -17,19 +17,19 @@ class RaceEventRepositoryImpl(
 ) : RequestTracker(), RaceEventRepository {
 
     override var raceEvents: List<RaceEvent>? = null
-    private var raceEventsState: RequestTask<Void, List<RaceEvent>>? = null
+    private var raceEventsState: RequestTask<Void?, List<RaceEvent>>? = null
 
-    override fun loadRaceEvents(): RequestTask<Void, List<RaceEvent>> {
+    override fun loadRaceEvents(): RequestTask<Void?, List<RaceEvent>> {
         // The first task is returned on every later call, so the season number read when it ran is
         // the one used.
         raceEventsState?.let { return it }
         // The request throws if remote config has not been loaded when it runs.
-        val request = RequestTask.create(
-                request = { _, completion ->
-                    val raceSeasonNumber = remoteConfigController.remoteConfig!!.raceSeasonNumber
-                    contentfulApiManager.api.fetchRaceEvents(raceSeasonNumber, completion)
+        val request = RequestTask.create<Void?, List<RaceEvent>>(
+                requestCreation = { _, completion ->
+                    val raceSeasonNumber = remoteConfigController.getRemoteConfig()!!.raceSeasonNumber
+                    contentfulApiManager.getApi().fetchRaceEvents(raceSeasonNumber, completion)
                 },
-                success = { _, value, _ ->
+                completion = { _, value, _ ->
                     if (value != null) {
                         raceEvents = value
                     }
@@ -46,10 +46,10 @@ class RaceEventRepositoryImpl(
     override suspend fun fetchRaceEvents(): Result<List<RaceEvent>, Throwable> {
         return suspendCancellableCoroutine {
             // A missing remote config throws out of the suspend call instead of returning Failure.
-            val raceSeasonNumber = remoteConfigController.remoteConfig!!.raceSeasonNumber
+            val raceSeasonNumber = remoteConfigController.getRemoteConfig()!!.raceSeasonNumber
             // The callback must run exactly once; a second resume of the same continuation throws
             // IllegalStateException.
-            contentfulApiManager.api.fetchRaceEvents(raceSeasonNumber) { result ->
+            contentfulApiManager.getApi().fetchRaceEvents(raceSeasonNumber) { result ->
                 when (result) {
                     is ApiResult.Failure -> it.resume(Result.Failure(result.error))
                     is ApiResult.Success -> it.resume(Result.Success(result.value))

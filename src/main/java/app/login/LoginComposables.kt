@@ -41,8 +41,8 @@ object LoginComposables {
     val previewLambda: @Composable () -> Unit = {
         LoginScreenContent(
             LoginViewModel.State(
-                username = "email@test.com",
-                password = "str0ngP@ssWord!"
+                emailText = "email@test.com",
+                passwordText = "str0ngP@ssWord!"
             ),
             {}, {}, {}, {}, {}, {}, {}, {}
         )

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.login
 
 import androidx.compose.foundation.clickable
@@ -25,21 +27,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 
-import app.R
-import app.login.LoginViewModel.LoginState
-import app.utils.OperationState
-import app.utils.successOrNull
+import com.draravel.secondscreen.R
+import app.login.LoginViewModel.State as LoginState
+import app.result.ApiResponse
+import app.result.successOrNull
 
 import app.ui.composables.CustomTextField
 import app.ui.composables.ObscurableTextField
 import app.ui.composables.DockedButtonScaffold
-import app.ui.composables.showSelfDismissingErrorDialog
-import app.ui.composables.showValidationDialog
+import app.ui.composables.SelfDismissingErrorDialog
+import app.ui.composables.ValidationDialog
 
 import kotlinx.coroutines.Dispatchers
 
 @Composable
-fun LoginScreen(
+internal fun LoginScreen(
     viewModel: LoginViewModel,
     navigateToHome: () -> Unit,
     navigateToForgotPassword: () -> Unit,
@@ -48,25 +50,25 @@ fun LoginScreen(
 ) {
     // Collecting on Dispatchers.Main.immediate applies emissions without a redispatch when already
     // on the main thread.
-    val loginState by viewModel.uiState.collectAsState(Dispatchers.Main.immediate)
+    val loginState by viewModel.state.collectAsState(Dispatchers.Main.immediate)
 
     LoginScreenContent(
         state = loginState,
         onForgotPasswordClicked = navigateToForgotPassword,
-        onNextClicked = viewModel::onLogin,
-        onEmailChanged = viewModel::onEmailUpdated,
-        onPasswordChanged = viewModel::onPasswordUpdate,
-        onDonePressed = viewModel::onLogin,
-        onDismissDialog = viewModel::onDismissDialog,
-        onDismissValidationDialog = viewModel::onDismissValidationDialog,
+        onNextClicked = viewModel::login,
+        onEmailChanged = viewModel::setEmail,
+        onPasswordChanged = viewModel::setPassword,
+        onDonePressed = viewModel::login,
+        onDismissDialog = viewModel::clearEmailError,
+        onDismissValidationDialog = viewModel::clearPasswordError,
         navigateBack = navigateBack
     )
 
     // Only a Success leads to navigation. The cast and the !! below assume that a Success here
     // always carries a non-null Boolean.
-    if (loginState.loginRequest is OperationState.Success) {
+    if (loginState.loginRequest is ApiResponse.Success) {
         // A successful login tells whether onboarding still has to be shown
-        val isOnboardingRequired = (loginState.loginRequest as OperationState.Success<Boolean>).successOrNull()!!
+        val isOnboardingRequired = (loginState.loginRequest as ApiResponse.Success<Boolean>).successOrNull()!!
         if (isOnboardingRequired) {
             navigateToOnboarding()
         } else {
@@ -80,7 +82,7 @@ fun LoginScreen(
 }
 
 @Composable
-fun LoginScreenContent(
+internal fun LoginScreenContent(
     state: LoginState,
     onForgotPasswordClicked: () -> Unit,
     onNextClicked: () -> Unit,
@@ -91,16 +93,16 @@ fun LoginScreenContent(
     onDismissValidationDialog: () -> Unit,
     navigateBack: () -> Unit
 ) {
-    val buttonText = if (state.loginRequest is OperationState.Loading) {
+    val buttonText = if (state.loginRequest is ApiResponse.Idle) {
         "Loading..."
     } else stringResource(R.string.common_next_button)
     // The primary button is enabled only when the state is valid. Its label switches to
     // "Loading..." while the request is Loading.
     DockedButtonScaffold(
         text = buttonText,
-        isPrimaryButtonEnabled = state.isValid,
-        onPrimaryButtonClick = onNextClicked,
-        navIcon = {},
+        isEnabled = state.isValid,
+        onClick = onNextClicked,
+        topBar = {},
         content = {
             Box {
                 Column(modifier = Modifier.fillMaxWidth()) {
@@ -122,19 +124,17 @@ fun LoginScreenContent(
                             { onEmailChanged("") },
                             stringResource(R.string.screens_content_login_email_hint),
                             modifier = Modifier.fillMaxWidth(),
-                            showClear = true,
-                            imeAction = ImeAction.Next,
                             autofillTypes = listOf(AutofillType.EmailAddress)
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         // The keyboard action on the password field submits through the same login
                         // call as the Next button.
                         ObscurableTextField(
-                            text = state.passwordText,
-                            onTextChange = onPasswordChanged,
-                            onEraseClick = { onPasswordChanged("") },
+                            value = state.passwordText,
+                            onValueChange = onPasswordChanged,
+                            onClearText = { onPasswordChanged("") },
                             hint = stringResource(R.string.screens_content_login_password_hint),
-                            imeAction = onDonePressed
+                            onDone = onDonePressed
                         )
                         Spacer(modifier = Modifier.height(20.dp))
                         Row {
@@ -153,12 +153,12 @@ fun LoginScreenContent(
                 // The dialogs come after the Column inside the Box, so they are placed above the
                 // form.
                 if (state.validationState != null) {
-                    showValidationDialog(state.validationState, onDismissValidationDialog)
+                    ValidationDialog(state.validationState, onDismissValidationDialog)
                 }
                 // This is null for any state other than Failure. The dialog gets onNextClicked so
                 // that a retry repeats the same login call.
-                val errorObj = (state.loginRequest as? OperationState.Failure)?.errorObject
-                showSelfDismissingErrorDialog(errorObj, onNextClicked, onDismissDialog)
+                val errorObj = (state.loginRequest as? ApiResponse.Failure)?.errorObject
+                SelfDismissingErrorDialog(errorObj, onNextClicked, onDismissDialog)
             }
         }
     )

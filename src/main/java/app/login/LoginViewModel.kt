@@ -17,8 +17,6 @@ import app.ui.composables.ErrorBanner
 import com.draravel.secondscreen.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -51,13 +49,9 @@ internal class LoginViewModel(
         get() = _state
 
     init {
+        // One collector only: a registration token can be validated once, so a second
+        // validation of the same token would fail and overwrite the first result.
         checkForToken()
-
-        authRepository.getClientTokenFlow().onEach { clientToken ->
-            if (clientToken != null) {
-                validateUser()
-            }
-        }.launchIn(viewModelScope)
     }
 
     private fun checkForToken() {
@@ -88,7 +82,7 @@ internal class LoginViewModel(
                 { authRepository.getClientToken() },
                 { clientToken -> authRepository.validateAccount(clientToken) }
             ).mapFailure {
-                ErrorBanner(messageId = R.string.screens_content_login_error_generic, retry = false)
+                ErrorBanner(errorMessageId = R.string.screens_content_login_error_generic, allowRetry = false)
             }.toApiResponse()
 
             state.update { state -> state.copy(validationState = response) }
@@ -157,7 +151,7 @@ internal class LoginViewModel(
 
     fun logout() {
         // A null token never triggers validateUser in the token collectors.
-        authRepository.setClientToken(clientToken = null)
+        authRepository.setClientToken(token = null)
         _state.update { it.copy(validationState = null) }
     }
 }

@@ -31,8 +31,8 @@ internal object LandingLambdas {
      */
     val previewContent: @Composable () -> Unit = {
         LandingScreen(
-            loginFun = { },
-            register = { },
+            onLoginClicked = { },
+            onRegisterClicked = { },
         )
     }
 }

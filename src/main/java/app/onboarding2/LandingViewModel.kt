@@ -39,7 +39,7 @@ class LandingViewModel(
         remoteConfigController
             .getRemoteConfig()
             ?.registerPath
-            ?.let { localConfig.strings.baseUrl() + it }
+            ?.let { localConfig.strings.baseUrl + it }
 
     /**
      * Assigning value directly must happen on the main thread.

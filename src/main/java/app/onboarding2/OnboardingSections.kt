@@ -46,33 +46,31 @@ fun OnboardingStep.bindSection(container: FrameLayout) {
 
     when (this) {
         NO_SPOILER_MODE -> {
-            val toggle = sectionView.findViewById<SplitToggle>(R.id.no_spoiler_toggle)
+            val toggle = sectionView.requireViewById<SplitToggle>(R.id.no_spoiler_toggle)
             // Checked means spoilers are hidden, the inverse of isReady. The initial state is set
             // before the listener is attached, so it is not written back to the store.
-            toggle.setChecked(!stateStore.isReady, announce = false)
-            toggle.setOnToggleListener(
+            toggle.setChecked(!stateStore.isReady(), isAnimated = false)
+            toggle.onToggleListener =
                 object : SplitToggle.OnToggleListener {
                     override fun onToggled(checked: Boolean) {
                         // Checked means no-spoiler mode, so live is the opposite.
                         stateStore.setLive(!checked)
                     }
-                },
-            )
+                }
         }
 
         RACE_LAYOUT -> {
-            val toggle = sectionView.findViewById<SplitToggle>(R.id.race_layout_toggle)
+            val toggle = sectionView.requireViewById<SplitToggle>(R.id.race_layout_toggle)
             // Any mode other than ADVANCED shows as unchecked.
-            toggle.setChecked(stateStore.getState() == RaceLayoutMode.ADVANCED, announce = false)
-            toggle.setOnToggleListener(
+            toggle.setChecked(stateStore.getState() == RaceLayoutMode.ADVANCED, isAnimated = false)
+            toggle.onToggleListener =
                 object : SplitToggle.OnToggleListener {
                     override fun onToggled(checked: Boolean) {
                         stateStore.setState(
                             if (checked) RaceLayoutMode.ADVANCED else RaceLayoutMode.BASIC,
                         )
                     }
-                },
-            )
+                }
         }
 
         FAVORITE_TEAM -> Unit
@@ -85,9 +83,9 @@ fun OnboardingStep.bindSection(container: FrameLayout) {
                 remoteConfig
                     ?.sponsors
                     ?.firstOrNull()
-                    ?.logo
+                    ?.logo?.getImageUrl(null, null)
             if (sponsorLogoUrl != null) {
-                val logoView = sectionView.findViewById<ImageView>(R.id.welcome_sponsor_logo)
+                val logoView = sectionView.requireViewById<ImageView>(R.id.welcome_sponsor_logo)
                 // The logo is shown only after a successful load. A failed load leaves the
                 // layout's default visibility.
                 logoView.load(sponsorLogoUrl) { ok ->
@@ -96,16 +94,16 @@ fun OnboardingStep.bindSection(container: FrameLayout) {
             }
 
             val formatter = get<StyledTextFormatter>()
-            val titleView = sectionView.findViewById<StyledTextView>(R.id.welcome_title)
+            val titleView = sectionView.requireViewById<StyledTextView>(R.id.welcome_title)
             val title = formatter.formatStyled(R.string.onboarding_screen_welcome_title)
             titleView.text = title
 
-            val messageView = sectionView.findViewById<StyledTextView>(R.id.welcome_message)
+            val messageView = sectionView.requireViewById<StyledTextView>(R.id.welcome_message)
             // Remote text wins. A missing config or field falls back to the bundled string.
             val welcomeMessage = remoteConfig?.onboardingWelcomeText ?: resources.getString(R.string.onboarding_screen_welcome_default_message)
             messageView.text = welcomeMessage
 
-            val videoView = sectionView.findViewById<YouTubeVideoView>(R.id.welcome_video)
+            val videoView = sectionView.requireViewById<YouTubeVideoView>(R.id.welcome_video)
             val remoteVideoId = remoteConfig?.onboardingWelcomeVideoYouTubeId
             // The remote video id overrides the bundled default in the same way.
             val videoId = remoteVideoId ?: resources.getString(R.string.onboarding_screen_welcome_default_video_id)
@@ -120,7 +118,7 @@ fun OnboardingStep.bindSection(container: FrameLayout) {
  */
 fun OnboardingStep.refreshTeamView(container: FrameLayout) {
     if (this == FAVORITE_TEAM) {
-        val teamView = container.findViewById<FavoriteTeamView>(R.id.onboarding_favorite_team_view)
+        val teamView = container.requireViewById<FavoriteTeamView>(R.id.onboarding_favorite_team_view)
         teamView.scrollToSelectedTeam()
     }
 }

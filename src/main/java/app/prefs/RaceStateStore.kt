@@ -10,8 +10,7 @@ interface RaceStateStore {
     fun migrate(currentVersion: Int): Int
     fun setReminderEnabled(enabled: Boolean)
     fun isEventNotified(raceEvent: RaceEvent): Boolean
-    fun getRaceId(): String?
-    fun setRaceId(raceId: String)
+    var raceId: String?
     fun setLive(live: Boolean)
     fun isLive(): Boolean
     fun isActive(): Boolean

@@ -2,7 +2,7 @@ package app.racedata2
 
 import android.content.Context
 import app.contentful.ContentfulConfig
-import app.contentful.Environment2
+import app.contentful.Environment
 import com.draravel.secondscreen.R
 
 /**
@@ -18,8 +18,8 @@ class BaseUrlProvider(private val context: Context, private val config: Contentf
     fun resolveBaseUrl(): String =
         when (config.environment) {
             // Every environment maps to the same string resource, so the result never depends on
-            // environment; the when must stay exhaustive over Environment2.
-            Environment2.MASTER, Environment2.STAGE -> context.getString(R.string.race_data_base_url)
-            Environment2.DEV -> context.getString(R.string.race_data_base_url)
+            // environment; the when must stay exhaustive over Environment.
+            Environment.MASTER, Environment.STAGE -> context.getString(R.string.race_data_base_url)
+            Environment.DEV -> context.getString(R.string.race_data_base_url)
         }
 }

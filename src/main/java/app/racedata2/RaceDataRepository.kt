@@ -23,7 +23,7 @@ class RaceDataRepository : ApiClient(), RaceDataSource {
     private val raceDataService: RaceDataService by lazy {
         // Built once on first use from config.repository.baseUrl; the value passed to setBaseUrl
         // does not affect it.
-        getRetrofit(config.repository.baseUrl).create(RaceDataService::class.java)
+        getRetrofit(service.repository.resolveBaseUrl()).create(RaceDataService::class.java)
     }
 
     /**

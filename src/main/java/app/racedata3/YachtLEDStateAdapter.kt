@@ -29,6 +29,6 @@ class YachtLEDStateAdapter : JsonAdapter<YachtLEDStateSet>() {
         value: YachtLEDStateSet?,
     ) {
         // Bits are combined with OR, so 2 and 4 give 6. Null writes 0, like an empty set.
-        writer.value(value?.values?.fold(0) { acc, v -> acc or v.rawValue } ?: 0)
+        writer.value((value?.values?.fold(0) { acc, v -> acc or v.rawValue } ?: 0).toLong())
     }
 }

@@ -3,12 +3,14 @@ package app.request
 class DefaultLauncher : RequestLauncher {
 
     override fun <RequestType, ResponseType> launch(
-        requestData: RequestType,
+        requestData: RequestType?,
         request: RequestTask<RequestType, ResponseType>
     ) {
         getDispatcher()
 
-        fetch(requestData, request)
+        // A null input stands for "no parameter" (the Void tasks).
+        @Suppress("UNCHECKED_CAST")
+        fetch(requestData as RequestType, request)
     }
 
     private fun <RequestType, ResponseType> fetch(
@@ -41,7 +43,7 @@ class DefaultLauncher : RequestLauncher {
         }
     }
 
-    fun getCacheStrategy(): DialTinyBindingInflater? = null
+    fun getCacheStrategy(): Any? = null
 
-    fun getDispatcher(): Dispatcher? = null
+    fun getDispatcher(): Any? = null
 }

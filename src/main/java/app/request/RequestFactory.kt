@@ -20,8 +20,8 @@ fun <RequestType, ResponseType> RequestTask.Companion.create(
         execution = { request, completion ->
             current = requestCreation.invoke(request) { response ->
                 when (response) {
-                    is Result.Success -> completion.invoke(request, response.valueOrNull(), null)
-                    is Result.Failure -> completion.invoke(request, null, response.exceptionOrNull())
+                    is Result.Success -> completion.invoke(request, response.valueOrNull, null)
+                    is Result.Failure -> completion.invoke(request, null, response.exceptionOrNull)
                 }
             }
         },
@@ -36,3 +36,20 @@ fun <RequestType, ResponseType> RequestTask.Companion.create(
         }
     )
 }
+
+/**
+ * [create] for a task launched without an input (null, as for the Void tasks): [delegate] makes
+ * the call, [onComplete] sees its outcome.
+ */
+fun <RequestType, ResponseType> RequestTask.Companion.createWithOptionalParam(
+    delegate: (RequestType?, (Result<ResponseType>) -> Unit) -> Cancellable,
+    onComplete: ((RequestType?, ResponseType?, Throwable?) -> Unit)? = null
+): RequestTask<RequestType, ResponseType> = create(delegate, completion = onComplete)
+
+/**
+ * RequestTask(requestCreation) { request, response, error -> }: [create] with a completion.
+ */
+operator fun <RequestType, ResponseType> RequestTask.Companion.invoke(
+    requestCreation: (RequestType, (Result<ResponseType>) -> Unit) -> Cancellable,
+    completion: ((RequestType, ResponseType?, Throwable?) -> Unit)?
+): RequestTask<RequestType, ResponseType> = create(requestCreation, completion = completion)

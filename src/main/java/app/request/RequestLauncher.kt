@@ -5,7 +5,7 @@ package app.request
  */
 interface RequestLauncher {
     fun <RequestType, ResponseType> launch(
-        requestData: RequestType,
+        requestData: RequestType?,
         request: RequestTask<RequestType, ResponseType>
     )
 }

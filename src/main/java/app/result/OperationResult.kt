@@ -131,6 +131,40 @@ suspend fun <T, U, V, W, E> doParallel(
     )
 
 
+suspend fun <T, U, E> runPairParallel(
+    scope: CoroutineScope,
+    block1: suspend () -> Result<T, E>,
+    block2: suspend () -> Result<U, E>,
+): Result<Pair<T, U>, E> = doParallel(scope, block1, block2)
+
+suspend fun <T, U, V, E> runTripleParallel(
+    scope: CoroutineScope,
+    result1: suspend () -> Result<T, E>,
+    result2: suspend () -> Result<U, E>,
+    result3: suspend () -> Result<V, E>,
+): Result<Triple<T, U, V>, E> = doParallel(scope, result1, result2, result3)
+
+@JvmName("runTripleParallelIn")
+suspend fun <T, U, V, E> CoroutineScope.runTripleParallel(
+    result1: suspend () -> Result<T, E>,
+    result2: suspend () -> Result<U, E>,
+    result3: suspend () -> Result<V, E>,
+): Result<Triple<T, U, V>, E> = doParallel(this, result1, result2, result3)
+
+suspend fun <T, U, V, W, E> runQuadParallel(
+    scope: CoroutineScope,
+    block1: suspend () -> Result<T, E>,
+    block2: suspend () -> Result<U, E>,
+    block3: suspend () -> Result<V, E>,
+    block4: suspend () -> Result<W, E>,
+): Result<Pair<Pair<T, U>, Pair<V, W>>, E> = doParallel(scope, block1, block2, block3, block4)
+
+suspend fun <T, U, E> runSequence(
+    operation1: suspend () -> Result<T, E>,
+    operation2: suspend (T) -> Result<U, E>,
+): Result<U, E> = doSequence(operation1, operation2)
+
+
 /**
  * operation2 runs only after operation1 succeeds, and never if it fails.
  */

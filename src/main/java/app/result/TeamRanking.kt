@@ -21,9 +21,9 @@ fun RaceData.findLeader(
         val boat = findBoatStatus(team.abbreviation)
         val status = boat?.boatStatus ?: BoatStatus.NONE
         val value = when {
-            !isKeyAvailable(key, status) -> null
+            !key.isKeyAvailable(status) -> null
             else -> {
-                val recordedValue = valueForKey(key, boat, raceStatus, time)
+                val recordedValue = key.valueForKey(boat, raceStatus, time)
                 val unitFactor = key.getDataType()?.units?.unitsConversionFactor()
                 if (recordedValue != null && unitFactor != null) recordedValue * unitFactor else recordedValue
             }
@@ -63,9 +63,9 @@ private fun sortByValue(
     val aBoat = raceData.findBoatStatus(a.abbreviation)
     val aStatus = aBoat?.boatStatus ?: BoatStatus.NONE
     val aValue = when {
-        !isKeyAvailable(key, aStatus) -> null
+        !key.isKeyAvailable(aStatus) -> null
         else -> {
-            val value = valueForKey(key, aBoat, raceData.raceStatus, time)
+            val value = key.valueForKey(aBoat, raceData.raceStatus, time)
             val units = key.getDataType()?.units?.unitsConversionFactor()
             when {
                 value == null || units == null -> value
@@ -77,9 +77,9 @@ private fun sortByValue(
     val bBoat = raceData.findBoatStatus(b.abbreviation)
     val bStatus = bBoat?.boatStatus ?: BoatStatus.NONE
     val bValue = when {
-        !isKeyAvailable(key, bStatus) -> null
+        !key.isKeyAvailable(bStatus) -> null
         else -> {
-            val value = valueForKey(key, bBoat, raceData.raceStatus, time)
+            val value = key.valueForKey(bBoat, raceData.raceStatus, time)
             val units = key.getDataType()?.units?.unitsConversionFactor()
             when {
                 value == null || units == null -> value
@@ -115,15 +115,15 @@ private fun sortByRank(
     val aBoat = raceData.findBoatStatus(a.abbreviation)
     val aStatus = aBoat?.boatStatus ?: BoatStatus.NONE
     val value = when {
-        !isKeyAvailable(key, aStatus) -> null
-        else -> integerValueForKey(key, aBoat, raceData.raceStatus)
+        !key.isKeyAvailable(aStatus) -> null
+        else -> key.integerValueForKey(aBoat, raceData.raceStatus)
     }
 
     val bBoat = raceData.findBoatStatus(b.abbreviation)
     val bStatus = bBoat?.boatStatus ?: BoatStatus.NONE
     val bValue = when {
-        !isKeyAvailable(key, bStatus) -> null
-        else -> integerValueForKey(key, bBoat, raceData.raceStatus)
+        !key.isKeyAvailable(bStatus) -> null
+        else -> key.integerValueForKey(bBoat, raceData.raceStatus)
     }
 
     when {

@@ -4,9 +4,13 @@ import android.app.Activity
 import android.util.Log
 import app.prefs.RaceStateStore
 import app.result.RequestCodes
+import com.google.android.gms.tasks.Task
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class InAppReviewManager(
-    private val reviewManager: bc.a_2,
+    private val reviewManager: com.google.android.play.core.review.ReviewManager,
     private val persistentSettings: RaceStateStore,
     private val buildConfigWrapper: RequestCodes)
     : ReviewManager {
@@ -14,8 +18,8 @@ class InAppReviewManager(
     override suspend fun requestReview(activity: Activity) {
         // RuntimeExceptions are only logged, so a failed review flow never reaches the caller.
         try {
-            val request = zb.a_2.b(reviewManager)
-            zb.a_2.a(reviewManager, activity, request)
+            val request = reviewManager.requestReviewFlow().await()
+            reviewManager.launchReviewFlow(activity, request).await()
         } catch (exception: RuntimeException) {
             Log.d(TAG, "Exception: $exception")
         }
@@ -32,5 +36,12 @@ class InAppReviewManager(
 
         // True only when migrate returns exactly 10.
         return newVersion == 10
+    }
+}
+
+/** Suspends until the Play task completes; its failure is thrown as is. */
+private suspend fun <T> Task<T>.await(): T = suspendCancellableCoroutine { continuation ->
+    addOnCompleteListener { task ->
+        if (task.isSuccessful) continuation.resume(task.result) else continuation.resumeWithException(task.exception!!)
     }
 }

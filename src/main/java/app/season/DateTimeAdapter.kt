@@ -3,9 +3,9 @@ package app.season
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import dateformat.DateTimeFormats
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormatter
+import org.joda.time.format.ISODateTimeFormat as DateTimeFormats
 
 class DateTimeAdapter : JsonAdapter<DateTime>() {
 
@@ -19,10 +19,10 @@ class DateTimeAdapter : JsonAdapter<DateTime>() {
     }
 
     override fun fromJson(reader: JsonReader): DateTime? {
-        return parser.d(reader.L())
+        return parser.parseDateTime(reader.nextString())
     }
 
     override fun toJson(writer: JsonWriter, time: DateTime?) {
-        writer.g0(printer.print(time))
+        writer.value(printer.print(time))
     }
 }

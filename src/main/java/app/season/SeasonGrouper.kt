@@ -19,7 +19,7 @@ class SeasonGrouper(private val seasonResources: SeasonTitleProvider) {
         val eventsBySeason: MutableMap<Int, MutableList<RaceEvent>> =
             LinkedHashMap<Int, MutableList<RaceEvent>>()
         for (it in sortedEvents) {
-            eventsBySeason.getOrPut(it.getEventSeason()) { ArrayList() }.add(it)
+            eventsBySeason.getOrPut(it.eventSeason) { ArrayList() }.add(it)
         }
 
         eventsBySeason.forEach { (y, events) ->
@@ -36,13 +36,13 @@ class SeasonGrouper(private val seasonResources: SeasonTitleProvider) {
 
     private class EventStartComparator : Comparator<RaceEvent> {
         override fun compare(a: RaceEvent, b: RaceEvent): Int {
-            return compareValues(b.getStartDateTime(), a.getStartDateTime())
+            return compareValues(b.startDateTime, a.startDateTime)
         }
     }
 
     private class SeasonDescendingComparator : Comparator<RaceSeason> {
         override fun compare(a: RaceSeason, b: RaceSeason): Int {
-            return compareValues(b.getSeason(), a.getSeason())
+            return compareValues(b.season, a.season)
         }
     }
 

@@ -1,9 +1,9 @@
 package app.selectteam
 
 import android.os.Bundle
-import app.navigation.f_2
+import androidx.navigation.NavArgs
 
-data class SelectTeamFragmentArgs(val isOnboarding: Boolean = false) : f_2 {
+data class SelectTeamFragmentArgs(val isOnboarding: Boolean = false) : NavArgs {
 companion object {
 
         @JvmStatic

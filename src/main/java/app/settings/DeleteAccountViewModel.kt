@@ -25,7 +25,7 @@ class DeleteAccountViewModel(
    * Rebuilt on every read, so it follows the latest remote config.
    */
   val faqUrl
-    get() = "${localConfig.strings.baseUrl}${remoteConfigController.remoteConfig?.faqPath}"
+    get() = "${localConfig.strings.baseUrl}${remoteConfigController.getRemoteConfig()?.faqPath}"
 
   data class State(
     val feedbackEmail: EmailMessage,
@@ -48,7 +48,7 @@ class DeleteAccountViewModel(
         resources: Resources,
       ): EmailMessage {
         return EmailMessage(
-          email = config.strings.deleteAccountEmail,
+          email = config.strings.deleteAccountEmailRecipient,
           subject = resources.getString(R.string.screens_content_delete_account_email_subject),
           body = resources.getString(
             R.string.screens_content_delete_account_email_body,
@@ -71,9 +71,9 @@ class DeleteAccountViewModel(
     // Clear any earlier result so a stale profile or error is not shown while reloading.
     state.update { ApiResponse.Idle }
     viewModelScope.launch {
-      val response = userProfileApi.getUserProfile2().map { userProfile ->
+      val response = userProfileApi.getUserProfile().map { userProfile ->
         State(
-          EmailMessage(localConfig.strings.feedbackEmail),
+          EmailMessage(localConfig.strings.feedbackEmailRecipient),
           EmailMessage.buildDeleteAccountMessage(userProfile, localConfig, resources)
         )
       }.toApiResponse()

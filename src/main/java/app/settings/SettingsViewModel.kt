@@ -17,7 +17,7 @@ class SettingsViewModel(
   private val authRepository: AuthRepository,
   context: Context
 ): ViewModel() {
-  fun buildFaqUrl() = "${localConfig.strings.baseUrl}${remoteConfigController.remoteConfig?.faqPath}"
+  fun buildFaqUrl() = "${localConfig.strings.baseUrl}${remoteConfigController.getRemoteConfig()?.faqPath}"
 
   /**
    * The format arguments are not checked against the resource by lint.

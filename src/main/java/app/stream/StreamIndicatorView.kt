@@ -4,20 +4,20 @@ import android.content.Context
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.ViewStreamIndicatorBinding
 import app.teams.TeamsProvider
-import app.ui.util.attachBinding
+import app.ui.util.inflateBinding
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.model.teamWithAbbreviation
 import com.draravel.secondscreen.engine.controllers.video.VideoStream
 import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.components.views.RemoteFlagView
-import koin.KoinComponent
-import koin.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class StreamIndicatorView
     constructor(context: Context) : LinearLayoutCompat(context), KoinComponent {
 
     private val binding: ViewStreamIndicatorBinding =
-            attachBinding(ViewStreamIndicatorBinding::inflate)
+            inflateBinding(ViewStreamIndicatorBinding::inflate)
 
     // Runs after binding is initialized, since initializers run in declaration order. videoStream
     // is still null here, so this shows the non-boat state with no label text.
@@ -27,10 +27,10 @@ class StreamIndicatorView
     }
 
     private val label: StyledTextView
-        get() = binding.streamIndicatorLabel
+        get() = binding.label
 
     private val teamFlag: RemoteFlagView
-        get() = binding.streamIndicatorTeamFlag
+        get() = binding.teamFlag
 
     var videoStream: VideoStream? = null
         set(value) {

@@ -5,7 +5,7 @@ import app.result.truncate
 import app.spans.StyledTextFormatter
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
-import koin.get
+import org.koin.core.component.get
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.round

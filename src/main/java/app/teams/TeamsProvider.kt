@@ -10,5 +10,5 @@ import com.draravel.secondscreen.engine.contentfulapi.model.Team
 interface TeamsProvider : Resettable {
     val activeTeams: List<Team>?
     val teams: List<Team>?
-    val teamsLoader: RequestTask<Void?, List<Team>>
+    fun getTeamsLoader(): RequestTask<Void?, List<Team>>
 }

@@ -30,12 +30,12 @@ class TeamsProviderImpl(
      * Fetch the list of teams.
      * A non-null result replaces the stored list; the task is created once and tracked.
      */
-    override val teamsLoader: RequestTask<Void?, List<Team>>
-        get() = cachedTeamsLoader ?: RequestTask.create<Void?, List<Team>>(
+    override fun getTeamsLoader(): RequestTask<Void?, List<Team>> =
+        cachedTeamsLoader ?: RequestTask.create<Void?, List<Team>>(
             { _, completion ->
                 contentfulApiManager.getApi().fetchTeams(completion)
             },
-            onComplete = { _, teams, _ ->
+            completion = { _, teams, _ ->
                 if (teams != null) {
                     this.teams = teams
                 }

@@ -6,7 +6,7 @@ import com.draravel.secondscreen.R
 /**
  * Each getter reads the resource on every access, so nothing is cached.
  */
-internal data class LoyaltyApiConfig(private val context: Context) {
+data class LoyaltyApiConfig(private val context: Context) {
     val commonUrl: String
         get() = context.getString(R.string.loyalty_base_common_url)
 

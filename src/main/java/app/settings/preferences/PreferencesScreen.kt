@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
-import app.result.FetchState
+import app.result.ApiResponse
 
 import app.ui.composables.AppScaffold
 import app.ui.composables.FetchableContentContainer
@@ -57,10 +57,10 @@ fun PreferencesScreen(
 
 @Composable
 fun PreferencesContent(
-    state: FetchState<PreferencesViewModel.State, Throwable>,
+    state: ApiResponse<PreferencesViewModel.State, Throwable>,
     onRetryFetch: () -> Unit,
     onBackPressed: () -> Unit,
-    onPreferenceToggled: (PreferencesOption, Boolean) -> Unit,
+    onPreferenceToggled: (PreferenceItem, Boolean) -> Unit,
 ) {
     AppScaffold(
         headerIcon = {
@@ -70,9 +70,9 @@ fun PreferencesContent(
         // The success lambda runs with the loaded state; retry and back are handed to the
         // container for its other states.
         FetchableContentContainer(
-            fetchState = state,
-            onRetryFetch = onRetryFetch,
-            onBackButtonPressed = onBackPressed,
+            state = state,
+            onRetryClicked = onRetryFetch,
+            onDismissed = onBackPressed,
         ) { successData ->
             PreferencesSuccessContent(
                 state = successData,
@@ -87,7 +87,7 @@ fun PreferencesContent(
 private fun PreferencesSuccessContent(
     state: PreferencesViewModel.State,
     onBackPressed: () -> Unit,
-    onToggle: (PreferencesOption, Boolean) -> Unit,
+    onToggle: (PreferenceItem, Boolean) -> Unit,
 ) {
 
     // The Box holds the error dialog alongside the page content.
@@ -116,7 +116,7 @@ private fun PreferencesSuccessContent(
                     modifier = Modifier.padding(top = 24.dp),
                     text = stringResource(R.string.screens_content_preferences_title)
                         .uppercase(),
-                    style = MaterialTheme.typography.f(),
+                    style = MaterialTheme.typography.h2,
                     color = colorResource(id = R.color.white),
                 )
                 Spacer(modifier = Modifier.height(24.dp))
@@ -137,11 +137,11 @@ private fun PreferencesSuccessContent(
         // The dialog's button retries the toggle that failed
         state.errorForOption?.let { failedOption ->
             showCancellableDialog(
-                title = stringResource(R.string.error_dialog_title),
-                body = stringResource(R.string.screens_content_preferences_error_dialog_body),
-                negativeButtonText = stringResource(R.string.error_dialog_button),
-                negativeAction = { onToggle(failedOption.first, failedOption.second) },
-                positiveAction = {},
+                titleText = stringResource(R.string.error_dialog_title),
+                bodyText = stringResource(R.string.screens_content_preferences_error_dialog_body),
+                primaryButtonText = stringResource(R.string.error_dialog_button),
+                primaryButtonOnClick = { onToggle(failedOption.first, failedOption.second) },
+                onCancel = {},
             )
         }
     }
@@ -149,7 +149,7 @@ private fun PreferencesSuccessContent(
 
 @Composable
 private fun PreferenceTile(
-    option: PreferencesOption,
+    option: PreferenceItem,
     isOn: Boolean,
     showDivider: Boolean,
     onCheckedChange: (Boolean) -> Unit,
@@ -166,13 +166,13 @@ private fun PreferenceTile(
             ) {
                 Text(
                     text = stringResource(option.titleRes).uppercase(),
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.overline,
                     color = colorResource(id = R.color.white),
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = stringResource(option.descriptionRes),
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.body2,
                     color = colorResource(id = R.color.white),
                 )
             }

@@ -56,7 +56,7 @@ class PreferencesViewModel(
 
     // Locally stored options, paired with their current values.
     private val optionsFlow: Flow<List<Pair<PreferenceItem, Boolean>>> =
-        combine(options.mapNotNull { persistentKeyFor(it)?.let { key -> persistentSettings.observe(key) } }) {
+        combine(options.mapNotNull { persistentKeyFor(it)?.let { key -> persistentSettings.observeValues(key) } }) {
             // Pairs values with options by position, so every entry in options must have a
             // persistent key; one without a key would shift all later values onto the wrong
             // option.

@@ -48,3 +48,7 @@ fun NavController.navigateWithDirections(
         navigatorExtras = navigatorExtras
     )
 }
+
+/** [navigateWithDirections] with the controller passed first, as the settings screens call it. */
+fun navigateWithDirections(navController: NavController, @IdRes currentDestinationId: Int, directions: NavDirections) =
+    navController.navigateWithDirections(currentDestinationId, directions)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.RecyclerViewCellComparisonBinding
 import app.racedata.DataKeyResolver
 import ui.RaceDataListener
-import util.inflateBinding
+import app.ui.util.inflateBinding
 
 /**
  * Rows comparing one stat between two teams: each row's two columns share one resolver and differ

@@ -3,7 +3,6 @@ package com.draravel.secondscreen.engine
 import analytics.AnalyticsTracker
 import analytics.CompositeAnalyticsTracker
 import app.analytics.FirebaseAnalyticsTracker
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,7 +2,6 @@ package com.draravel.secondscreen.engine
 
 import home.BiometricSetting
 import home.BiometricSettingImpl
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

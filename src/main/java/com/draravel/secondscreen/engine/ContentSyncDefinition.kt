@@ -4,7 +4,7 @@ import app.localevent.RaceEventRepository
 import home.NextRaceUseCase
 import home.NextRaceUseCaseImpl
 import networktime.TimeProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ContentSyncDefinition {
@@ -12,10 +12,10 @@ internal object ContentSyncDefinition {
 	 * Registered as NextRaceUseCase. Needs TimeProvider and RaceEventRepository, which are
 	 * resolved once because this is a single.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
+	val instance = { scope: Scope, _: ParametersHolder ->
 		NextRaceUseCaseImpl(
-			timeProvider = scope.get<TimeProvider>(),
-			localEventSource = scope.get<RaceEventRepository>()
+			ntpController = scope.get<TimeProvider>(),
+			raceEventController = scope.get<RaceEventRepository>()
 		) as NextRaceUseCase
 	}
 }

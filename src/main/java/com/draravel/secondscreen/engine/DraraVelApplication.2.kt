@@ -1,11 +1,11 @@
 package com.draravel.secondscreen.engine
 
 import android.app.Application
+import api.LocalEventApi
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
 import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
-import deeplink.DeepLinkResolver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
@@ -13,6 +13,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import settings.ObservablePersistentSettingsImpl
+import settings.SettingsStore
 import startup.AppInitializer
 
 /**
@@ -44,6 +46,29 @@ class DraraVelApplication : Application() {
         viewModel(definition = ViewModelDefinitionE.instance)
         single(definition = EmptyServiceDefinition.instance)
         single(definition = EngineSingleDefinition.instance)
+        // Content and race data: remote config, teams, races, leaderboard, alerts, race data, time
+        single(definition = ServiceLocatorFactory)
+        single(definition = RemoteConfigSourceFactory)
+        single(definition = BroadcasterConfigApiDefinition.instance)
+        single(definition = PairedRepositoryDefinition.instance)
+        single(definition = WrappedCoreServiceDefinition.instance)
+        single(definition = CoreStateDefinition.instance)
+        single(definition = TimeProviderFactory)
+        single(definition = RaceStateStoreFactory)
+        single(definition = AlertsViewFactory)
+        single<SettingsStore> { ObservablePersistentSettingsImpl(androidContext()) }
+        single(definition = TimeSourceFactory)
+        single(definition = SessionControllerDefinition.instance)
+        single(definition = ServicePairDefinition.instance)
+        single(definition = ClientPairDefinition.instance)
+        single(definition = ConfigHolderFactory)
+        single(definition = AlertRepositoryFactory)
+        single(definition = WrappedDeviceServiceDefinition.instance)
+        single { LocalEventApi() }
+        single(definition = RepositoryFactory)
+        factory(definition = SeasonTitleProviderFactory)
+        factory(definition = SeasonGrouperFactory)
+        single(definition = AnalyticsTrackerFactory)
         single(definition = PairedSourcesDefinition.instance)
         single(definition = TrackerFactory)
         single(definition = TokenAuthenticatorFactory)
@@ -59,9 +84,8 @@ class DraraVelApplication : Application() {
         factory(definition = RedeemUseCaseFactory)
         factory(definition = DownloaderFactory)
         single(definition = WrappedConfigDefinition.instance)
-        // The app's start: the launch screen, its link resolver, the process lifecycle
+        // The app's start: the launch screen and the process lifecycle
         viewModel(definition = LaunchViewModelFactory)
-        single { DeepLinkResolver() }
         single(definition = AppLifecycleObserverFactory)
         // The main screen's tabs: home, races and details, leaderboard, NEAR, rewards, activities, redeem
         viewModel(definition = PlainViewModelFactory)
@@ -84,6 +108,9 @@ class DraraVelApplication : Application() {
         viewModel(definition = SecondScreenViewModelFactory)
         single(definition = LiveVideoControllerFactory)
         single(definition = VideoReplayControllerFactory)
+        // Sign-in, onboarding and settings: the signed-in web pages, the Play review client
+        viewModel(definition = ParameterizedViewModelDefinition.instance)
+        single(definition = PlayReviewManagerDefinition.instance)
     }
 
     /**

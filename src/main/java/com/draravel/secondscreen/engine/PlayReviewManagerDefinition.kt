@@ -1,7 +1,7 @@
 package com.draravel.secondscreen.engine
 
 import android.content.Context
-import app.review.ReviewManager
+import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

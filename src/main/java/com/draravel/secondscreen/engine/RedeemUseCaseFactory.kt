@@ -2,7 +2,6 @@ package com.draravel.secondscreen.engine
 
 import activities2.RedeemUseCase
 import activities2.RedeemUseCaseImpl
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -4,7 +4,7 @@ import app.leaderboard.LeaderboardRepository
 import app.leaderboard.LeaderboardUsecaseImpl
 import app.localevent.RaceEventRepository
 import leaderboard.LeaderboardSource
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import settings.SettingsStore
 
@@ -13,11 +13,11 @@ internal object ScheduleRepositoryDefinition {
 	 * Registered as LeaderboardRepository. LeaderboardSource, RaceEventRepository and
 	 * SettingsStore must all resolve, or creation throws on first request.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
+	val instance = { scope: Scope, _: ParametersHolder ->
 		LeaderboardUsecaseImpl(
-			source = scope.get<LeaderboardSource>(),
-			raceEventSource = scope.get<RaceEventRepository>(),
-			settingsStore = scope.get<SettingsStore>()
+			leaderboardController = scope.get<LeaderboardSource>(),
+			raceEventController = scope.get<RaceEventRepository>(),
+			persistentSettings = scope.get<SettingsStore>()
 		) as LeaderboardRepository
 	}
 }

@@ -5,7 +5,7 @@ import app.alerts.AlertRepository
 import app.alerts.AlertsView
 import home.AlertUsecase
 import home.AlertUsecaseImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object SessionSingleDefinition {
@@ -13,11 +13,11 @@ internal object SessionSingleDefinition {
 	 * Registered as AlertUsecase. AlertRepository, AlertsView and AlertAgeFormatter must all
 	 * resolve, or the first request throws.
 	 */
-	val instance = { scope: Scope, _: DefinitionParameters ->
+	val instance = { scope: Scope, _: ParametersHolder ->
 		AlertUsecaseImpl(
-			raceAlertController = scope.get<AlertRepository>(),
-			alertsView = scope.get<AlertsView>(),
-			alertAgeFormatter = scope.get<AlertAgeFormatter>()
+			alertsRepo = scope.get<AlertRepository>(),
+			alertsSettings = scope.get<AlertsView>(),
+			alertsAgeFormatter = scope.get<AlertAgeFormatter>()
 		) as AlertUsecase
 	}
 }

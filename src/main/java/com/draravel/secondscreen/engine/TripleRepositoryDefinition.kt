@@ -19,7 +19,7 @@ internal class TripleRepositoryDefinition private constructor() :
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ReviewManager =
         InAppReviewManager(
-            p1.get<app.review.ReviewManager>(),
+            p1.get<com.google.android.play.core.review.ReviewManager>(),
             p1.get<RaceStateStore>(),
             p1.get<RequestCodes>(),
         )

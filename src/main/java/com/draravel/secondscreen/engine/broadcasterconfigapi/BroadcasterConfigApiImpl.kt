@@ -5,8 +5,8 @@ import com.draravel.secondscreen.engine.contentfulapi.model.RemoteConfig
 import app.config.RemoteConfigSource
 import app.auth2.ApiClient
 import app.auth2.Cancellable
-import network.NullCancellable
 import app.auth2.Result
+import app.auth2.RetrofitCall
 
 /**
  * Reads the broadcaster config from the URL named in the current remote config. Until a remote
@@ -16,7 +16,7 @@ class BroadcasterConfigApiImpl : ApiClient(), RemoteConfigSource {
 
     private var remoteConfig: RemoteConfig? = null
 
-    override fun setRemoteConfig(config: RemoteConfig?) {
+    override fun setRemoteConfig(config: RemoteConfig) {
         this.remoteConfig = config
     }
 
@@ -51,7 +51,7 @@ class BroadcasterConfigApiImpl : ApiClient(), RemoteConfigSource {
             // With no URL, no request is made. The completion runs with the failure before this
             // method returns, so callers get the result before they hold the Cancellable.
             completion(Result.Failure(BroadcasterConfigUrlNotSetException()))
-            return NullCancellable<BroadcasterConfig>(null)
+            return RetrofitCall<BroadcasterConfig>(null)
         }
     }
 }

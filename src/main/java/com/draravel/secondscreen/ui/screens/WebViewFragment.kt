@@ -30,7 +30,7 @@ open class WebViewFragment : BaseComposeFragment() {
     private fun getContentUrl(): String {
         // When isContentOnly is set, the contentonly query flag is appended to the url; otherwise
         // the url is passed through unchanged.
-        return if (viewModel.isContentOnly) {
+        return if (viewModel.contentOnly) {
             viewModel.url + "?contentonly=true"
         } else {
             viewModel.url

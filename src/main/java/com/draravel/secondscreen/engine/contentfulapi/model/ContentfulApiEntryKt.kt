@@ -2,7 +2,7 @@
 
 package com.draravel.secondscreen.engine.contentfulapi.model
 
-import app.season.JodaDateTimeAdapter
+import app.season.DateTimeAdapter
 import com.contentful.java.cda.CDAAsset
 import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.LocalizedResource
@@ -71,8 +71,8 @@ inline fun <reified E : Enum<E>> LocalizedResource.getAnnotatedEnumList(key: Str
 
 fun LocalizedResource.getDateTime(key: String): DateTime {
     val fieldValue = getField<String>(key)
-    // Uses the shared JodaDateTimeAdapter format, so values must match that pattern.
-    return JodaDateTimeAdapter.dateTimeFormatter.parseDateTime(fieldValue)
+    // Uses the shared DateTimeAdapter parser, so values must match that pattern.
+    return DateTimeAdapter.parser.parseDateTime(fieldValue)
 }
 
 /**

@@ -4,7 +4,7 @@ import com.contentful.java.cda.CDAEntry
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.lang.reflect.Field
-import kp.c_2
+import org.koin.core.component.KoinComponent
 
 @JsonClass(generateAdapter = true)
 class RaceDataType
@@ -56,7 +56,7 @@ class RaceDataType
 
     // These @Json names are the strings the CDA constructor looks up, so renaming one changes
     // which entries map to that constant.
-    enum class Units : c_2 {
+    enum class Units : KoinComponent {
         @Json(name = "knots")
         KNOTS,
         @Json(name = "metersPerSecond")
@@ -105,7 +105,7 @@ class RaceDataType
 
     // The @Json names are the dataKey strings matched by the CDA constructor. UNKNOWN is the
     // fallback and never matches in the lookup helpers.
-    enum class DataKey : c_2 {
+    enum class DataKey : KoinComponent {
         @Json(name = "vmg")
         VMG,
         @Json(name = "roll")

@@ -3,14 +3,15 @@
 package com.draravel.secondscreen.engine.contentfulapi.model
 
 import app.localevent.RaceDataTypeRepository
-import result.indexOfFirstOrNull
+import app.result.indexOfFirstOrNull
+import org.koin.core.component.get
 
 /**
  * Looks up the repository through Koin on each call. Returns null when no race data types are
  * loaded or none has this key.
  */
 fun RaceDataType.DataKey.getDataType(): RaceDataType? {
-    return getKoin().f().l().g<RaceDataTypeRepository>(RaceDataTypeRepository::class, null, null)
+    return get<RaceDataTypeRepository>()
         .raceDataTypes?.raceDataTypeWithDataKey(this)
 }
 

@@ -1,7 +1,7 @@
 package com.draravel.secondscreen.engine.contentfulapi.model
 
 import app.config2.BroadcasterConfigRepository
-import util.isBroadcastAvailable
+import app.ui.util.isBroadcastAvailable
 import com.contentful.java.cda.CDAEntry
 import com.squareup.moshi.Json
 import networktime.TimeProvider

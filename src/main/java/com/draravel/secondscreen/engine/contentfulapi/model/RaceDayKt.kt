@@ -2,8 +2,7 @@
 
 package com.draravel.secondscreen.engine.contentfulapi.model
 
-val List<RaceStateProvider>.state: RaceDay.State
-    get() {
+fun List<RaceStateProvider>.getState(): RaceDay.State {
         val stateList = map {
             it.state
         }

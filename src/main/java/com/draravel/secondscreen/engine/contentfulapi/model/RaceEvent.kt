@@ -59,26 +59,26 @@ class RaceEvent(
         name = entry.getField("name"),
         shortName = entry.getField("shortName"),
         shortNameSubtitle = entry.getField("shortNameSubtitle"),
-        eventNumber = getInt(entry, "eventNumber"),
+        eventNumber = entry.getInt("eventNumber"),
         countryName = entry.getField("countryName"),
         countryAbbreviation = entry.getField("countryAbbreviation"),
         preRaceSummary = entry.getField("preRaceSummary"),
         postRaceSummary = entry.getField("postRaceSummary"),
-        startDateTime = getDateTime(entry, "startDateTime"),
-        endDateTime = getDateTime(entry, "endDateTime"),
+        startDateTime = entry.getDateTime("startDateTime"),
+        endDateTime = entry.getDateTime("endDateTime"),
         websiteUrl = entry.getField("websiteUrl"),
         ticketsUrl = entry.getField("ticketsUrl"),
         ticketAvailableState = ticketState(entry.getField("ticketAvailableState")),
         racingTeams = entry.getField<List<CDAEntry>?>("racingTeams")?.map { Team::class.java.getConstructor(CDAEntry::class.java).newInstance(it) },
         raceDays = entry.getField<List<CDAEntry>?>("raceDays")?.map { RaceDay::class.java.getConstructor(CDAEntry::class.java).newInstance(it) },
-        venueImage = getOptionalAsset(entry, "venueImage"),
+        venueImage = entry.getOptionalAsset("venueImage"),
         winner = entry.getField<CDAEntry?>("winner")?.let { Team::class.java.getConstructor(CDAEntry::class.java).newInstance(it) },
-        venueMap = getOptionalAsset(entry, "venueMap"),
+        venueMap = entry.getOptionalAsset("venueMap"),
         leaderboard = entry.getField<CDAEntry?>("appLeaderboard")?.let { Leaderboard::class.java.getConstructor(CDAEntry::class.java).newInstance(it) },
         sponsor = entry.getField<CDAEntry?>("sponsor")?.let { Partner::class.java.getConstructor(CDAEntry::class.java).newInstance(it) },
-        eventSeason = getInt(entry, "eventSeason"),
-        countryFlag = getOptionalAsset(entry, "appCountryFlag"),
-        bannerLogo = getOptionalAsset(entry, "eventBannerLogo"),
+        eventSeason = entry.getInt("eventSeason"),
+        countryFlag = entry.getOptionalAsset("appCountryFlag"),
+        bannerLogo = entry.getOptionalAsset("eventBannerLogo"),
         locationName = entry.getField("locationName")
     )
 
@@ -86,7 +86,7 @@ class RaceEvent(
         get() {
             // A day in progress wins; otherwise the earliest future day is used. Null when neither
             // exists.
-            return (displayableRaceDays?.let { getCurrentRaceDay(it) } ?: displayableRaceDays?.let { getNextRaceDay(it) })?.getNextOrCurrentRace()
+            return (displayableRaceDays?.let { getCurrentRaceDay(it) } ?: displayableRaceDays?.let { getNextRaceDay(it) })?.nextOrCurrentRace
         }
 
     // Both bounds are strict, so a day starting or ending exactly now is not current.
@@ -98,7 +98,7 @@ class RaceEvent(
 
     // Matches by contentfulId; false when raceDays is null or no day reports isLastDay.
     fun isLastRaceDay(raceDay: RaceDay): Boolean =
-        raceDays?.find { it.isLastDay() }?.let { lastDay -> raceDay.contentfulId == lastDay.contentfulId } ?: false
+        raceDays?.find { it.isLastDay }?.let { lastDay -> raceDay.contentfulId == lastDay.contentfulId } ?: false
 
     // Recomputed on every access, so a change in the RaceStateStore active flag shows up on the
     // next read.

@@ -4,5 +4,5 @@ package com.draravel.secondscreen.engine.contentfulapi.model
  * Lets callers ask for the current RaceDay.State without knowing its source.
  */
 interface RaceStateProvider {
-    fun getState(): RaceDay.State
+    val state: RaceDay.State
 }

@@ -9,7 +9,9 @@ import app.result.parseHexColor
 
 import java.lang.reflect.InvocationTargetException
 
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
+
+import app.result.indexOfFirstOrNull
 
 @JsonClass(
     generateAdapter = true
@@ -47,7 +49,7 @@ public class Team(
      * The colour is parsed from hexColor on every access and is not cached.
      */
     public val color: Int
-        get() = parseHexColor(hexColor)
+        get() = hexColor.parseHexColor()
 
     /**
      * Declared so Java callers see the exceptions that the reflective Partner construction can
@@ -86,3 +88,21 @@ public class Team(
         entry.getOptionalAsset("appCountryFlag")
         )
 }
+
+public fun List<Team>.orderByName(): List<Team> = sortedBy { it.name }
+
+public fun List<Team>.orderByAbbreviation(): List<Team> = sortedBy { it.abbreviation }
+
+/**
+ * Case-sensitive, unlike teamWithAbbreviation; returns the first matching index, or null when none
+ * match.
+ */
+public fun List<Team>.indexWithAbbreviation(abbreviation: String): Int? =
+    indexOfFirstOrNull {
+        it.abbreviation == abbreviation
+    }
+
+public fun List<Team>.teamWithAbbreviation(abbreviation: String): Team? =
+    firstOrNull {
+        it.abbreviation.equals(abbreviation, ignoreCase = true)
+    }

@@ -40,7 +40,7 @@ class ChannelVideoItem(private val channel: SoldavoChannel) : VideoStream, KoinC
                 StreamKind.UMPAPP -> context.getString(R.string.screens_content_race_live_stream_umpapp)
                 StreamKind.BOAT -> context.getString(
                     R.string.screens_content_race_live_stream_boat_format,
-                    teamNameFor(url?.toUpperCase(Locale.ROOT)) ?: "",
+                    teamNameFor(url?.uppercase(Locale.ROOT)) ?: "",
                     boatCamNumber ?: ""
                 )
                 StreamKind.HELI -> context.getString(R.string.screens_content_race_live_stream_heli)

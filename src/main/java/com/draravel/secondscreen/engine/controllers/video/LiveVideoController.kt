@@ -356,6 +356,7 @@ class LiveVideoController(
         }
     }
 
+    @JvmName("updateLocalEventUrl")
     private fun setLocalEventUrl(url: String?) {
         // An unchanged URL returns early so channels are not refetched every 30 s. The URL is
         // stored only while a first live stream exists.

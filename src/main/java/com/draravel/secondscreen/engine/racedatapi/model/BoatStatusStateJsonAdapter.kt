@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import racedata.YachtLEDSimpleColorContainer
-import racedata.YachtLEDStateContainer
+import app.racedata3.YachtLEDColorSet as YachtLEDSimpleColorContainer
+import app.racedata3.YachtLEDStateSet as YachtLEDStateContainer
 
 /**
  * Moshi adapter for BoatStatusState. Every property is nullable, so a missing key or a JSON null

@@ -4,10 +4,10 @@ import com.draravel.secondscreen.engine.Engine
 import com.draravel.secondscreen.engine.contentfulapi.model.teamWithAbbreviation
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import org.koin.core.KoinComponent
-import org.koin.core.get
-import racedata.findByBoatId
-import racedata.findByCountryCode
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import app.racedata3.findByBoatId
+import app.racedata3.findByCountryCode
 import app.teams.TeamsProvider
 
 /**
@@ -27,7 +27,7 @@ public data class RaceData(
     // A null abbreviation never matches any boat.
     if (teamAbbr == null) return null
     val engine = get<Engine>()
-    val controller = engine.engineController
+    val controller = engine.getCurrentController()
     val source = controller?.raceDay
     // The override applies only when a race day exists and its override map holds this
     // abbreviation.

@@ -18,7 +18,7 @@ fun RaceDataType.DataKey.isKeyAvailable(boatStatus: BoatStatus): Boolean {
         // Estimated race time stays available after the boat finishes, while the progress keys
         // below show only during racing.
         RaceDataType.DataKey.ESTIMATED_RACE_TIME ->
-            boatStatus.isRacing || boatStatus == BoatStatus.FINISHED
+            boatStatus.isRacing() || boatStatus == BoatStatus.FINISHED
         RaceDataType.DataKey.VMG,
         RaceDataType.DataKey.ESTIMATED_TIME_TO_MARK,
         RaceDataType.DataKey.ESTIMATED_TIME_TO_FINISH,
@@ -26,7 +26,7 @@ fun RaceDataType.DataKey.isKeyAvailable(boatStatus: BoatStatus): Boolean {
         RaceDataType.DataKey.PENALTY_COUNT,
         RaceDataType.DataKey.RIDE_TIME,
         RaceDataType.DataKey.DISTANCE_TO_LEADER ->
-            boatStatus.isRacing
+            boatStatus.isRacing()
         RaceDataType.DataKey.TIME_TO_START ->
             boatStatus == BoatStatus.PRESTART
         RaceDataType.DataKey.HEADING,
@@ -159,7 +159,7 @@ fun RaceDataType.DataKey.valueForKey(boatStatus: BoatStatusState?, raceStatus: R
                 (headingInDegrees - windDirectionInDegrees) % 360
             else null
         }
-        RaceDataType.DataKey.TIME_TO_START -> raceStatus?.raceStartTime?.let { secondsBetween(it, time) }
+        RaceDataType.DataKey.TIME_TO_START -> raceStatus?.raceStartTime?.let { it.secondsBetween(time) }
         RaceDataType.DataKey.LEG -> integerValueForKey(boatStatus, raceStatus)?.toDouble()
         RaceDataType.DataKey.PENALTY_COUNT -> integerValueForKey(boatStatus, raceStatus)?.toDouble()
         RaceDataType.DataKey.UNKNOWN -> null
@@ -177,7 +177,7 @@ private fun secondsUntilTime(rawTime: Long?, relativeToTime: Date): Double? {
     rawTime?.let { time ->
         if (time > 0) {
             val dateUntil = Date(rawTime)
-            val interval = secondsBetween(dateUntil, relativeToTime)
+            val interval = dateUntil.secondsBetween(relativeToTime)
             // Negative intervals are below the limit, so they are returned as they are.
             if (interval < twoHoursInSeconds) return interval
         }
@@ -191,8 +191,8 @@ private const val twoHoursInSeconds: Double = 7200.0
  * Both factors convert from metres per second: 10 m/s is about 19.44 knots or 36 km/h. Any other
  * unit gives null.
  */
-val RaceDataType.Units.conversionFactor: Double?
-    get() = when (this) {
+fun RaceDataType.Units.unitsConversionFactor(): Double? =
+    when (this) {
         RaceDataType.Units.KNOTS -> RaceDataType.Units.knotsPerMetersPerSecond
         RaceDataType.Units.KILOMETERS_PER_HOUR -> RaceDataType.Units.kilometersPerHourPerMetersPerSecond
         else -> null
@@ -205,7 +205,7 @@ val RaceDataType.Units.Companion.kilometersPerHourPerMetersPerSecond: Double
     get() = 3.6
 
 /**
- * A single race is returned as is. With several, the status earliest in RaceStatus.priorityOrder
+ * A single race is returned as is. With several, the status earliest in RaceStatus.statusPriority
  * wins, and list order breaks ties.
  */
 val List<RaceData>.currentRace: RaceData
@@ -213,7 +213,7 @@ val List<RaceData>.currentRace: RaceData
 
         if (size > 1) {
             // Pick the first race whose status comes earliest in the status priority order
-            for (status in RaceStatus.priorityOrder) {
+            for (status in RaceStatus.statusPriority) {
                 for (race in this) {
                     if (race.raceStatus?.status == status) {
                         return race
@@ -226,3 +226,8 @@ val List<RaceData>.currentRace: RaceData
         // NoSuchElementException.
         return this.last()
     }
+
+/**
+ * [currentRace], or null for an empty list.
+ */
+fun List<RaceData>.findCurrentRace(): RaceData? = if (isEmpty()) null else currentRace

@@ -68,9 +68,14 @@ open class RemoteFlagView : FrameLayout {
      */
     var flagText: String?
         get() = flagTextView.text.toString()
+        @JvmName("assignFlagText")
         set(value) {
             flagTextView.text = value
         }
+
+    fun setFlagText(text: String?) {
+        flagText = text
+    }
 
     val flagTextView: StyledTextView
         get() = findViewById(R.id.flag_text)!!

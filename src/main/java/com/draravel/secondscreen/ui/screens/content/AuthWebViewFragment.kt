@@ -11,7 +11,7 @@ import app.content.AuthWebViewFragmentArgs
 import app.content.AuthWebViewViewModel
 import base.BaseComposeFragment
 import com.draravel.secondscreen.R
-import composables.AppScaffold
+import app.ui.composables.AppScaffold
 import app.ui.composables.FetchableContentContainer
 import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -44,9 +44,9 @@ open class AuthWebViewFragment : BaseComposeFragment() {
 
         AppScaffold {
             FetchableContentContainer(
-                contentState = state.value,
-                onLoadContent = { viewModel.loadAuthUrl(getContentUrl(), args.pageName) },
-                null,
+                state = state.value,
+                onRetryClicked = { viewModel.loadAuthUrl(getContentUrl(), args.pageName) },
+                onDismissed = null,
                 modifier = Modifier
                     .background(color = colorResource(R.color.deepOceanBlue))
             ) { authUrl ->

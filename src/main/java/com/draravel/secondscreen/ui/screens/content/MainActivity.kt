@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.Engine
-import com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity
 import com.draravel.secondscreen.ui.screens.onboarding.OnboardingActivity
 import app.content.AuthStateViewModel
 import kotlinx.coroutines.launch
@@ -35,9 +34,10 @@ class MainActivity : NavHostActivity() {
         viewModel.authStateLiveData.observe(this, onboardingObserver)
         // Lock to portrait unless running on a TV.
         if (!isTv()) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        // Return to the race screen while the engine still holds a controller.
-        if (engine.currentController != null) {
-            startActivity(Intent(applicationContext, RaceViewingActivity::class.java))
+        // Return to the race screen while the engine still holds a controller (named, as the
+        // manifest declares it, while the race screen is out of the build).
+        if (engine.getCurrentController() != null) {
+            startActivity(Intent().setClassName(applicationContext, "com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity"))
         }
     }
 

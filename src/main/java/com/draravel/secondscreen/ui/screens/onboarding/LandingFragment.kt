@@ -7,7 +7,7 @@ import base.BaseComposeFragment
 import com.draravel.secondscreen.R
 import app.onboarding2.LandingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.navigateWithDirections
+import app.ui.util.navigateWithDirections
 
 class LandingFragment : BaseComposeFragment() {
 
@@ -18,7 +18,7 @@ class LandingFragment : BaseComposeFragment() {
 
         viewModel.proceedFlag.observe(viewLifecycleOwner) {
             if (it) {
-                findNavControllerOrNull()?.navigateWithDirections(R.id.landingFragment,
+                toolbarHost?.navigateWithDirections(R.id.landingFragment,
                     LandingNavigation.toLogin()
                 )
                 // Clearing the flag stops a re-created view from navigating to login a second time
@@ -34,15 +34,15 @@ class LandingFragment : BaseComposeFragment() {
             onRegisterClicked = {
                 with(viewModel) {
                     // With no registerUrl, a tap on register does nothing.
-                    registerUrl?.let { url ->
-                        findNavControllerOrNull()?.navigateWithDirections(R.id.landingFragment,
+                    getRegisterUrl()?.let { url ->
+                        toolbarHost?.navigateWithDirections(R.id.landingFragment,
                             LandingNavigation.create(url, true)
                         )
                     }
                 }
             },
             onLoginClicked = {
-                findNavControllerOrNull()?.navigateWithDirections(R.id.landingFragment,
+                toolbarHost?.navigateWithDirections(R.id.landingFragment,
                     LandingNavigation.toLogin()
                 )
             }

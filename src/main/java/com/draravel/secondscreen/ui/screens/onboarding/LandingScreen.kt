@@ -24,8 +24,8 @@ fun LandingScreen(
     onLoginClicked: () -> Unit
 ) {
     DraraVelScaffold(
-        content = LandingLambdas.instance.landingContent,
-        contentNew = {
+        headerContent = LandingLambdas.landingContent,
+        content = {
             Box(
                 modifier = Modifier.fillMaxSize()
             ) {

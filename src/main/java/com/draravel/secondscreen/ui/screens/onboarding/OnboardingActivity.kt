@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.annotation.NavigationRes
 import activities.NavHostActivity
-import util.isTv
+import app.ui.util.isTv
 import com.draravel.secondscreen.R
 
 class OnboardingActivity : NavHostActivity() {
@@ -13,15 +13,13 @@ class OnboardingActivity : NavHostActivity() {
         super.onCreate(savedInstanceState)
 
         // Only non-TV devices are locked to portrait. TV keeps its default orientation.
-        if (!isTv) {
+        if (!isTv()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
 
-    @get:NavigationRes
-    override val containerId: Int
-        get() = R.navigation.nav_graph_onboarding
+    @NavigationRes
+    override fun getContainerId(): Int = R.navigation.nav_graph_onboarding
 
-    override val shouldRelaunch: Boolean
-        get() = true
+    override fun shouldRelaunch(): Boolean = true
 }

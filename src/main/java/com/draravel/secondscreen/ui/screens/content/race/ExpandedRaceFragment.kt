@@ -107,12 +107,11 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
             showRaceEvent(event, isNext)
         }
 
-        binding?.eventButtonContainer?.primaryActionButton?.setOnClickListener { onPrimaryActionClick(it) }
-        binding?.eventButtonContainer?.replayButton?.setOnClickListener { onReplayClick(it) }
+        binding?.eventButtonContainer?.raceEventActionButton?.setOnClickListener { onPrimaryActionClick(it) }
+        binding?.eventButtonContainer?.raceEventMiniReplayButton?.setOnClickListener { onReplayClick(it) }
         // These listeners capture the event from the arguments, not selectedEvent, so a refreshed
         // event does not change what they open.
-        binding?.eventButtonContainer?.ticketsButton?.setOnClickListener { onTicketsClick(event, it) }
-        binding?.eventButtonContainer?.secondaryButton?.isVisible = false
+        binding?.eventButtonContainer?.raceEventMiniTicketsButton?.setOnClickListener { onTicketsClick(event, it) }
         binding?.mapButton?.setOnClickListener { onVenueMapClick(event, it) }
         val raceId = event?.nextOrCurrentRace?.raceId
         // Hidden until hasJalveTix emits for the race id set on the next line.

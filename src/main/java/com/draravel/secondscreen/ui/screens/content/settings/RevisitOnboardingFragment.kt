@@ -9,8 +9,8 @@ import base.BaseFragment
 import com.bumptech.glide.Glide
 import app.binding.FragmentRevisitOnboardingBinding
 import app.onboarding2.OnboardingStep
-import onboarding.bindSection
-import onboarding.refreshTeamView
+import app.onboarding2.bindSection
+import app.onboarding2.refreshTeamView
 
 class RevisitOnboardingFragment : BaseFragment() {
     private var onboardingType: OnboardingStep? = null
@@ -49,7 +49,7 @@ class RevisitOnboardingFragment : BaseFragment() {
         // and nothing is refreshed.
         binding?.childContainer?.let { container ->
             onboardingType?.let { step ->
-                refreshTeamView(step, container)
+                step.refreshTeamView(container)
             }
         }
     }
@@ -82,7 +82,7 @@ class RevisitOnboardingFragment : BaseFragment() {
                 }
 
             binding?.childContainer?.let { container ->
-                bindSection(onboardingStep, container)
+                onboardingStep.bindSection(container)
             }
         }
 

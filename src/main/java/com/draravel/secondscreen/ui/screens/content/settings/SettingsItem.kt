@@ -2,13 +2,13 @@ package com.draravel.secondscreen.ui.screens.content.settings
 
 import androidx.annotation.StringRes
 import com.draravel.secondscreen.R
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Each item belongs to one section and holds string resource ids, not text. url is set only where
  * the item opens a link.
  */
-internal enum class SettingsItem(
+enum class SettingsItem(
   val section: SettingsSection,
   @StringRes val title: Int,
   @StringRes val url: Int? = null,

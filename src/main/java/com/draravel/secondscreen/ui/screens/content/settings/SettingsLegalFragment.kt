@@ -18,12 +18,13 @@ import androidx.navigation.fragment.findNavController
 import base.BaseComposeFragment
 import com.draravel.secondscreen.R
 import app.ui.composables.DraraVelScaffold
-import navigation.navigateWithDirections
+import androidx.compose.ui.res.painterResource
+import app.ui.util.navigateWithDirections
 
 class SettingsLegalFragment : BaseComposeFragment() {
 
     @Composable
-    override fun composeContent() {
+    override fun Contents() {
         // The url value is a string resource id. It is converted with toInt() and read through the
         // activity at click time, so the web view gets the resolved address text.
         SettingsLegalScreen(
@@ -52,7 +53,7 @@ class SettingsLegalFragment : BaseComposeFragment() {
         // Adding such an entry adds a row, and the list is rebuilt on each recomposition.
         val legalSettings = SettingsItem.values()
             .filter { it.section == SettingsItem.SettingsSection.LEGAL_SETTINGS }
-        DraraVelScaffold(navigationIcon = {
+        DraraVelScaffold(headerContent = {
             backIcon()
         }, content = {
             Column(
@@ -83,7 +84,7 @@ class SettingsLegalFragment : BaseComposeFragment() {
                         // Each row reports its own item. Items with no url are dropped by the
                         // caller.
                         legalSettings.forEach { setting ->
-                            SettingsItemRow(setting = setting, onItemClicked = {
+                            SettingsListItem(setting = setting, onSelected = {
                                 onSettingSelected(setting)
                             })
                         }
@@ -92,4 +93,7 @@ class SettingsLegalFragment : BaseComposeFragment() {
             }
         })
     }
+
+    @Composable
+    private fun backIcon() = painterResource(R.drawable.ic_arrow_back)
 }

@@ -41,7 +41,7 @@ class LoginFragment : BaseComposeFragment() {
         // onboarding stack is discarded and back cannot return here.
         LoginScreen(
             viewModel = loginViewModel,
-            onClickLogin = {
+            navigateToHome = {
                 loginViewModel.logout()
                 focusManager.clearFocus()
                 val intent = Intent(activity, MainActivity::class.java)
@@ -53,25 +53,25 @@ class LoginFragment : BaseComposeFragment() {
                 activity?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 activity?.finish()
             },
-            onClickForgotPassword = {
+            navigateToForgotPassword = {
                 loginViewModel.logout()
                 loginViewModel.getForgotPasswordPath()?.let { path ->
                     toolbarHost?.let { nav ->
                         nav.navigateWithDirections(
                             R.id.loginFragment,
                             LoginNavDirections.create(
-                                appConfig.strings.baseUrl() + path,
+                                appConfig.strings.baseUrl + path,
                                 true,
                             ),
                         )
                     }
                 }
             },
-            onClickClose = {
+            navigateBack = {
                 loginViewModel.logout()
                 toolbarHost?.navigateUp()
             },
-            onClickContinueAsGuest = {
+            navigateToOnboarding = {
                 loginViewModel.logout()
                 focusManager.clearFocus()
                 val intent = Intent(activity, MainActivity::class.java)

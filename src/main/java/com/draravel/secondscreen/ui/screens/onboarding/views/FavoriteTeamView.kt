@@ -13,7 +13,7 @@ import app.prefs.RaceStateStore
 import app.teamcell.TeamCellView
 import app.teampicker.TeamAdapter
 import app.teams.TeamsProvider
-import app.ui.util.attachBinding
+import app.ui.util.inflateBinding
 import com.draravel.secondscreen.R
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -28,7 +28,7 @@ class FavoriteTeamView(context: Context, attrs: AttributeSet) :
     TeamAdapter.TeamSelectionListener,
     KoinComponent {
 
-    private val binding: ViewOnboardingFavoriteTeamBinding = attachBinding(
+    private val binding: ViewOnboardingFavoriteTeamBinding = inflateBinding(
         ViewOnboardingFavoriteTeamBinding::inflate,
     )
     private val persistentSettings: RaceStateStore by inject()

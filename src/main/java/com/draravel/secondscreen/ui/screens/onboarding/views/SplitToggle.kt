@@ -14,11 +14,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.draravel.secondscreen.R
-import com.draravel.secondscreen.databinding.ViewSplitToggleBinding
-import extensions.addFocusOverlay
-import extensions.attachBinding
-import extensions.getString2
-import extensions.isTv
+import app.binding.SplitToggleBinding
+import app.ui.util.addFocusOverlay
+import app.ui.util.inflateBinding
+import app.ui.util.getString2
+import app.ui.util.isTv
 
 /**
  * Two-part toggle: the top-left container is emphasised while unchecked, the bottom-right one
@@ -34,7 +34,7 @@ internal class SplitToggle @JvmOverloads constructor(
         fun onToggled(checked: Boolean)
     }
 
-    private val binding = attachBinding(ViewSplitToggleBinding::inflate)
+    private val binding = inflateBinding(SplitToggleBinding::inflate)
 
     private val firstLabel: String
     private val secondLabel: String
@@ -53,7 +53,7 @@ internal class SplitToggle @JvmOverloads constructor(
         View.inflate(context, R.layout.view_split_toggle, this)
         addFocusOverlay()
 
-        if (context.isTv) {
+        if (context.isTv()) {
             // On TV the whole view flips state on click. Elsewhere only the touch listener changes
             // the state.
             setOnClickListener { setChecked(!checked, true) }

@@ -331,7 +331,7 @@ class RaceVideoControlsFragment : BaseFragment(), DialogResultListener, VideoPla
         // runs.
         if (day != videoController?.currentDay) {
             videoController?.setDay(day)
-            analytics.trackContentView(day.contentfulId, ContentType.RACE_DAY)
+            analytics.trackContent(day.contentfulId, ContentType.RACE_DAY)
         }
         videoController?.seekTo(date)
     }

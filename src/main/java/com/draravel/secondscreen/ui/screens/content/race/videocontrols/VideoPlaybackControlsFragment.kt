@@ -18,8 +18,8 @@ import format.formatVideoTime
 import injection.injectionContainer
 import syvator.LayoutViewModel
 import ui.RaceViewingConfiguration
-import util.isTabletOrTv
-import util.observeOnce
+import app.ui.util.isTabletOrTv
+import app.ui.util.observeOnce
 import viewmodel.resolveViewModel
 
 class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListener,

@@ -12,7 +12,7 @@ import app.binding.VideoSubcontrolLayoutBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import syvator.LayoutViewModel
 import ui.RaceViewingConfiguration
-import util.observeOnce
+import app.ui.util.observeOnce
 
 class VideoSubControlLayoutFragment : VideoSubControlBaseFragment(), LayoutAdapter.LayoutListener {
 

@@ -34,15 +34,15 @@ import base.BaseComposeFragment
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.components.controls.PrimaryButton
 import com.draravel.secondscreen.ui.components.controls.SecondaryButton
-import composables.BulletPoint
+import app.ui.composables.BulletPoint
 import app.ui.composables.FetchableContentContainer
-import composables.LinkedBulletPoint
-import composables.ScreenScaffold
+import app.ui.composables.LinkedBulletPoint
+import app.ui.composables.AppScaffold
 import dialogs.showDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.result.ApiResponse
 import app.settings.DeleteAccountViewModel
-import util.navigateWithDirections
+import app.ui.util.navigateWithDirections
 
 class DeleteAccountFragment : BaseComposeFragment() {
     private val viewModel by viewModel<DeleteAccountViewModel>()
@@ -62,10 +62,10 @@ class DeleteAccountFragment : BaseComposeFragment() {
             retryInitialFetch = { viewModel.loadUserDetails(resources = resources) },
             onReadMorePressed = {
                 findNavController().navigateWithDirections(
-                    currentDestinationResId = R.id.deleteAccountFragment,
-                    directions = DeleteAccountRoutes.webViewDirections(
+                    currentDestinationId = R.id.deleteAccountFragment,
+                    directions = DeleteAccountRoutes.toWebView(
                         url = viewModel.faqUrl,
-                        darkTheme = true,
+                        contentOnly = true,
                     ),
                 )
             },
@@ -132,10 +132,10 @@ class DeleteAccountFragment : BaseComposeFragment() {
         Box(contentAlignment = Alignment.TopStart) {
             FetchableContentContainer(
                 state = state,
-                retryInitialFetch = retryInitialFetch,
-                onBackPressed = onBackPressed,
+                onRetryClicked = retryInitialFetch,
+                onDismissed = onBackPressed,
             ) { data ->
-                ScreenScaffold(background = {}) {
+                AppScaffold(background = {}) {
                     Column {
                         IconButton(onClick = onBackPressed, modifier = Modifier.padding(top = 8.dp)) {
                             Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
@@ -187,16 +187,16 @@ class DeleteAccountFragment : BaseComposeFragment() {
 
                 if (showConfirmation.value) {
                     showDialog(
-                        title = stringResource(R.string.screens_content_delete_account_confirm_btn),
-                        body = stringResource(R.string.screens_content_delete_account_dialog_body),
-                        confirmText = stringResource(R.string.screens_content_delete_account_dialog_confirm_btn),
-                        onConfirm = {
+                        titleText = stringResource(R.string.screens_content_delete_account_confirm_btn),
+                        bodyText = stringResource(R.string.screens_content_delete_account_dialog_body),
+                        primaryButtonText = stringResource(R.string.screens_content_delete_account_dialog_confirm_btn),
+                        primaryButtonOnClick = {
                             onSendEmail(data.deleteAccountEmail)
                             showConfirmation.value = false
                         },
                         modifier = Modifier.align(Alignment.Center),
-                        cancelText = stringResource(R.string.screens_content_delete_account_dialog_cancel_btn),
-                        onCancel = { showConfirmation.value = false },
+                        secondaryButtonText = stringResource(R.string.screens_content_delete_account_dialog_cancel_btn),
+                        secondaryButtonOnClick = { showConfirmation.value = false },
                     )
                 }
             }

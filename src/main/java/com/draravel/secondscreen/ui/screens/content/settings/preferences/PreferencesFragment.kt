@@ -20,7 +20,7 @@ class PreferencesFragment : BaseComposeFragment() {
         // Back simply pops this screen from the navigation stack.
         PreferencesScreen(
             viewModel = viewModel,
-            onBackClick = { findNavController().navigateUp() },
+            onBackPressed = { findNavController().navigateUp() },
         )
     }
 }

@@ -6,7 +6,7 @@ import base.BaseComposeFragment
 import com.draravel.secondscreen.R
 import editprofile.EditProfileScreen
 import editprofile.EditProfileViewModel
-import navigation.navigateWithDirections
+import app.ui.util.navigateWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditProfileFragment : BaseComposeFragment() {
@@ -18,10 +18,10 @@ class EditProfileFragment : BaseComposeFragment() {
         // Back pops this screen; the change-password handler takes the url supplied by the screen.
         EditProfileScreen(
             viewModel = viewModel,
-            onBackClick = { findNavController().navigateUp() },
-            onChangePasswordClick = { url ->
+            onBackPressed = { findNavController().navigateUp() },
+            onChangePasswordClicked = { url ->
                 findNavController().navigateWithDirections(
-                    destinationId = R.id.editProfileFragment,
+                    currentDestinationId = R.id.editProfileFragment,
                     directions = ChangePasswordFromEditProfileDirections.create(
                         pageName = "change_password",
                         url = url,

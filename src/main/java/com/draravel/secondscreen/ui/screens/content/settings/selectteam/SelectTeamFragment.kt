@@ -27,13 +27,13 @@ import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.components.controls.PrimaryButton
 import com.draravel.secondscreen.ui.components.controls.SecondaryButton
 import app.ui.composables.FetchableContentContainer
-import app.ui.composables.DraraVelCarousel
+import app.ui.composables.Carousel
 import app.ui.composables.DraraVelScaffold
 import dialogs.showCancellableDialog
 import app.selectteam.SelectTeamFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.result.ApiResponse
-import result.successOrNull
+import app.result.successOrNull
 import java.util.Locale
 
 /**
@@ -64,7 +64,7 @@ class SelectTeamFragment : BaseComposeFragment() {
             onBackPressed = { findNavController().navigateUp() },
             retryInitialFetch = viewModel::fetchProfile,
             onTeamSelected = viewModel::setFavouriteTeamId,
-            onSaveErrorDismissed = viewModel::dismissSaveErrorDialog
+            onSaveErrorDismissed = viewModel::resetState
         )
 
         if (saved) {
@@ -73,9 +73,9 @@ class SelectTeamFragment : BaseComposeFragment() {
             // composition and runs again.
             LaunchedEffect(key1 = Unit) {
                 // During onboarding, go on to the onboarding flow instead of popping back.
-                if (args.onboarding) {
+                if (args.isOnboarding) {
                     findNavController().navigate(
-                        SelectTeamDirections.toOnboarding(true)
+                        SelectTeamDirections.create(isOnboarding = true, onboardingSuccess = true)
                     )
                 } else {
                     onBackPressed()
@@ -106,7 +106,7 @@ class SelectTeamFragment : BaseComposeFragment() {
                 horizontalAlignment = Alignment.Start
             ) {
                 // The back arrow is shown only outside onboarding.
-                if (!args.onboarding) {
+                if (!args.isOnboarding) {
                     IconButton(onClick = onBackPressed) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_left_arrow),
@@ -143,7 +143,7 @@ class SelectTeamFragment : BaseComposeFragment() {
                                 ).uppercase(Locale.ROOT),
                                 modifier = Modifier.padding(horizontal = 16.dp),
                                 loading = data.saveState is ApiResponse.Idle,
-                                action = { onTeamSelected(true) }
+                                onClick = { onTeamSelected(true) }
                             )
                             // The primary button passes true and this one passes false to the same
                             // selection callback.
@@ -155,7 +155,7 @@ class SelectTeamFragment : BaseComposeFragment() {
                                     .padding(top = 16.dp)
                                     .padding(horizontal = 16.dp),
                                 enabled = data.saveState !is ApiResponse.Idle,
-                                action = { onTeamSelected(false) }
+                                onClick = { onTeamSelected(false) }
                             )
                         }
 
@@ -163,11 +163,11 @@ class SelectTeamFragment : BaseComposeFragment() {
                         // the save error through onSaveErrorDismissed.
                         if (data.saveState is ApiResponse.Failure) {
                             showCancellableDialog(
-                                title = stringResource(R.string.error_dialog_title),
-                                body = stringResource(R.string.screens_content_settings_fave_team_error_dialog_body),
-                                buttonText = stringResource(R.string.error_dialog_button),
-                                onComplete = { onTeamSelected(data.saveState.errorObject) },
-                                onCancelled = onSaveErrorDismissed
+                                titleText = stringResource(R.string.error_dialog_title),
+                                bodyText = stringResource(R.string.screens_content_settings_fave_team_error_dialog_body),
+                                primaryButtonText = stringResource(R.string.error_dialog_button),
+                                primaryButtonOnClick = { onTeamSelected(data.saveState.errorObject) },
+                                onCancel = onSaveErrorDismissed
                             )
                         }
                     }
@@ -183,13 +183,13 @@ class SelectTeamFragment : BaseComposeFragment() {
         val initialIndex = state.teams.indexOf(state.selectedTeam)
         // Focus changes go to viewModel.setFocussedTeam, which drives focussedTeam in the primary
         // button label.
-        DraraVelCarousel(
-            items = state.teams,
+        Carousel(
+            data = state.teams,
             modifier = modifier,
-            onCurrentChanged = viewModel::setFocussedTeam,
-            initialIndex = initialIndex,
+            onPageChange = viewModel::setFocussedTeam,
+            initialPage = initialIndex,
             contentPadding = PaddingValues(80.dp),
-            item = { team ->
+            pageForData = { team ->
                 Text(text = team.name)
             }
         )

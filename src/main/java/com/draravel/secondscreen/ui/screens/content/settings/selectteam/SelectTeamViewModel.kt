@@ -37,7 +37,7 @@ class SelectTeamViewModel(
     fun fetchProfile() {
         stateFlow.value = ApiResponse.Idle
         viewModelScope.launch {
-            userProfileApi.getUserProfile2()
+            userProfileApi.getUserProfile()
                 .flatMap { profile ->
                     val activeTeams = teamController.teams?.filter { it.isActive }
                     // An empty or missing active team list fails the load here, which is what lets
@@ -81,12 +81,12 @@ class SelectTeamViewModel(
                     // Fields other than favouriteTeam are sent as they were when fetched.
                     val updatedProfile = state.originalProfile.copy(favouriteTeam = teamId)
 
-                    userProfileApi.updateUserProfile2(updatedProfile)
-                        .peekSuccess { persistentSettings.setRaceId(teamId) }
+                    userProfileApi.updateUserProfile(updatedProfile)
+                        .peekSuccess { persistentSettings.raceId = teamId }
                         .mapFailure { favourite }
                         .toApiResponse()
                 }
-                .also { homeUserLoyaltyUseCase.getData(refresh = true) }
+                .also { homeUserLoyaltyUseCase.getData(forceRefresh = true) }
                 .let { newState -> stateFlow.updateSuccessData { it.copy(saveState = newState) } }
         }
     }

@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.spans.StyledTextFormatter
 import ui.DataViewBinder
-import util.addFocusOverlay
+import app.ui.util.addFocusOverlay
 import util.attachBinding
 import java.util.Date
 

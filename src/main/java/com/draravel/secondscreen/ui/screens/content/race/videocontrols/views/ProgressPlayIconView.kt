@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import util.addArc
+import app.ui.util.addArc
 import com.draravel.secondscreen.R
 import kotlin.math.abs
 

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.racecell.RaceCellView
-import util.addFocusOverlay
-import util.buildNameWithDay
+import app.ui.util.addFocusOverlay
+import app.ui.util.buildNameWithDay
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.Engine
 import com.draravel.secondscreen.engine.contentfulapi.model.Race

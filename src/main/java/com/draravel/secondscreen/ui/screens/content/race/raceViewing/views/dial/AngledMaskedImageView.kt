@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import util.addArc
+import app.ui.util.addArc
 import kotlin.math.abs
 
 /**

@@ -27,8 +27,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.racedata.DataKeyResolver
 import app.racedata.DoubleBoatDataView
-import util.addArc
-import util.addCompletionListener
+import app.ui.util.addArc
+import app.ui.util.addCompletionListener
 import java.lang.ref.WeakReference
 import java.util.Date
 import kotlin.math.max

@@ -10,10 +10,10 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.
 import app.education.SpeedStatView
 import app.racedata.DataKeyResolver
 import ui.RaceDataView
-import util.addFocusOverlay
+import app.ui.util.addFocusOverlay
 import util.attachBinding
-import util.fadeIn
-import util.fadeOut
+import app.ui.util.fadeIn
+import app.ui.util.fadeOut
 import kotlin.math.roundToInt
 
 /**

@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.racedata.DataKeyResolver
 import app.racedata.ObjectBoatDataView
-import util.addCompletionListener
+import app.ui.util.addCompletionListener
 import java.lang.ref.WeakReference
 import java.util.Date
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.draravel.secondscreen.databinding.ViewDialSmallBinding
-import util.addFocusOverlay
+import app.ui.util.addFocusOverlay
 import util.attachBinding
 
 /**

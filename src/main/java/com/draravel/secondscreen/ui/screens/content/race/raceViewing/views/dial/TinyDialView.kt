@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.draravel.secondscreen.databinding.ViewDialTinyBinding
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.RotatingImageView.RotationListener
 import ui.DataViewBinder
-import util.addFocusOverlay
+import app.ui.util.addFocusOverlay
 import util.attachBinding
 
 /**

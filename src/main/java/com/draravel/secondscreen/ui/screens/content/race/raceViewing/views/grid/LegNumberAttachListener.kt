@@ -21,7 +21,7 @@ import org.koin.core.inject
 import app.teams.TeamsProvider
 import ui.RaceDataView
 import ui.SelectionMode
-import util.addFocusOverlay
+import app.ui.util.addFocusOverlay
 
 // Grid cell that shows the content for a race view component type
 class LegNumberAttachListener(context: Context) : KoinComponent, FrameLayout(context) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.draravel.secondscreen.databinding.ViewStatBinding
 import app.racedata.DataKeyResolver
 import ui.RaceDataListener
-import util.addFocusOverlay
+import app.ui.util.addFocusOverlay
 import util.attachBinding
 
 /**

@@ -12,7 +12,7 @@ import overlay.overlayIconResource
 import overlay.overlayIconTopInsetResource
 import overlay.shouldListenForUpdates
 import app.racedata.DataKeyResolver
-import result.findLeader
+import app.result.findLeader
 import app.teams.TeamsProvider
 import ui.SelectionMode
 import java.util.Date

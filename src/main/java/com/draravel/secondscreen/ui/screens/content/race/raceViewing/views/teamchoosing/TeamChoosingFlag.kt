@@ -3,7 +3,7 @@ package com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.team
 import android.content.Context
 import android.util.AttributeSet
 import com.draravel.secondscreen.ui.components.views.RemoteFlagView
-import util.addFocusOverlay
+import app.ui.util.addFocusOverlay
 
 /**
  * A flag view that reports clicks to choose a team.
