@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.Engine
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity
 import com.draravel.secondscreen.ui.screens.onboarding.OnboardingActivity
 import app.content.AuthStateViewModel
 import kotlinx.coroutines.launch
@@ -34,10 +35,9 @@ class MainActivity : NavHostActivity() {
         viewModel.authStateLiveData.observe(this, onboardingObserver)
         // Lock to portrait unless running on a TV.
         if (!isTv()) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        // Return to the race screen while the engine still holds a controller (named, as the
-        // manifest declares it, while the race screen is out of the build).
+        // Return to the race screen while the engine still holds a controller.
         if (engine.getCurrentController() != null) {
-            startActivity(Intent().setClassName(applicationContext, "com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity"))
+            startActivity(Intent(applicationContext, RaceViewingActivity::class.java))
         }
     }
 
