@@ -1,24 +1,20 @@
 package app.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.components.controls.AngledButton;
 import com.draravel.secondscreen.ui.components.controls.CenteredButton;
-import com.draravel.secondscreen.ui.components.views.ReplayCountdownView;
 
 /**
- * Binding for view_race_actions, a race event's buttons (race_event_button_container in the race
- * cell and the expanded race): the small replay and tickets buttons on top, the main action button
- * or the replay countdown below.
+ * Binding for view_race_actions, a race event's buttons, included in the race cell and the
+ * expanded race: the replay and tickets buttons on top, the action button and the replay
+ * countdown below.
  */
 public final class RaceActionsBinding implements ViewBinding {
 
@@ -26,34 +22,34 @@ public final class RaceActionsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AngledButton actionButton;
+  public final AngledButton raceEventActionButton;
 
   @NonNull
-  public final LinearLayout bottomButtonContainer;
+  public final LinearLayout raceEventBottomButtonContainer;
 
   @NonNull
-  public final CenteredButton miniReplayButton;
+  public final CenteredButton raceEventMiniReplayButton;
 
   @NonNull
-  public final CenteredButton miniTicketsButton;
+  public final CenteredButton raceEventMiniTicketsButton;
 
   @NonNull
-  public final ReplayCountdownView replayCountdown;
+  public final LinearLayout raceEventTopButtonContainer;
 
   @NonNull
-  public final LinearLayout topButtonContainer;
+  public final ReplayCountdownViewBinding replayCountdown;
 
-  private RaceActionsBinding(@NonNull LinearLayout rootView, @NonNull AngledButton actionButton,
-      @NonNull LinearLayout bottomButtonContainer, @NonNull CenteredButton miniReplayButton,
-      @NonNull CenteredButton miniTicketsButton, @NonNull ReplayCountdownView replayCountdown,
-      @NonNull LinearLayout topButtonContainer) {
+  private RaceActionsBinding(@NonNull LinearLayout rootView, @NonNull AngledButton raceEventActionButton,
+      @NonNull LinearLayout raceEventBottomButtonContainer, @NonNull CenteredButton raceEventMiniReplayButton,
+      @NonNull CenteredButton raceEventMiniTicketsButton, @NonNull LinearLayout raceEventTopButtonContainer,
+      @NonNull ReplayCountdownViewBinding replayCountdown) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.bottomButtonContainer = bottomButtonContainer;
-    this.miniReplayButton = miniReplayButton;
-    this.miniTicketsButton = miniTicketsButton;
+    this.raceEventActionButton = raceEventActionButton;
+    this.raceEventBottomButtonContainer = raceEventBottomButtonContainer;
+    this.raceEventMiniReplayButton = raceEventMiniReplayButton;
+    this.raceEventMiniTicketsButton = raceEventMiniTicketsButton;
+    this.raceEventTopButtonContainer = raceEventTopButtonContainer;
     this.replayCountdown = replayCountdown;
-    this.topButtonContainer = topButtonContainer;
   }
 
   @Override
@@ -63,57 +59,32 @@ public final class RaceActionsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RaceActionsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.view_race_actions, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
   public static RaceActionsBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.race_event_action_button;
-      AngledButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
-        break missingId;
-      }
-
+    int id = R.id.race_event_action_button;
+    AngledButton actionButton = ViewBindings.findChildViewById(rootView, id);
+    if (actionButton != null) {
       id = R.id.race_event_bottom_button_container;
-      LinearLayout bottomButtonContainer = ViewBindings.findChildViewById(rootView, id);
-      if (bottomButtonContainer == null) {
-        break missingId;
+      LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
+      if (bottom != null) {
+        id = R.id.race_event_mini_replay_button;
+        CenteredButton replay = ViewBindings.findChildViewById(rootView, id);
+        if (replay != null) {
+          id = R.id.race_event_mini_tickets_button;
+          CenteredButton tickets = ViewBindings.findChildViewById(rootView, id);
+          if (tickets != null) {
+            id = R.id.race_event_top_button_container;
+            LinearLayout top = ViewBindings.findChildViewById(rootView, id);
+            if (top != null) {
+              id = R.id.replay_countdown;
+              View countdown = ViewBindings.findChildViewById(rootView, id);
+              if (countdown != null) {
+                return new RaceActionsBinding((LinearLayout) rootView, actionButton, bottom, replay,
+                    tickets, top, ReplayCountdownViewBinding.bind(countdown));
+              }
+            }
+          }
+        }
       }
-
-      id = R.id.race_event_mini_replay_button;
-      CenteredButton miniReplayButton = ViewBindings.findChildViewById(rootView, id);
-      if (miniReplayButton == null) {
-        break missingId;
-      }
-
-      id = R.id.race_event_mini_tickets_button;
-      CenteredButton miniTicketsButton = ViewBindings.findChildViewById(rootView, id);
-      if (miniTicketsButton == null) {
-        break missingId;
-      }
-
-      id = R.id.replay_countdown;
-      ReplayCountdownView replayCountdown = ViewBindings.findChildViewById(rootView, id);
-      if (replayCountdown == null) {
-        break missingId;
-      }
-
-      id = R.id.race_event_top_button_container;
-      LinearLayout topButtonContainer = ViewBindings.findChildViewById(rootView, id);
-      if (topButtonContainer == null) {
-        break missingId;
-      }
-
-      return new RaceActionsBinding((LinearLayout) rootView, actionButton, bottomButtonContainer,
-          miniReplayButton, miniTicketsButton, replayCountdown, topButtonContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

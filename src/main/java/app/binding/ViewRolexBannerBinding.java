@@ -1,19 +1,14 @@
 package app.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.draravel.secondscreen.R;
 import com.draravel.secondscreen.ui.components.views.RolexBannerView;
 
 /**
- * Binding for view_rolex_banner: the RolexBannerView root, which finds its heading and clock
- * segments itself.
+ * Binding for view_rolex_banner, whose root is the banner itself.
  */
 public final class ViewRolexBannerBinding implements ViewBinding {
 
@@ -28,16 +23,6 @@ public final class ViewRolexBannerBinding implements ViewBinding {
   @NonNull
   public RolexBannerView getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ViewRolexBannerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.view_rolex_banner, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull

@@ -4,6 +4,7 @@ import android.app.Application
 import api.LocalEventApi
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
+import app.result.RequestCodes
 import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
 import org.koin.android.ext.android.get
@@ -87,11 +88,39 @@ class DraraVelApplication : Application() {
         // The app's start: the launch screen and the process lifecycle
         viewModel(definition = LaunchViewModelFactory)
         single(definition = AppLifecycleObserverFactory)
+        // The main screen's tabs: home, races and details, leaderboard, NEAR, rewards, activities, redeem
+        viewModel(definition = PlainViewModelFactory)
+        viewModel(definition = PlainRouterFactory)
+        single(definition = EmptyControllerDefinition.instance)
+        viewModel(definition = HomeViewModelFactory)
+        viewModel(definition = DashboardViewModelFactory)
+        single(definition = AuthServiceFactory)
+        viewModel(definition = RaceOverviewViewModelFactory)
+        viewModel(definition = RaceDrawableViewModelFactory)
+        viewModel(definition = EmptyViewModelDefinition.instance)
+        viewModel(definition = ExpandedRaceViewModelFactory)
+        viewModel(definition = JalveTixViewModelFactory)
+        viewModel(definition = DeviceViewModelDefinition.instance)
+        viewModel(definition = LeaderboardViewModelFactory)
+        viewModel(definition = NearViewModelFactory)
+        viewModel(definition = RewardsViewModelFactory)
+        viewModel(definition = RewardDetailsViewModelFactory)
+        viewModel(definition = ActivityDetailsViewModelFactory)
+        viewModel(definition = SecondScreenViewModelFactory)
         single(definition = LiveVideoControllerFactory)
         single(definition = VideoReplayControllerFactory)
         // Sign-in, onboarding and settings: the signed-in web pages, the Play review client
         viewModel(definition = ParameterizedViewModelDefinition.instance)
         single(definition = PlayReviewManagerDefinition.instance)
+        viewModel(definition = ConfigViewModelDefinition.instance)
+        viewModel(definition = SessionViewModelDefinition.instance)
+        viewModel(definition = SettingsViewModelFactory)
+        viewModel(definition = TripleDependencyViewModelDefinition.instance)
+        viewModel(definition = ParameterizedStateViewModelDefinition.instance)
+        viewModel(definition = SecondScreenViewModelFactory)
+        single { RequestCodes() }
+        single(definition = TripleRepositoryDefinition.instance)
+        single(definition = EmptyStateDefinition.instance)
     }
 
     /**
