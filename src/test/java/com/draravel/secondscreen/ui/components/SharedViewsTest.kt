@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.binding.*
@@ -18,6 +19,7 @@ import com.draravel.secondscreen.ui.components.controls.AngledButton
 import com.draravel.secondscreen.ui.components.styled.StyledButton
 import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.TutorialTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.After
@@ -102,6 +104,20 @@ class SharedViewsTest {
         assertThrows(IllegalArgumentException::class.java) {
             FixedAspectRatioFrameLayout(context, attrs(R.attr.farfl_aspectRatioText to "4x3"))
         }
+    }
+
+    @Test
+    fun aTutorialTextReadsItsAttributesByPosition() {
+        val tutorial = TutorialTextView(context, attrs(
+            R.attr.ttv_heavyText to "@string/common_next_button",
+            R.attr.ttv_lightText to "@string/common_back_button",
+            R.attr.ttv_image to "@drawable/arrow_forward",
+            R.attr.ttv_imageBottom to "true"
+        ))
+        val texts = listOf(R.id.heavy_text, R.id.light_text).map { tutorial.findViewById<TextView>(it)!!.text.toString().trim('\u200A') }
+        assertEquals(listOf("Next", "Back"), texts)
+        assertEquals(View.VISIBLE, tutorial.findViewById<View>(R.id.image_bottom)!!.visibility)
+        assertEquals(View.GONE, tutorial.findViewById<View>(R.id.image_top)!!.visibility)
     }
 
     @Test
