@@ -84,6 +84,8 @@ class DraraVelApplication : Application() {
         factory(definition = RedeemUseCaseFactory)
         factory(definition = DownloaderFactory)
         single(definition = WrappedConfigDefinition.instance)
+        single(definition = AuthServiceFactory)
+        factory(definition = EmptyStateDefinition.instance)
         // The app's start: the launch screen and the process lifecycle
         viewModel(definition = LaunchViewModelFactory)
         single(definition = AppLifecycleObserverFactory)
