@@ -28,10 +28,10 @@ class CameraAdapter(
     override fun onBindViewHolder(holder: CameraViewHolder, position: Int) {
         val stream = streams[position]
 
-        holder.cell.setStream(stream)
+        holder.cell.stream = stream
         // Selection is matched by id, not by instance, so a fresh VideoStream with the same id
         // still shows as selected. A null selection marks no cell.
-        holder.cell.setCurrentSelection(stream.id == selectedStream?.id)
+        holder.cell.currentSelection = stream.streamId == selectedStream?.streamId
         // The listener is read at click time, so setListener after binding still applies. With no
         // listener, clicks are ignored.
         holder.cell.setOnClickListener {
@@ -52,7 +52,7 @@ class CameraAdapter(
     /**
      * The id comes from the stream id, so it follows the stream rather than its position.
      */
-    override fun getItemId(position: Int) = streams[position].id.hashCode().toLong()
+    override fun getItemId(position: Int) = streams[position].streamId.hashCode().toLong()
 
     fun setSelectedStream(stream: VideoStream?) {
         this.selectedStream = stream

@@ -25,7 +25,7 @@ class HighlightAdapter(
     override fun onBindViewHolder(holder: HighlightViewHolder, position: Int) {
         val highlightOnDay = highlights[position]
 
-        holder.cell.setHighlightOnDay(highlightOnDay)
+        holder.cell.highlightOnDay = highlightOnDay
         // The listener is looked up when the click happens, so it can be set or cleared after
         // cells are bound. A null listener drops the click.
         holder.cell.setOnClickListener {

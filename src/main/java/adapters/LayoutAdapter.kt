@@ -16,7 +16,7 @@ class LayoutAdapter() : RecyclerView.Adapter<LayoutAdapter.LayoutViewHolder>() {
 
     private var listener: LayoutListener? = null
     private var selectedConfiguration: RaceViewingConfiguration? = null
-    private val configurations = RaceViewingConfiguration.all()
+    private val configurations = RaceViewingConfiguration.availableConfigurations
 
     init {
         setHasStableIds(true)
@@ -24,9 +24,9 @@ class LayoutAdapter() : RecyclerView.Adapter<LayoutAdapter.LayoutViewHolder>() {
 
     override fun onBindViewHolder(holder: LayoutViewHolder, position: Int) {
         val configuration = configurations[position]
-        holder.cell.setConfiguration(configuration)
+        holder.cell.configuration = configuration
         // Selection uses equality. A null selectedConfiguration leaves every cell unselected.
-        holder.cell.setCurrentSelection(configuration == selectedConfiguration)
+        holder.cell.currentSelection = configuration == selectedConfiguration
         holder.cell.setOnClickListener {
             listener?.onLayoutSelected(configuration)
         }

@@ -25,10 +25,10 @@ class RaceDayAdapter(
 
     override fun onBindViewHolder(holder: RaceDayViewHolder, position: Int) {
         val raceDay = raceDays[position]
-        holder.cell.setRaceDay(raceDay)
+        holder.cell.raceDay = raceDay
         // Every bind sets this same adapter as the listener, so a recycled cell never holds an
         // outdated listener.
-        holder.cell.setListener(this)
+        holder.cell.listener = this
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RaceDayViewHolder {

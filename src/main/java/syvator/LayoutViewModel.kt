@@ -25,7 +25,7 @@ class LayoutViewModel(private val context: Context) : ViewModel() {
      */
     val layoutMode
         get() = when {
-            isPortrait(context.resources) -> portraitMode
+            context.resources.isPortrait -> portraitMode
             else -> landscapeMode
         }
 

@@ -24,7 +24,7 @@ import com.draravel.secondscreen.engine.racedatapi.model.unitsConversionFactor
 import com.draravel.secondscreen.engine.racedatapi.model.valueForKey
 import java.lang.ref.WeakReference
 import java.util.Date
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import ui.SelectionMode
 import ui.teamStatusAt
 
@@ -81,7 +81,7 @@ class RaceOrderViewModel(
         val newTeams = value.map { it.abbreviation }
         if (oldTeams != newTeams) {
             currentTeams = value
-            forEachReferent(listeners) { it.onTeamsUpdated(value) }
+            listeners.forEachReferent { it.onTeamsUpdated(value) }
         }
     }
 
@@ -91,7 +91,7 @@ class RaceOrderViewModel(
         // teams count as finished.
         var allTeamsFinished = teams.isNotEmpty()
         for (team in teams) {
-            val state = teamStatusAt(raceData, team, time)
+            val state = raceData.teamStatusAt(team, time)
             if (state.isPresent) {
                 selectTeams.add(team)
             }
@@ -109,8 +109,7 @@ class RaceOrderViewModel(
                 time
             )
             println("onRaceEnd_withMissingRank_orderByTime order key $orderKey")
-            val sortedTeams = sortTeams(
-                raceData,
+            val sortedTeams = raceData.sortTeams(
                 selectTeams,
                 orderKey,
                 time,
@@ -125,9 +124,8 @@ class RaceOrderViewModel(
                 val status = raceData.findBoatStatus(team.abbreviation)
                 Pair(
                     team,
-                    if (isKeyAvailable(key, status?.boatStatus ?: BoatStatus.NONE))
-                        valueForKey(
-                            key,
+                    if (key.isKeyAvailable(status?.boatStatus ?: BoatStatus.NONE))
+                        key.valueForKey(
                             status,
                             raceData.raceStatus,
                             time
@@ -135,16 +133,14 @@ class RaceOrderViewModel(
                             // With no units or no factor the value is left as is, e.g. 12.5 stays
                             // 12.5. A factor of 2.0 gives 25.0.
                             val multiplier =
-                                getDataType(
-                                    key
-                                )?.units?.let(::unitsConversionFactor)
+                                key.getDataType()?.units?.unitsConversionFactor()
                             it * (multiplier ?: 1.0)
                         }
                     else
                         null
                 )
             }
-            forEachReferent(listeners) { listener ->
+            listeners.forEachReferent { listener ->
                 println("onRaceEnd_withMissingRank_orderByTime showing")
                 listener.showRaceResults(results, key, raceData.raceStatus)
             }
@@ -155,7 +151,7 @@ class RaceOrderViewModel(
     }
 
     fun addListener(listener: RaceOrderListener) {
-        addReference(listeners, listener)
+        listeners.addReference(listener)
     }
 
     /**
@@ -163,11 +159,11 @@ class RaceOrderViewModel(
      */
     fun selectTeam(selectedTeam: Team?, mode: SelectionMode, frominput: Boolean) {
         modeData.setIfChanged(mode)
-        forEachReferent(listeners) { it.onTeamSelected(selectedTeam, mode, frominput) }
+        listeners.forEachReferent { it.onTeamSelected(selectedTeam, mode, frominput) }
     }
 
     fun removeListener(listener: RaceOrderListener) {
-        removeReferencesTo(listeners, listener)
+        listeners.removeReferencesTo(listener)
     }
 
     override fun onDataChanged() {
@@ -191,9 +187,9 @@ class RaceOrderViewModel(
                 latest.raceData.raceStatus,
                 latest.time
             )
-            sortTeams(latest.raceData, list, key, latest.time, orderByTime)
+            latest.raceData.sortTeams(list, key, latest.time, orderByTime)
         } else
-            orderByAbbreviation(list)).firstOrNull()
+            list.orderByAbbreviation()).firstOrNull()
     }
 
 }

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import base.BaseFragment
-import databinding.FragmentAspectRatioBinding
+import app.binding.FragmentAspectRatioBinding
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.prefs.RaceStateStore
 import syvator.LayoutViewModel
 import app.ui.util.observeOnce
@@ -22,7 +22,7 @@ class AspectRatioFragment : BaseFragment() {
 
     private val settings: RaceStateStore by inject(mode = LazyThreadSafetyMode.NONE)
 
-    private val viewModel: LayoutViewModel by viewModel()
+    private val viewModel: LayoutViewModel by activityViewModel()
 
     private val modeObserver = Observer<RaceViewingConfiguration> {
         currentMode = it
@@ -47,8 +47,8 @@ class AspectRatioFragment : BaseFragment() {
         // Only tablets change the ratio. After onDestroyView, binding is null and these calls do
         // nothing.
         if (isTablet) {
-            binding?.gridLayout?.setAspectRatio(currentMode.gridAspectRatio)
-            binding?.tabletLayout?.setAspectRatio(currentMode.tabletAspectRatio)
+            binding?.gridLayout?.aspectRatio = currentMode.gridAspectRatio
+            binding?.tabletLayout?.aspectRatio = currentMode.tabletAspectRatio
         }
     }
 
@@ -84,7 +84,7 @@ class AspectRatioFragment : BaseFragment() {
         binding?.closeButton?.setOnClickListener { dismiss() }
     }
 
-    override fun isFullScreen() = true.also { dismiss() }
+    override val isFullScreen: Boolean get() = true.also { dismiss() }
 
     /**
      * The reminder is re-enabled before the fragment leaves the back stack.

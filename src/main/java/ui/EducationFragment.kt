@@ -7,19 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.draravel.secondscreen.R
-import com.draravel.secondscreen.databinding.FragmentEducationBinding
+import app.binding.EducationFragmentBinding
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType.DataKey
 import com.draravel.secondscreen.engine.contentfulapi.model.getDataType
 import app.drawer.DrawerFragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import syvator.RaceDataViewModel
 import syvator.RaceDataViewModel.DataViewEntry
 import app.ui.util.inflateAndAttach
 import app.ui.util.observeOnce
 
 class EducationFragment : DrawerFragment() {
-    private val viewModel by viewModel<RaceDataViewModel>()
-    private lateinit var binding: FragmentEducationBinding
+    private val viewModel by activityViewModel<RaceDataViewModel>()
+    private lateinit var binding: EducationFragmentBinding
 
     /**
      * Each entry refreshes both the texts for its key and the shown view, so the two stay matched.
@@ -34,15 +34,15 @@ class EducationFragment : DrawerFragment() {
     /**
      * Until the first entry arrives, the factory builds a plain empty View.
      */
-    private var viewFactory: ((Context) -> View) = { c -> View(c) }
+    private var viewFactory: ((Context) -> View?) = { c -> View(c) }
 
-    override fun b2() {
-        super.b2()
-        viewModel.items.observeOnce(fragment = this, observer = dataObserver)
+    override fun onResume() {
+        super.onResume()
+        viewModel.items.observeOnce(owner = this, observer = dataObserver)
     }
 
     override fun inflateContents(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?) {
-        binding = container.inflateAndAttach(FragmentEducationBinding::inflate)
+        binding = container.inflateAndAttach(EducationFragmentBinding::inflate)
     }
 
     private fun bindDataKey(dataKey: DataKey) {
@@ -51,7 +51,7 @@ class EducationFragment : DrawerFragment() {
         // A key without a data type blanks every text and hides the video, so the previous key's
         // content is not left on screen.
         if (type != null) {
-            binding.title.text = W0().getString(R.string.screens_content_race_education_explanation_format, type.name)
+            binding.title.text = requireContext().getString(R.string.screens_content_race_education_explanation_format, type.name)
             binding.shortDescription.setText(type.shortDescription)
             binding.longDescription.setText(type.description)
             binding.video.setVideoId(type.descriptionVideoYouTubeId)
@@ -66,7 +66,7 @@ class EducationFragment : DrawerFragment() {
         }
     }
 
-    private fun showView(viewFactory: (Context) -> View) {
+    private fun showView(viewFactory: (Context) -> View?) {
         val factory = viewFactory
         this.viewFactory = factory
 
@@ -74,7 +74,7 @@ class EducationFragment : DrawerFragment() {
             // The old view is removed first, so the holder only ever shows one generated view.
             removeAllViews()
             addView(
-                factory(context),
+                factory(context) ?: View(context),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )

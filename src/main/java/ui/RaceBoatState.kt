@@ -1,6 +1,6 @@
 package ui
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * NOT_PRESENT is reported when the race data holds no status for a team.

@@ -13,5 +13,5 @@ interface RaceDataListener {
      * @param key The [RaceDataType.DataKey].
      * @param value The value of data.
      */
-    fun onDataUpdated(key: RaceDataType.DataKey, value: String)
+    fun onDataUpdated(key: RaceDataType.DataKey, value: String?)
 }

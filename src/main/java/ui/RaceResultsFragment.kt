@@ -8,11 +8,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.draravel.secondscreen.R
-import com.draravel.secondscreen.databinding.FragmentRaceResultsBinding
+import app.binding.RaceResultsBinding
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType.DataKey
 import com.draravel.secondscreen.engine.contentfulapi.model.getDataType
 import app.drawer.DrawerFragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import syvator.RaceResultsViewModel
 import syvator.RaceResultsViewModel.RaceResult
 import syvator.RaceResultsViewModel.TeamScore
@@ -21,9 +21,9 @@ import app.ui.util.observeOnce
 
 class RaceResultsFragment : DrawerFragment() {
 
-    private lateinit var binding: FragmentRaceResultsBinding
+    private lateinit var binding: RaceResultsBinding
     private lateinit var adapter: ResultsAdapter
-    private val viewModel by viewModel<RaceResultsViewModel>()
+    private val viewModel by activityViewModel<RaceResultsViewModel>()
     /**
      * The adapter holds this same list, so the observer refills it in place rather than replacing
      * it.
@@ -49,14 +49,14 @@ class RaceResultsFragment : DrawerFragment() {
         // Results are in ranked order, so the first entry is the winner. An empty list gives a
         // null flag asset.
         val winningTeam = it.results.firstOrNull()?.team
-        binding.winnerFlag.setFlagText(d1(R.string.screens_content_race_racelist_winner_title))
+        binding.winnerFlag.setFlagText(getString(R.string.screens_content_race_racelist_winner_title))
         binding.winnerFlag.setFlagAsset(winningTeam?.countryFlag)
     }
 
-    override fun b2() {
-        super.b2()
+    override fun onResume() {
+        super.onResume()
         viewModel.results.observeOnce(
-            fragment = this,
+            owner = this,
             observer = dataObserver
         )
     }
@@ -75,7 +75,7 @@ class RaceResultsFragment : DrawerFragment() {
     }
 
     override fun inflateContents(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?) {
-        binding = container.inflateAndAttach(FragmentRaceResultsBinding::inflate)
+        binding = container.inflateAndAttach(RaceResultsBinding::inflate)
     }
 
     private fun updateDataKey(dataKey: DataKey) {

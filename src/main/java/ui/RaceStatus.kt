@@ -7,12 +7,12 @@ import com.draravel.secondscreen.engine.racedatapi.model.RaceData
 import java.util.Date
 
 /**
- * A racing boat counts as finished once isStartAfter(this, time) is false. Any other status that
+ * A racing boat counts as finished once isStartAfter(time) is false. Any other status that
  * is not FINISHED, including a null status, is IDLE.
  */
 fun BoatStatusState.statusAt(time: Date): RaceBoatState {
     return if (boatStatus?.isRacing() == true) {
-        when (isStartAfter(this, time)) {
+        when (isStartAfter(time)) {
             true -> RaceBoatState.RACING
             false -> RaceBoatState.FINISHED
         }

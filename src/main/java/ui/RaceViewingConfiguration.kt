@@ -9,7 +9,7 @@ import app.prefs.RaceLayoutMode
 import app.prefs.RaceStateStore
 import app.race.tabs.VideoTab
 import app.racedata.DataKeyResolver
-import app.ui.util.DisplayUtils
+import app.ui.util.isPortrait
 import app.ui.util.isTabletOrTv
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType.DataKey
@@ -19,7 +19,10 @@ import com.draravel.secondscreen.engine.racedatapi.model.BoatStatus
 import com.draravel.secondscreen.engine.racedatapi.model.BoatStatusState
 import com.draravel.secondscreen.engine.racedatapi.model.RaceStatusState
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.LargeDialView
-import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.GridItem
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.LegNumberAttachListener
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.teamchoosing.TeamChoosingFlag
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.RaceViewComponent
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.RaceViewComponent.ComponentType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -132,7 +135,7 @@ enum class RaceViewingConfiguration : KoinComponent {
                     status == BoatStatus.PRESTART -> {
                         DataKey.TIME_TO_START
                     }
-                    status != null && (status.isRacing || status == BoatStatus.FINISHED) -> {
+                    status != null && (status.isRacing() || status == BoatStatus.FINISHED) -> {
                         // A non-null status can only come from a non-null currentBoatStatus, so
                         // the !! here cannot throw.
                         if (currentBoatStatus!!.isStartAfter(time)) {
@@ -200,15 +203,15 @@ enum class RaceViewingConfiguration : KoinComponent {
                     application.isTabletOrTv().not()
                 }
                 TABLET, SPLIT_SCREEN_TABLET -> {
-                    application.isTabletOrTv() && DisplayUtils.isPortrait(resources)
+                    application.isTabletOrTv() && resources.isPortrait
                 }
                 LANDSCAPE_DATA_AND_VIDEO -> {
                     // Tablet and TV layouts are split by orientation: TABLET and
                     // SPLIT_SCREEN_TABLET in portrait, this one in landscape.
-                    application.isTabletOrTv() && DisplayUtils.isPortrait(resources).not()
+                    application.isTabletOrTv() && resources.isPortrait.not()
                 }
                 VIDEO_ONLY -> {
-                    DisplayUtils.isPortrait(resources).not()
+                    resources.isPortrait.not()
                 }
             }
 
@@ -360,78 +363,78 @@ enum class RaceViewingConfiguration : KoinComponent {
      * Column and row spans both come from videoSpan, so the main video always occupies a square
      * block of cells.
      */
-    val videoGridItem: GridItem
-        get() = GridItem(
-            GridItem.Content.VideoContent(VideoType.MAIN),
-            columnSpan = videoSpan,
-            rowSpan = videoSpan,
+    val videoGridItem: RaceViewComponent
+        get() = RaceViewComponent(
+            ComponentType.Video(VideoType.MAIN),
+            width = videoSpan,
+            height = videoSpan,
         )
 
     /**
      * Item order in each list is the order the items are handed to the grid. The dial and
      * schematic items all use a row span of 2.
      */
-    val gridItems: List<GridItem>
+    val gridItems: List<RaceViewComponent>
         get() {
             return when (this) {
                 BASIC -> {
                     listOf(
                         videoGridItem,
-                        GridItem(
-                            GridItem.Content.VideoContent(VideoType.SCHEMATIC),
-                            columnSpan = 2,
-                            rowSpan = 2,
+                        RaceViewComponent(
+                            ComponentType.Video(VideoType.SCHEMATIC),
+                            width = 2,
+                            height = 2,
                         ),
-                        GridItem(
-                            GridItem.Content.DialContent(
+                        RaceViewComponent(
+                            ComponentType.Leaderboard(
                                 primaryDataSource,
                                 rankSource,
                                 primary
                             ),
-                            columnSpan = columnSpan,
-                            rowSpan = 2,
+                            width = columnSpan,
+                            height = 2,
                         ),
                     )
                 }
                 ADVANCED -> {
                     listOf(
                         videoGridItem,
-                        GridItem(
-                            GridItem.Content.DialContent(
+                        RaceViewComponent(
+                            ComponentType.Leaderboard(
                                 primaryDataSource,
                                 rankSource,
                                 primary
                             ),
-                            columnSpan = columnSpan,
-                            rowSpan = 2,
+                            width = columnSpan,
+                            height = 2,
                         ),
-                        GridItem(
-                            GridItem.Content.VideoContent(VideoType.SCHEMATIC),
-                            columnSpan = 2,
-                            rowSpan = 2,
+                        RaceViewComponent(
+                            ComponentType.Video(VideoType.SCHEMATIC),
+                            width = 2,
+                            height = 2,
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.RIDE_TIME)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.RIDE_HEIGHT)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.PITCH)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.ROLL)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.DISTANCE_TO_LEADER)
                             )
                         ),
@@ -439,14 +442,14 @@ enum class RaceViewingConfiguration : KoinComponent {
                 }
                 SPLIT_SCREEN -> listOf(
                     videoGridItem,
-                    GridItem(
-                        GridItem.Content.DialContent(
+                    RaceViewComponent(
+                        ComponentType.Leaderboard(
                             primaryDataSource,
                             rankSource,
                             primary
                         ),
-                        columnSpan = columnSpan,
-                        rowSpan = 2,
+                        width = columnSpan,
+                        height = 2,
                     ),
                 )
                 VIDEO_ONLY -> {
@@ -457,32 +460,32 @@ enum class RaceViewingConfiguration : KoinComponent {
                 TABLET -> {
                     listOf(
                         videoGridItem,
-                        GridItem(
-                            GridItem.Content.VideoContent(VideoType.SCHEMATIC),
-                            columnSpan = 2,
-                            rowSpan = 2,
+                        RaceViewComponent(
+                            ComponentType.Video(VideoType.SCHEMATIC),
+                            width = 2,
+                            height = 2,
                         ),
-                        GridItem(
-                            GridItem.Content.DialContent(
+                        RaceViewComponent(
+                            ComponentType.Leaderboard(
                                 primaryDataSource,
                                 rankSource,
                                 primary
                             ),
-                            columnSpan = columnSpan,
-                            rowSpan = 2,
+                            width = columnSpan,
+                            height = 2,
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.RIDE_TIME)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.DISTANCE_TO_LEADER)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.MultiDataContent(
+                        RaceViewComponent(
+                            ComponentType.Dial(
                                 DataKeySource.Simple(DataKey.BOAT_SPEED),
                                 DataKeySource.Simple(DataKey.DIRECTION_FROM_WIND),
                                 DataKeySource.Simple(DataKey.LED_COLOR),
@@ -492,26 +495,26 @@ enum class RaceViewingConfiguration : KoinComponent {
                                 raceTimeSource,
                                 isEnabled,
                             ),
-                            columnSpan = 2,
-                            rowSpan = 3,
+                            width = 2,
+                            height = 3,
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.RIDE_HEIGHT)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.PENALTY_COUNT)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.PITCH)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.ROLL)
                             )
                         ),
@@ -522,62 +525,62 @@ enum class RaceViewingConfiguration : KoinComponent {
                 SPLIT_SCREEN_TABLET -> {
                     listOf(
                         videoGridItem,
-                        GridItem(
-                            GridItem.Content.VideoContent(VideoType.SECONDARY),
-                            columnSpan = 2,
-                            rowSpan = 2,
+                        RaceViewComponent(
+                            ComponentType.Video(VideoType.SECONDARY),
+                            width = 2,
+                            height = 2,
                         ),
-                        GridItem(
-                            GridItem.Content.VideoContent(VideoType.SCHEMATIC),
-                            columnSpan = 2,
-                            rowSpan = 2,
+                        RaceViewComponent(
+                            ComponentType.Video(VideoType.SCHEMATIC),
+                            width = 2,
+                            height = 2,
                         ),
-                        GridItem(
-                            GridItem.Content.DialContent(
+                        RaceViewComponent(
+                            ComponentType.Leaderboard(
                                 primaryDataSource,
                                 rankSource,
                                 primary
                             ),
-                            columnSpan = columnSpan,
-                            rowSpan = 2,
+                            width = columnSpan,
+                            height = 2,
                         ),
                     )
                 }
                 LANDSCAPE_DATA_AND_VIDEO -> {
                     listOf(
                         videoGridItem,
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.PENALTY_COUNT)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.RUDDER_ANGLE)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.RIDE_HEIGHT)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.RIDE_TIME)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.PITCH)
                             ),
                         ),
-                        GridItem(
-                            GridItem.Content.DataContent(
+                        RaceViewComponent(
+                            ComponentType.Stat(
                                 DataKeySource.Simple(DataKey.ROLL)
                             )
                         ),
-                        GridItem(
-                            GridItem.Content.MultiDataContent(
+                        RaceViewComponent(
+                            ComponentType.Dial(
                                 DataKeySource.Simple(DataKey.BOAT_SPEED),
                                 DataKeySource.Simple(DataKey.DIRECTION_FROM_WIND),
                                 DataKeySource.Simple(DataKey.LED_COLOR),
@@ -587,22 +590,22 @@ enum class RaceViewingConfiguration : KoinComponent {
                                 raceTimeSource,
                                 isEnabled,
                             ),
-                            columnSpan = 2,
-                            rowSpan = 3,
+                            width = 2,
+                            height = 3,
                         ),
-                        GridItem(
-                            GridItem.Content.VideoContent(type = VideoType.SCHEMATIC),
-                            columnSpan = 2,
-                            rowSpan = 2,
+                        RaceViewComponent(
+                            ComponentType.Video(type = VideoType.SCHEMATIC),
+                            width = 2,
+                            height = 2,
                         ),
-                        GridItem(
-                            GridItem.Content.DialContent(
+                        RaceViewComponent(
+                            ComponentType.Leaderboard(
                                 primaryDataSource,
                                 rankSource,
                                 primary,
                             ),
-                            columnSpan = columnSpan,
-                            rowSpan = 2,
+                            width = columnSpan,
+                            height = 2,
                         ),
                     )
                 }
@@ -696,12 +699,12 @@ enum class RaceViewingConfiguration : KoinComponent {
                         videoClickListener = fragment
 
                         data = listOf(
-                            GridItem(GridItem.Content.DataContent(DataKeySource.Simple(DataKey.RIDE_HEIGHT))),
-                            GridItem(GridItem.Content.DataContent(DataKeySource.Simple(DataKey.RIDE_TIME))),
-                            GridItem(GridItem.Content.DataContent(DataKeySource.Simple(DataKey.PITCH))),
-                            GridItem(GridItem.Content.DataContent(DataKeySource.Simple(DataKey.ROLL))),
-                            GridItem(
-                                type = GridItem.Content.MultiDataContent(
+                            RaceViewComponent(ComponentType.Stat(DataKeySource.Simple(DataKey.RIDE_HEIGHT))),
+                            RaceViewComponent(ComponentType.Stat(DataKeySource.Simple(DataKey.RIDE_TIME))),
+                            RaceViewComponent(ComponentType.Stat(DataKeySource.Simple(DataKey.PITCH))),
+                            RaceViewComponent(ComponentType.Stat(DataKeySource.Simple(DataKey.ROLL))),
+                            RaceViewComponent(
+                                componentType = ComponentType.Dial(
                                     DataKeySource.Simple(DataKey.BOAT_SPEED),
                                     DataKeySource.Simple(DataKey.DIRECTION_FROM_WIND),
                                     DataKeySource.Simple(DataKey.LED_COLOR),
@@ -711,8 +714,8 @@ enum class RaceViewingConfiguration : KoinComponent {
                                     raceTimeSource,
                                     isEnabled,
                                 ),
-                                columnSpan = 2,
-                                rowSpan = 3,
+                                width = 2,
+                                height = 3,
                             ),
                         )
 
@@ -728,6 +731,10 @@ enum class RaceViewingConfiguration : KoinComponent {
             }
         }
     }
+
+    /** What createView registers the fragment as. */
+    interface Callback : RaceDataView, TeamChoosingFlag.TeamChoosingListener, LargeDialView.InfoClickListener,
+        LegNumberAttachListener.ComponentContent.VideoContent.VideoClickListener
 
     /**
      * Wraps the view built by createView so team changes can be forwarded to it. Handlers a

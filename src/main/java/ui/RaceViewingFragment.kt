@@ -36,8 +36,8 @@ import com.draravel.secondscreen.engine.controllers.video.VideoPlayer
 import com.draravel.secondscreen.engine.controllers.video.VideoStream
 import com.draravel.secondscreen.engine.racedatapi.model.RaceStatusState
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.LargeDialView
-import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.GridCell
-import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.GridCellKey
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.LegNumberAttachListener
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.RaceViewComponent
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.teamchoosing.FollowingTeamChoosingFlag
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.teamchoosing.TeamChoosingFlag
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.RaceVideoControlsFragment
@@ -57,7 +57,7 @@ import syvator.RaceResultsViewModel
 import images.loadImage
 import sponsors.SponsorLogos
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Displays the race videos and race data in a grid.
@@ -70,7 +70,7 @@ class RaceViewingFragment : BaseFragment(),
     TeamChoosingFlag.TeamChoosingListener,
     FollowingTeamChoosingFlag.FollowingTeamChoosingListener,
     RaceOrderViewModel.RaceOrderListener,
-    GridCell.Content.VideoContent.VideoClickListener {
+    RaceViewingConfiguration.Callback {
 
     // Views
     private var binding: RaceVideoBinding? = null
@@ -88,13 +88,13 @@ class RaceViewingFragment : BaseFragment(),
     private val teamRepository: BroadcasterConfigRepository by inject()
     private val tracker: AnalyticsTracker by inject()
 
-    private val videoPlayer by lazy { engine.currentController }
+    private val videoPlayer by lazy { engine.getCurrentController() }
 
     // ViewModels
-    private val videoControlsViewModel: LayoutViewModel by viewModel()
-    private val teamModeViewModel: RaceOrderViewModel by viewModel()
-    private val videoViewModel: RaceDataViewModel by viewModel()
-    private val resultsViewModel: RaceResultsViewModel by viewModel()
+    private val videoControlsViewModel: LayoutViewModel by activityViewModel()
+    private val teamModeViewModel: RaceOrderViewModel by activityViewModel()
+    private val videoViewModel: RaceDataViewModel by activityViewModel()
+    private val resultsViewModel: RaceResultsViewModel by activityViewModel()
 
     // layout state
     private var selectedTeam: Team? = null
@@ -119,7 +119,7 @@ class RaceViewingFragment : BaseFragment(),
         if (selectedTeam != newTeam) {
             val old = selectedTeam
             selectedTeam = newTeam
-            binding?.grid?.setTeam(newTeam)
+            binding?.grid?.team = newTeam
             gridContent.onTeamChanged(newTeam)
             if (newTeam?.contentfulId == followingTeam?.contentfulId &&
                 followingTeam?.contentfulId != old?.contentfulId
@@ -160,7 +160,7 @@ class RaceViewingFragment : BaseFragment(),
             refreshAllCells()
         }
         // Immediately update video state to match the current state
-        videoPlayer?.let { onVideoStateChanged(it.playbackState) }
+        videoPlayer?.let { onPlaybackStateChanged(it.playbackState) }
         fragmentManager?.addOnBackStackChangedListener(BackStackFocusListener(this, gridView))
     }
 
@@ -178,7 +178,7 @@ class RaceViewingFragment : BaseFragment(),
         }
         // videoPlayer is a lazy snapshot of currentController. With no controller there is nothing
         // to play, so the user is asked to leave at once.
-        if (engine.currentController == null) {
+        if (engine.getCurrentController() == null) {
             showVideoFinishedDialog()
         }
     }
@@ -190,14 +190,14 @@ class RaceViewingFragment : BaseFragment(),
         // reported. Checking isBuffering here restarts the warning timer.
         videoPlayer?.let {
             it.addListener(this)
-            if (it.isBuffering) scheduleBufferingWarning()
-            it.start()
+            if (VideoController.VideoType.values().any(it::isBuffering)) scheduleBufferingWarning()
+            it.play()
         }
         // observeOnce delivers a single value, so later layoutMode or mode changes are not applied
         // through these observers.
         videoControlsViewModel.layoutMode.observeOnce(this, videoStateObserver)
         teamModeViewModel.mode.observeOnce(this, Observer<SelectionMode> {
-            binding?.grid?.setTeamMode(it)
+            binding?.grid?.teamMode = it
             this.gridContent.onTeamModeChanged(it)
         })
     }
@@ -217,20 +217,20 @@ class RaceViewingFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.grid?.setVideoClickListener(this)
-        binding?.grid?.setEducationListener(this)
-        binding?.grid?.setInfoClickedListener(this)
-        binding?.grid?.setTeamChoosingFlagListener(this)
-        binding?.grid?.setTeam(selectedTeam)
+        binding?.grid?.videoClickListener = this
+        binding?.grid?.educationListener = this
+        binding?.grid?.infoClickedListener = this
+        binding?.grid?.teamChoosingFlagListener = this
+        binding?.grid?.team = selectedTeam
         // Assumes mode already holds a value. The !! throws if it is null.
-        binding?.grid?.setTeamMode(teamModeViewModel.mode.value!!)
+        binding?.grid?.teamMode = teamModeViewModel.mode.value!!
         // Show the first sponsor's logo on the video
         configRepository.getRemoteConfig()?.sponsors?.firstOrNull()?.logo?.let { logo ->
             binding?.videoSponsorLogo?.let { loadImage(it, logo) }
         }
 
 
-        if (isTablet()) {
+        if (isTablet) {
             val currentDay = videoPlayer?.raceDay
             if (currentDay != null) {
                 val broadcasterConfig = raceDataRepository.getBroadcasterConfigForDay(currentDay)
@@ -239,7 +239,7 @@ class RaceViewingFragment : BaseFragment(),
                     val hasBroadcaster = showBroadcasterInfo(broadcasterConfig)
 
                     binding?.broadcasterLogoContainer?.setOnClickListener {
-                        broadcasterConfig.getBroadcasterUrl()?.let { url ->
+                        broadcasterConfig.broadcasterUrl?.let { url ->
                             context?.openUrl(url)
                         }
                     }
@@ -265,13 +265,13 @@ class RaceViewingFragment : BaseFragment(),
         if (sponsorLogo != null && debugContainer != null) {
             SponsorLogos.bind(sponsorLogo, debugContainer)
         }
-        if (engine.isReplay && raceDataStore.isLive) {
+        if (engine.isReplay() && raceDataStore.isLive()) {
             // visible is read before setControlsVisible(false) below clears it.
             if (videoControlsViewModel.visible.value!!) {
                 showVideoControls(VideoController.VideoType.MAIN, true)
             }
         }
-        videoControlsViewModel.setControlsVisible(false)
+        videoControlsViewModel.setVisible(false)
     }
 
     private fun showBroadcasterInfo(broadcasterConfig: BroadcasterConfig): Boolean {
@@ -283,9 +283,9 @@ class RaceViewingFragment : BaseFragment(),
 
         var broadcasterSet = false
 
-        if (videoPlayer?.hasVideo() == true) {
-            val broadcasterLogoUrl = broadcasterConfig.getBroadcasterLogoUrl()
-            val name = broadcasterConfig.getBroadcasterName()
+        if (videoPlayer?.streams?.isNotEmpty() == true) {
+            val broadcasterLogoUrl = broadcasterConfig.broadcasterLogoUrl
+            val name = broadcasterConfig.broadcasterName
             when {
                 broadcasterLogoUrl != null -> {
                     binding?.broadcasterLogo?.isVisible = true
@@ -302,21 +302,21 @@ class RaceViewingFragment : BaseFragment(),
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable>?,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 return false
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?,
-                                model: Any?,
+                                resource: Drawable,
+                                model: Any,
                                 target: Target<Drawable>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 binding?.broadcasterLogoContainer?.fadeIn()
-                                binding?.draravelLogo?.fadeOut(done = {
+                                binding?.draravelLogo?.fadeOut(callback = {
                                     binding?.draravelLogo?.isVisible = false
                                 })
 
@@ -345,7 +345,7 @@ class RaceViewingFragment : BaseFragment(),
 
         // INVISIBLE keeps the indicator's layout space when there is no URL.
         binding?.broadcasterIndicator?.visibility = View.INVISIBLE
-        if (broadcasterConfig.getBroadcasterUrl() != null) {
+        if (broadcasterConfig.broadcasterUrl != null) {
             binding?.broadcasterIndicator?.isVisible = true
         }
 
@@ -375,7 +375,7 @@ class RaceViewingFragment : BaseFragment(),
         outState.putString(STATE_FOLLOWING_TEAM, followingTeam?.abbreviation)
     }
 
-    override fun onVideoStateChanged(videoState: VideoController.PlaybackState) {
+    override fun onPlaybackStateChanged(videoState: VideoController.PlaybackState) {
         when (videoState) {
             // IDLE and PAUSED allow the screen to sleep, and PLAYING keeps it on. Other states
             // leave the flag as it was.
@@ -395,7 +395,9 @@ class RaceViewingFragment : BaseFragment(),
     /**
      * Show a dialog alerting the user that the video has finished, ask them to exit.
      */
-    override fun showVideoFinishedDialog() {
+    override fun onRaceDayEnded() = showVideoFinishedDialog()
+
+    private fun showVideoFinishedDialog() {
         AlertDialogFragment.show(
             this@RaceViewingFragment, DIALOG_VIDEO_FINISHED_EXIT,
             getString(R.string.screens_content_race_video_finished_title),
@@ -460,7 +462,7 @@ class RaceViewingFragment : BaseFragment(),
         fragmentManager?.let { TeamSelectFragment.show(it, isPrimary, abbreviation) }
     }
 
-    override fun onVideoTypeSelected(videoType: VideoController.VideoType) {
+    override fun onVideoClick(videoType: VideoController.VideoType) {
         showVideoControls(videoType, false)
     }
 
@@ -479,7 +481,7 @@ class RaceViewingFragment : BaseFragment(),
                 // A following team that no longer exists is replaced only in split screen. It is
                 // passed the selection from before this update. Otherwise it is cleared.
                 this.setFollowingTeam(
-                    if (videoMode.isSplitScreen()) teamModeViewModel.pickAlternateTeam(
+                    if (videoMode.isSplitScreen) teamModeViewModel.pickAlternateTeam(
                         previousTeam
                     ) else null
                 )
@@ -487,7 +489,7 @@ class RaceViewingFragment : BaseFragment(),
         }
     }
 
-    override fun onVideoError(error: Throwable, videoType: VideoController.VideoType) {
+    override fun onError(error: Throwable, videoType: VideoController.VideoType) {
         this.tracker.trackError(error, "Error fetching video stream")
         AlertDialogFragment.showError(
             this, DIALOG_VIDEO_ERROR,
@@ -497,7 +499,7 @@ class RaceViewingFragment : BaseFragment(),
         )
     }
 
-    override fun onRetryVideo() {
+    override fun onStreamsChanged() {
         this.refreshAllCells()
     }
 
@@ -521,21 +523,26 @@ class RaceViewingFragment : BaseFragment(),
         } else {
             // Several video types report buffering separately. The warning is cancelled only when
             // the player as a whole is no longer buffering.
-            if (videoPlayer?.isBuffering == false) {
+            if (videoPlayer?.let { p -> VideoController.VideoType.values().none(p::isBuffering) } == true) {
                 cancelBufferingWarning()
                 AlertDialogFragment.dismiss(this, DIALOG_BUFFERING_WARNING)
             }
         }
     }
 
-    override fun onVideoPlayerReady(videoPlayer: VideoPlayer, type: VideoController.VideoType) {
+    // The cells keep their frames when a player leaves or its overlay toggles.
+    override fun onPlayerDetached(player: VideoPlayer, videoType: VideoController.VideoType) = Unit
+
+    override fun onOverlayVisibilityChanged(visible: Boolean, videoType: VideoController.VideoType) = Unit
+
+    override fun onPlayerReady(videoPlayer: VideoPlayer, type: VideoController.VideoType) {
         // Bind to the given grid space based on the video type
         val controller = this.videoPlayer
-        val cell = binding?.grid?.getCell(GridCellKey.Cell.VideoCell(type))
+        val cell = binding?.grid?.findCell(RaceViewComponent.ComponentType.Video(type))
         val content = cell?.content
-        if (controller != null && content is GridCell.Content.VideoContent) {
+        if (controller != null && content is LegNumberAttachListener.ComponentContent.VideoContent) {
             // Nothing is attached when the layout has no video cell for this type.
-            videoPlayer.attach(content.videoFrame, type, controller)
+            videoPlayer.attach(content.frameLayout, type, controller)
         }
     }
 
@@ -559,15 +566,15 @@ class RaceViewingFragment : BaseFragment(),
 
     private fun refreshGrid() {
         // A split-screen layout needs a second team before createView builds it below.
-        if (followingTeam == null && videoMode.isSplitScreen()) {
+        if (followingTeam == null && videoMode.isSplitScreen) {
             setFollowingTeam(teamModeViewModel.pickAlternateTeam(selectedTeam))
         }
-        binding?.grid?.configure(
-            videoCells = videoMode.getVideoUnits(),
-            dataRows = videoMode.getDataColumns(),
-            dataKeys = videoMode.getGridItems()
+        binding?.grid?.layoutItems(
+            columns = videoMode.videoUnits,
+            rows = videoMode.dataColumns,
+            data = videoMode.gridItems
         )
-        binding?.bottomComponent?.setAspectRatio(videoMode.getDefaultAspectRatio())
+        binding?.bottomComponent?.aspectRatio = videoMode.defaultAspectRatio
         context?.let {
             swapGridContent(
                 videoMode.createView(
@@ -575,9 +582,9 @@ class RaceViewingFragment : BaseFragment(),
                 )
             )
         }
-        teamModeViewModel.setDataKeyChooser(videoMode.getRaceTimeSource())
-        teamModeViewModel.setOrderKeyChooser(videoMode.getRankSource())
-        teamModeViewModel.setOrderByTime(videoMode.getPrimaryFlag())
+        teamModeViewModel.dataKeyChooser = videoMode.raceTimeSource
+        teamModeViewModel.orderKeyChooser = videoMode.rankSource
+        teamModeViewModel.orderByTime = videoMode.primary
     }
 
     private fun swapGridContent(content: RaceViewingConfiguration.ConfigurationView) {
@@ -593,30 +600,30 @@ class RaceViewingFragment : BaseFragment(),
      */
     private fun updateGridCell(stream: VideoStream?, type: VideoController.VideoType) {
         val controller = videoPlayer ?: return
-        val cell = binding?.grid?.getCell(GridCellKey.Cell.VideoCell(type))
+        val cell = binding?.grid?.findCell(RaceViewComponent.ComponentType.Video(type))
         val content = cell?.content
-        if (cell != null && content is GridCell.Content.VideoContent) {
+        if (cell != null && content is LegNumberAttachListener.ComponentContent.VideoContent) {
             if (stream != null) {
-                val container = content.videoFrame
+                val container = content.frameLayout
                 container.removeAllViews()
-                val oldStream = controller.getStream(type)
-                val player = controller.getPlayer(type)
+                val oldStream = controller.streamFor(type)
+                val player = controller.playerFor(type)
                 // For the same stream id with an existing player, the view is re-attached rather
                 // than restarting playback.
                 if (oldStream != null && oldStream.streamId == stream.streamId && player != null) {
                     player.attach(container, type, controller)
                 } else {
-                    controller.play(stream, type)
+                    controller.switchStream(stream, type)
                 }
             } else {
                 // A null stream stops that type and empties its cell.
-                controller.stop(type)
-                cell.clear()
+                controller.removePlayer(type)
+                cell.updateNoCameraState()
             }
         } else {
             // A type with no video cell in the current layout is stopped, so it does not play
             // unseen.
-            controller.stop(type)
+            controller.removePlayer(type)
         }
     }
 
@@ -627,9 +634,9 @@ class RaceViewingFragment : BaseFragment(),
             for (type in VideoController.VideoType.values()) {
                 // Uses the stream already chosen for each type, falling back to the type's default
                 // stream.
-                var streamToPlay = videoPlayer?.getStream(type)
+                var streamToPlay = videoPlayer?.streamFor(type)
                 if (streamToPlay == null) {
-                    streamToPlay = videoPlayer?.getDefaultStream(type)
+                    streamToPlay = videoPlayer?.preferredStream(type)
                 }
                 updateGridCell(streamToPlay, type)
             }
@@ -639,7 +646,7 @@ class RaceViewingFragment : BaseFragment(),
 
 
     override fun showRaceResults(
-        results: List<Pair<Team, Double>>,
+        results: List<Pair<Team, Double?>>,
         dataKey: RaceDataType.DataKey,
         raceStatus: RaceStatusState?
     ) {
@@ -712,8 +719,8 @@ class RaceViewingFragment : BaseFragment(),
         val day = videoPlayer?.raceDay ?: return
         // Only on the last race day
         if (event.isLastRaceDay(day)) {
-            videoPlayer?.replayDelayHours?.let {
-                val currentDateTime = day.startDateTime.d0(it.toInt())
+            raceDataRepository.getBroadcasterConfigForDay(day)?.replayDelayHours?.let {
+                val currentDateTime = day.startDateTime.plusHours(it.toInt())
                 // The last race of the day has ended
                 if (day.isLastRace(currentDateTime)) {
                     raceDataStore.markWatched(event)

@@ -1,12 +1,12 @@
 package ui
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.draravel.secondscreen.R
 import app.binding.RecyclerViewCellResultsBinding
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType.DataKey
 import syvator.RaceResultsViewModel.TeamScore
-import app.ui.util.inflateBinding
 import app.ui.util.richFullName
 
 class ResultsAdapter(
@@ -21,7 +21,7 @@ class ResultsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResultRowViewHolder {
-        return ResultRowViewHolder(parent.inflateBinding(RecyclerViewCellResultsBinding::inflate)).apply {
+        return ResultRowViewHolder(RecyclerViewCellResultsBinding.inflate(LayoutInflater.from(parent.context), parent, false)).apply {
             // New holders take the current key. Holders that already exist are updated in
             // setDataKey instead.
             setDataKey(dataKey)
@@ -34,7 +34,7 @@ class ResultsAdapter(
             // This walks every row index. Lookups that are not a ResultRowViewHolder, including
             // null, are skipped.
             for (i in 0 until rows.size) {
-                when (val viewHolder = f0(i)) {
+                when (val viewHolder = findViewHolderForAdapterPosition(i)) {
                     is ResultRowViewHolder -> viewHolder.setDataKey(dataKey)
                 }
             }
@@ -67,7 +67,7 @@ class ResultsAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.score.setRegistered(false)
+            binding.score.registered = false
         }
 
         fun bindRow(position: Int, row: TeamScore) {
@@ -79,12 +79,12 @@ class ResultsAdapter(
             }
             binding.teamIcon.setFlagText(row.team.abbreviation)
             binding.teamIcon.setFlagAsset(row.team.countryFlag)
-            binding.teamName.text = richFullName(row.team)
-            binding.score.setValue(row.score)
+            binding.teamName.text = row.team.richFullName()
+            binding.score.value = row.score
         }
 
         fun setDataKey(dataKey: DataKey) {
-            binding.score.setDataKey(dataKey)
+            binding.score.dataKey = dataKey
         }
     }
 }

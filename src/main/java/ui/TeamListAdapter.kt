@@ -1,5 +1,6 @@
 package ui
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.draravel.secondscreen.R
@@ -10,7 +11,6 @@ import org.koin.core.component.get
 import app.racedata.DataKeyResolver
 import app.spans.StyledTextFormatter
 import app.ui.util.addFocusOverlay
-import app.ui.util.inflateBinding
 import app.ui.util.richFullName
 
 /**
@@ -23,7 +23,7 @@ class TeamListAdapter(
     private val listener: OnTeamSelectedListener,
 ) : RecyclerView.Adapter<TeamListAdapter.TeamViewHolder>() {
 
-    var order: DataKeyResolver = DataKeyResolver.defaultOrder()
+    var order: DataKeyResolver = DataKeyResolver.defaults.unknownResolver
     var ascending = false
 
     init {
@@ -43,7 +43,7 @@ class TeamListAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ) = parent.inflateBinding(RecyclerViewCellTeamSelectBinding::inflate).let {
+    ) = RecyclerViewCellTeamSelectBinding.inflate(LayoutInflater.from(parent.context), parent, false).let {
         TeamViewHolder(it).apply {
             // The listener is set once per holder and reads selectedTeam and mode at click time,
             // so rebinding changes the action without replacing it. A null selectedTeam makes the
@@ -134,14 +134,14 @@ class TeamListAdapter(
          */
         private fun setMode(value: SelectionMode) {
             mode = value
-            binding.teamFlag.setMode(value)
+            binding.teamFlag.mode = value
             updateLabel()
         }
 
         private fun setSelectedTeam(value: Team?) {
             selectedTeam = value
             binding.teamFlag.flagText = value?.abbreviation
-            binding.teamFlag.flagAsset = selectedTeam?.countryFlag
+            binding.teamFlag.setFlagAsset(selectedTeam?.countryFlag)
             updateLabel()
         }
     }

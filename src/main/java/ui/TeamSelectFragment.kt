@@ -15,7 +15,7 @@ import com.draravel.secondscreen.engine.contentfulapi.model.Team
 import com.draravel.secondscreen.engine.contentfulapi.model.orderByName
 import app.binding.FragmentTeamSelectBinding
 import app.drawer.DrawerFragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import syvator.LayoutViewModel
@@ -32,10 +32,10 @@ class TeamSelectFragment : DrawerFragment(),
     TeamListAdapter.OnTeamSelectedListener {
 
     private val engine by lazy(LazyThreadSafetyMode.NONE) { get<Engine>() }
-    private val videoController by lazy { engine.currentController }
+    private val videoController by lazy { engine.getCurrentController() }
 
-    private val teamSelectViewModel: RaceOrderViewModel by viewModel()
-    private val videoViewModel: LayoutViewModel by viewModel()
+    private val teamSelectViewModel: RaceOrderViewModel by activityViewModel()
+    private val videoViewModel: LayoutViewModel by activityViewModel()
 
     /**
      * Copies the layout configuration into the adapter. No notify is sent, so the values apply to
@@ -58,7 +58,7 @@ class TeamSelectFragment : DrawerFragment(),
      * contents later.
      */
     private val teams: MutableList<Team> = mutableListOf<Team>().apply {
-        videoController?.event?.racingTeams?.let { addAll(orderByName(it)) }
+        videoController?.raceEvent?.racingTeams?.let { addAll(it.orderByName()) }
     }
 
     private lateinit var adapter: TeamListAdapter
@@ -132,7 +132,7 @@ class TeamSelectFragment : DrawerFragment(),
     override fun onTeamsUpdated(teams: List<Team>) {
         // The qualifier is needed because the parameter shadows the field.
         this@TeamSelectFragment.teams.clear()
-        this@TeamSelectFragment.teams.addAll(orderByName(teams))
+        this@TeamSelectFragment.teams.addAll(teams.orderByName())
         adapter.notifyDataSetChanged()
     }
 

@@ -12,9 +12,9 @@ private fun resolveColor(colorSet: YachtLEDColorSet): Int {
     // Order sets priority: blue beats red, red beats green; none of them gives the white resource
     // id.
     return when {
-        colorSet.colors.contains(YachtLEDSimpleColor.BLUE) -> R.color.newWaveBlue
-        colorSet.colors.contains(YachtLEDSimpleColor.RED) -> R.color.superchargeRed
-        colorSet.colors.contains(YachtLEDSimpleColor.GREEN) -> R.color.starboardGreen
+        colorSet.values.contains(YachtLEDSimpleColor.BLUE) -> R.color.newWaveBlue
+        colorSet.values.contains(YachtLEDSimpleColor.RED) -> R.color.superchargeRed
+        colorSet.values.contains(YachtLEDSimpleColor.GREEN) -> R.color.starboardGreen
         else -> R.color.white
     }
 }

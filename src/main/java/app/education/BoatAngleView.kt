@@ -2,14 +2,14 @@ package app.education
 
 import android.content.Context
 import android.widget.FrameLayout
-import app.binding.ViewEducationBoatAngleBinding
+import app.binding.EducationBoatAngleBinding
 import app.racedata.DataKeyResolver
-import app.ui.util.attachBinding
+import app.ui.util.inflateAndAttach
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
 import ui.RaceViewingConfiguration
 
 class BoatAngleView(context: Context) : FrameLayout(context) {
-    private val binding = attachBinding(ViewEducationBoatAngleBinding::inflate)
+    private val binding = inflateAndAttach(EducationBoatAngleBinding::inflate)
 
     /**
      * The wind label stays hidden for every instance; only the boat angle is shown.
@@ -25,7 +25,7 @@ class BoatAngleView(context: Context) : FrameLayout(context) {
     ) {
         // The angle reads only angleKey, while colors come from the passed resolver, so the two
         // can follow different data.
-        binding.dialView.boatDataSource = RaceViewingConfiguration.DataKeySource.SimpleDataKeySource(angleKey)
+        binding.dialView.boatDataSource = RaceViewingConfiguration.DataKeySource.Simple(angleKey)
         binding.dialView.colorDataSource = colorDataSource
         binding.dialView.teamAbbreviation = teamAbbreviation
     }

@@ -2,14 +2,14 @@ package app.education
 
 import android.content.Context
 import android.widget.FrameLayout
-import app.binding.ViewEducationLedColoredBoatBinding
+import app.binding.EducationLedColoredBoatBinding
 import app.racedata.DataKeyResolver
-import app.ui.util.attachBinding
+import app.ui.util.inflateAndAttach
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
 import ui.RaceViewingConfiguration
 
 class LedColoredBoatView(context: Context) : FrameLayout(context) {
-    private val binding = attachBinding(ViewEducationLedColoredBoatBinding::inflate)
+    private val binding = inflateAndAttach(EducationLedColoredBoatBinding::inflate)
 
     /**
      * The LED color reads colorKey for colorTeamAbbr, and the rest reads dataSource for teamAbbr,
@@ -21,7 +21,7 @@ class LedColoredBoatView(context: Context) : FrameLayout(context) {
         dataSource: DataKeyResolver,
         teamAbbr: String?
     ) {
-        binding.boatView.colorDataSource = RaceViewingConfiguration.DataKeySource.SimpleDataKeySource(colorKey)
+        binding.boatView.colorDataSource = RaceViewingConfiguration.DataKeySource.Simple(colorKey)
         binding.boatView.colorTeamAbbr = colorTeamAbbr
 
         binding.boatView.dataSource = dataSource

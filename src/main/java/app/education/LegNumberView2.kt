@@ -2,12 +2,12 @@ package app.education
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ViewEducationLegNumberBinding
-import app.ui.util.attachBinding
+import app.binding.EducationLegNumberBinding
+import app.ui.util.inflateBinding
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
 
 class LegNumberView2(context: Context) : ConstraintLayout(context) {
-    private val binding = attachBinding(ViewEducationLegNumberBinding::inflate)
+    private val binding = inflateBinding(EducationLegNumberBinding::inflate)
 
     /**
      * The current leg and the total legs come from separate keys. Both are read for the same

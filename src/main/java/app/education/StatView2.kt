@@ -3,12 +3,12 @@ package app.education
 import android.content.Context
 import android.widget.FrameLayout
 import app.binding.ViewEducationStatBinding
-import app.ui.util.attachBinding
+import app.ui.util.inflateAndAttach
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
 import ui.RaceViewingConfiguration
 
 class StatView2(context: Context) : FrameLayout(context) {
-    private val binding = attachBinding(ViewEducationStatBinding::inflate)
+    private val binding = inflateAndAttach(ViewEducationStatBinding::inflate)
 
     /**
      * Rebinding replaces both the team and the data source, and a null teamAbbr is passed straight
@@ -16,6 +16,6 @@ class StatView2(context: Context) : FrameLayout(context) {
      */
     fun bindStat(dataKey: RaceDataType.DataKey, teamAbbr: String?) {
         binding.educationStat.teamAbbr = teamAbbr
-        binding.educationStat.dataSource = RaceViewingConfiguration.DataKeySource.SimpleDataKeySource(dataKey)
+        binding.educationStat.dataSource = RaceViewingConfiguration.DataKeySource.Simple(dataKey)
     }
 }

@@ -1,7 +1,7 @@
 package app.stream
 
 import android.text.SpannedString
-import app.result.truncate
+import kotlin.math.truncate
 import app.spans.StyledTextFormatter
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType

@@ -2,7 +2,7 @@ package app.race.tabs
 
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.controllers.video.VideoController
-import kp.KoinComponent
+import org.koin.core.component.KoinComponent
 
 enum class VideoTab : KoinComponent {
     RACE,
@@ -18,7 +18,7 @@ enum class VideoTab : KoinComponent {
     }
 
     fun isAvailable(videoController: VideoController) = when (this) {
-        RACE -> videoController.isRaceAvailable
+        RACE -> !videoController.isLive
         HIGHLIGHT -> videoController.highlights.isNotEmpty()
         CAMERA, LAYOUT -> true
     }

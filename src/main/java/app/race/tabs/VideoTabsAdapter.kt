@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentManager
 import app.result.indexOfFirstOrNull
 import com.draravel.secondscreen.engine.controllers.video.VideoController
 import com.draravel.secondscreen.ui.components.controls.TabbedFragmentContainer
-import com.draravel.secondscreen.ui.screens.content.race.videocontrols.createFragment
-import kp.KoinComponent
-import kp.get
+import com.draravel.secondscreen.ui.screens.content.race.videocontrols.createVideoSubControl
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class VideoTabsAdapter(
     private val fragmentManager: FragmentManager,
@@ -34,5 +34,5 @@ class VideoTabsAdapter(
     fun indexOf(tab: VideoTab): Int? = tabs.indexOfFirstOrNull { it == tab }
 
     override fun getCount(): Int = tabs.size
-    override fun getItem(pos: Int): Fragment = tabs[pos].createFragment(videoType)
+    override fun getItem(pos: Int): Fragment = createVideoSubControl(tabs[pos], videoType)
 }

@@ -12,8 +12,8 @@ import com.draravel.secondscreen.engine.contentfulapi.model.RaceDay
 import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.views.ProgressPlayIconView
 
-import extensions.attachBinding
-import formatting.formatVideoTime
+import app.ui.util.inflateBinding
+import app.result.formatVideoTime
 import app.prefs.RaceStateStore
 
 import java.lang.ref.WeakReference
@@ -28,7 +28,7 @@ import org.koin.core.component.inject
 class RaceCellView(context: Context)
     : FrameLayout(context), KoinComponent {
 
-    private val binding = attachBinding(ViewVideoSubControlRaceCellBinding::inflate)
+    private val binding = inflateBinding(ViewVideoSubControlRaceCellBinding::inflate)
 
     /**
      * Each setter redraws the cell, so setting race and raceDay runs updateUi twice.
@@ -64,11 +64,11 @@ class RaceCellView(context: Context)
     }
 
     private val raceLabel: StyledTextView
-        get() = binding.cellRaceTitle
+        get() = binding.title
     private val timeLabel: StyledTextView
-        get() = binding.cellRaceLength
+        get() = binding.length
     private val progressPlayIcon: ProgressPlayIconView
-        get() = binding.cellRaceProgress
+        get() = binding.progress
     private val engine: Engine by inject()
     private val persistentSettings: RaceStateStore by inject()
 
@@ -92,7 +92,7 @@ class RaceCellView(context: Context)
 
         // Identity check: the refresh loop starts only for the race day object the current
         // controller is playing.
-        if (raceDay === engine.getCurrentController()?.getCurrentRaceDay()) {
+        if (raceDay === engine.getCurrentController()?.raceDay) {
             post(refreshTask)
         }
 
@@ -109,9 +109,9 @@ class RaceCellView(context: Context)
         // A local copy lets the compiler smart-cast the mutable property to non-null.
         val race = race
         if (race != null) {
-            progressPlayIcon.setCompletionFraction(persistentSettings.getProgress(race))
+            progressPlayIcon.completionFraction = persistentSettings.getProgress(race)
         } else {
-            progressPlayIcon.setCompletionFraction(0.0)
+            progressPlayIcon.completionFraction = 0.0
         }
     }
 

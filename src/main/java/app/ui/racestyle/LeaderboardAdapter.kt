@@ -181,7 +181,7 @@ class LeaderboardAdapter(
         }
 
         fun setUseDiff(value: Boolean) {
-            binding.scoreText.setUseDiff(value)
+            binding.scoreText.useDiff = value
         }
 
         fun bindPosition(position: Int, animate: Boolean) {
@@ -200,35 +200,35 @@ class LeaderboardAdapter(
             animated: Boolean
         ) {
             binding.scoreText.apply {
-                setDataKey(dataKey)
-                setScore(newScore, animated)
+                this.dataKey = dataKey
+                setValue2(newScore, animated)
             }
         }
 
         companion object
 
         fun applyBoatState(state: RaceBoatState) {
-            binding.root.alpha = state.alpha()
+            binding.root.alpha = state.getAlpha()
 
             binding.bottomLine.apply {
-                alpha = state.lineAlpha()
-                setBackgroundColor(ResourcesCompat.getColor(binding.root.resources, state.lineColor(), null))
+                alpha = state.getLineAlpha()
+                setBackgroundColor(ResourcesCompat.getColor(binding.root.resources, state.getLineColor(), null))
             }
 
-            binding.rightImage.alpha = state.rightImageAlpha()
+            binding.rightImage.alpha = state.getRightImageAlpha()
 
-            binding.scoreText.setTextColor(ResourcesCompat.getColor(binding.root.resources, state.scoreColor(), null))
+            binding.scoreText.setTextColor(ResourcesCompat.getColor(binding.root.resources, state.getScoreColor(), null))
 
-            binding.rankText.alpha = state.extrasAlpha()
-            binding.scoreText.alpha = state.extrasAlpha()
+            binding.rankText.alpha = state.getExtrasAlpha()
+            binding.scoreText.alpha = state.getExtrasAlpha()
         }
 
         fun bindTeam(team: Team) {
             binding.teamText.text = with(binding.root.context) {
                 // Tablets and TVs show the full team name, while phones show the abbreviation.
-                if (isTabletOrTv) team.name else team.abbreviation
+                if (isTabletOrTv()) team.name else team.abbreviation
             }
-            binding.sailIcon.setAngledBackgroundColor(team.color)
+            binding.sailIcon.angledBackgroundColor = team.color
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.localevent.JalveTixService2
 import app.localevent.JalveTixService2.RaceEventListener
 import app.racedata.DataKeyResolver
-import app.racestatus.teamStatusAt
+import ui.teamStatusAt
 import app.result.sortTeams
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType.DataKey
 import com.draravel.secondscreen.engine.contentfulapi.model.Team
@@ -63,17 +63,16 @@ class LeaderboardView(
 
     override fun onRaceUpdate(raceData: RaceData, time: Date) {
         val leaderData: DataKey = orderDataSource.resolveDataKey(
-            boatStatus = null,
+            currentBoatStatus = null,
             boatStatuses = raceData.boatStatuses,
             raceStatus = raceData.raceStatus,
             time = time
         )
-        val sortedTeams = sortTeams(
-            raceData = raceData,
-            allTeams = teams,
-            orderDataKey = leaderData,
-            raceTime = time,
-            hasNegativeValues = showDifferences
+        val sortedTeams = raceData.sortTeams(
+            teams = teams,
+            key = leaderData,
+            time = time,
+            ascending = showDifferences
         )
         val leader = sortedTeams.firstOrNull()
 
@@ -81,7 +80,7 @@ class LeaderboardView(
         if (leader != null) {
 
             val leaderScoreDataKey = cellDataSource.resolveDataKey(
-                boatStatus = raceData.findBoatStatus(leader.abbreviation),
+                currentBoatStatus = raceData.findBoatStatus(leader.abbreviation),
                 boatStatuses = raceData.boatStatuses,
                 raceStatus = raceData.raceStatus,
                 time = time
@@ -91,8 +90,7 @@ class LeaderboardView(
             // Values are scaled by the data type's unit conversion factor, or 1.0 when it has
             // none, and are null when the key does not apply to the boat's status.
             val boatLeadValue = if (leaderScoreDataKey.isKeyAvailable(boatStatus)) {
-                valueForKey(
-                    dataKey = leaderScoreDataKey,
+                leaderScoreDataKey.valueForKey(
                     boatStatus = raceData.findBoatStatus(leader.abbreviation),
                     raceStatus = raceData.raceStatus,
                     time = time
@@ -108,8 +106,7 @@ class LeaderboardView(
                 val boatStatus1 = raceData.findBoatStatus(sortedTeams[i].abbreviation)?.boatStatus
                     ?: BoatStatus.NONE
                 val scoreDataKey = if (leaderScoreDataKey.isKeyAvailable(boatStatus1)) {
-                    valueForKey(
-                        dataKey = leaderScoreDataKey,
+                    leaderScoreDataKey.valueForKey(
                         boatStatus = raceData.findBoatStatus(sortedTeams[i].abbreviation),
                         raceStatus = raceData.raceStatus,
                         time = time

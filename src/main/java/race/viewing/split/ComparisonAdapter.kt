@@ -3,10 +3,10 @@ package race.viewing.split
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.RecyclerViewCellComparisonBinding
+import app.binding.ComparisonCellBinding
+import android.view.LayoutInflater
 import app.racedata.DataKeyResolver
 import ui.RaceDataListener
-import app.ui.util.inflateBinding
 
 /**
  * Rows comparing one stat between two teams: each row's two columns share one resolver and differ
@@ -31,7 +31,7 @@ class ComparisonAdapter(
             // field in onBindViewHolder.
             recyclerView?.run {
                 for (pos in 0 until itemCount) {
-                    val holder = f0(pos) as? ComparisonViewHolder
+                    val holder = findViewHolderForAdapterPosition(pos) as? ComparisonViewHolder
                     holder?.setTeam1Abbr(value)
                 }
             }
@@ -41,7 +41,7 @@ class ComparisonAdapter(
         set(value) {
             recyclerView?.run {
                 for (pos in 0 until itemCount) {
-                    val holder = f0(pos) as? ComparisonViewHolder
+                    val holder = findViewHolderForAdapterPosition(pos) as? ComparisonViewHolder
                     holder?.setTeam2Abbr(value)
                 }
             }
@@ -56,7 +56,7 @@ class ComparisonAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComparisonViewHolder {
-        return ComparisonViewHolder(parent.inflateBinding(RecyclerViewCellComparisonBinding::inflate))
+        return ComparisonViewHolder(ComparisonCellBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     // Keeps every visible row at a fifth of the list's height.
@@ -75,7 +75,7 @@ class ComparisonAdapter(
             // A fifth of the list's height, e.g. a 500 px list gives 100 px rows.
             val height = height / 5
             for (pos in 0 until itemCount) {
-                val holder = f0(pos) as? ComparisonViewHolder ?: continue
+                val holder = findViewHolderForAdapterPosition(pos) as? ComparisonViewHolder ?: continue
                 holder.itemView?.run {
                     val layoutParams = layoutParams
                     // Only differing rows are changed, so the relayout the change causes does not
@@ -107,7 +107,7 @@ class ComparisonAdapter(
     }
 
     inner class ComparisonViewHolder(
-        private val binding: RecyclerViewCellComparisonBinding
+        private val binding: ComparisonCellBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
             itemView.setOnClickListener { view ->
@@ -115,7 +115,7 @@ class ComparisonAdapter(
                 val holder = this@ComparisonViewHolder
                 onCellClick(holder, adapter, view)
             }
-            binding.team1Value.setTitleView(binding.title)
+            binding.team1Value.titleView = binding.title
         }
 
         private fun onCellClick(
@@ -125,7 +125,7 @@ class ComparisonAdapter(
         ) {
             // Only team 1's column key is reported, and it is paired with team 1's abbreviation. A
             // row with no key does nothing.
-            val dataKey = holder.binding.team1Value.getDataKey()
+            val dataKey = holder.binding.team1Value.dataKey
             if (dataKey != null) {
                 // The listener is read at click time, so one set after the holder is created still
                 // applies.
@@ -134,18 +134,18 @@ class ComparisonAdapter(
         }
 
         fun bind(dataSource: DataKeyResolver, team1: String?, team2: String?) {
-            binding.team1Value.setDataSource(dataSource)
-            binding.team2Value.setDataSource(dataSource)
-            binding.team1Value.setTeamAbbr(team1)
-            binding.team2Value.setTeamAbbr(team2)
+            binding.team1Value.dataSource = dataSource
+            binding.team2Value.dataSource = dataSource
+            binding.team1Value.teamAbbr = team1
+            binding.team2Value.teamAbbr = team2
         }
 
         fun setTeam1Abbr(team1Abbr: String?) {
-            binding.team1Value.setTeamAbbr(team1Abbr)
+            binding.team1Value.teamAbbr = team1Abbr
         }
 
         fun setTeam2Abbr(team2Abbr: String?) {
-            binding.team2Value.setTeamAbbr(team2Abbr)
+            binding.team2Value.teamAbbr = team2Abbr
         }
     }
 

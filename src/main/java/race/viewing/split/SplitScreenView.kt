@@ -10,27 +10,27 @@ import app.binding.ViewSplitScreenBinding
 import app.racedata.DataKeyResolver
 import ui.RaceDataView
 import ui.SelectionMode
-import util.attachBinding
+import app.ui.util.inflateBinding
 
 class SplitScreenView(context: Context) : ConstraintLayout(context) {
-    private val binding: ViewSplitScreenBinding = attachBinding(ViewSplitScreenBinding::inflate)
-    var dialDataSource: DataKeyResolver = DataKeyResolver.empty()
+    private val binding: ViewSplitScreenBinding = inflateBinding(ViewSplitScreenBinding::inflate)
+    var dialDataSource: DataKeyResolver = DataKeyResolver.defaults.unknownResolver
         set(value) {
             field = value
-            binding.team1Dial.setDialDataSource(value)
-            binding.team2Dial.setDialDataSource(value)
+            binding.team1Dial.dialDataSource = value
+            binding.team2Dial.dialDataSource = value
         }
-    var boatDataSource: DataKeyResolver = DataKeyResolver.empty()
+    var boatDataSource: DataKeyResolver = DataKeyResolver.defaults.unknownResolver
         set(value) {
             field = value
-            binding.team1Dial.setBoatDataSource(value)
-            binding.team2Dial.setBoatDataSource(value)
+            binding.team1Dial.boatDataSource = value
+            binding.team2Dial.boatDataSource = value
         }
-    var colorDataSource: DataKeyResolver = DataKeyResolver.empty()
+    var colorDataSource: DataKeyResolver = DataKeyResolver.defaults.unknownResolver
         set(value) {
             field = value
-            binding.team1Dial.setColorDataSource(value)
-            binding.team2Dial.setColorDataSource(value)
+            binding.team1Dial.colorDataSource = value
+            binding.team2Dial.colorDataSource = value
         }
     /**
      * Team 1's abbreviation is pushed to its dial, flag, stats and every comparison row.
@@ -38,19 +38,19 @@ class SplitScreenView(context: Context) : ConstraintLayout(context) {
     var team1: Team? = null
         set(value) {
             field = value
-            binding.team1Dial.setTeamAbbreviation(value?.abbreviation)
+            binding.team1Dial.teamAbbreviation = value?.abbreviation
             binding.team1Flag.setFlagText(value?.abbreviation)
             binding.team1Flag.setFlagAsset(value?.countryFlag)
-            binding.team1Stats.setTeamAbbr(value?.abbreviation)
+            binding.team1Stats.teamAbbr = value?.abbreviation
             adapter.team1Abbr = value?.abbreviation
         }
     var team2: Team? = null
         set(value) {
             field = value
-            binding.team2Dial.setTeamAbbreviation(value?.abbreviation)
+            binding.team2Dial.teamAbbreviation = value?.abbreviation
             binding.team2Flag.setFlagText(value?.abbreviation)
             binding.team2Flag.setFlagAsset(value?.countryFlag)
-            binding.team2Stats.setTeamAbbr(value?.abbreviation)
+            binding.team2Stats.teamAbbr = value?.abbreviation
             adapter.team2Abbr = value?.abbreviation
         }
     /**
@@ -67,36 +67,36 @@ class SplitScreenView(context: Context) : ConstraintLayout(context) {
     var team1Mode: SelectionMode = SelectionMode.MANUAL
         set(value) {
             field = value
-            binding.team1Flag.setMode(value)
+            binding.team1Flag.mode = value
         }
     /**
      * There is no backing field here. Team order lives only in team1Flag.
      */
     var teamOrderDataSource: DataKeyResolver
-        get() = binding.team1Flag.getOrderDataSource()
+        get() = binding.team1Flag.orderDataSource
         set(value) {
-            binding.team1Flag.setOrderDataSource(value)
+            binding.team1Flag.orderDataSource = value
         }
     var teamOrderAscending: Boolean
-        get() = binding.team1Flag.getAscending()
+        get() = binding.team1Flag.ascending
         set(value) {
-            binding.team1Flag.setAscending(value)
+            binding.team1Flag.ascending = value
         }
     var teamChoosingFlagListener: TeamChoosingFlag.TeamChoosingListener? =
         null
         set(value) {
             field = value
-            binding.team1Flag.setTeamChoosingListener(value)
-            binding.team2Flag.setTeamChoosingListener(value)
+            binding.team1Flag.teamChoosingListener = value
+            binding.team2Flag.teamChoosingListener = value
         }
     var educationListener: RaceDataView? =
         null
         set(value) {
             field = value
-            binding.team1Dial.setEducationListener(value)
-            binding.team2Dial.setEducationListener(value)
-            binding.team1Stats.setEducationListener(value)
-            binding.team2Stats.setEducationListener(value)
+            binding.team1Dial.educationListener = value
+            binding.team2Dial.educationListener = value
+            binding.team1Stats.educationListener = value
+            binding.team2Stats.educationListener = value
             adapter.educationListener = value
         }
 
@@ -118,12 +118,12 @@ class SplitScreenView(context: Context) : ConstraintLayout(context) {
     init {
         // Lets child views draw past this view's bounds.
         clipChildren = false
-        binding.team2Flag.setMainTeam(false)
-        binding.team1Dial.setWindLabelShown(false)
-        binding.team2Dial.setWindLabelShown(false)
+        binding.team2Flag.isMainTeam = false
+        binding.team1Dial.windLabelShown = false
+        binding.team2Dial.windLabelShown = false
         with(binding.comparisonList) {
-            setAdapter(this@SplitScreenView.adapter)
-            setLayoutManager(LinearLayoutManager(this@SplitScreenView.context, RecyclerView.VERTICAL, false))
+            adapter = this@SplitScreenView.adapter
+            layoutManager = LinearLayoutManager(this@SplitScreenView.context, RecyclerView.VERTICAL, false)
         }
     }
 

@@ -92,6 +92,11 @@ class DraraVelApplication : Application() {
         // Sign-in, onboarding and settings: the signed-in web pages, the Play review client
         viewModel(definition = ParameterizedViewModelDefinition.instance)
         single(definition = PlayReviewManagerDefinition.instance)
+        // Watching a race: the race view's layout, team order, data and results view models
+        viewModel(definition = ContextViewModelDefinition.instance)
+        viewModel(definition = TripleViewModelDefinition.instance)
+        viewModel(definition = EmptySingleDefinition2.instance)
+        viewModel(definition = EmptyDataViewModelDefinition.instance)
     }
 
     /**

@@ -94,7 +94,7 @@ class RaceViewingActivity : SingleFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, so before any restored fragments are recreated.
         VideoController.VideoType.values().forEach {
-            engine.getCurrentController()?.setVideoType(it)
+            engine.getCurrentController()?.removePlayer(it)
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_race_viewing)

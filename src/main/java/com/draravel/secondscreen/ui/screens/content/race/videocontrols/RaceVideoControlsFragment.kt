@@ -18,16 +18,17 @@ import com.draravel.secondscreen.engine.contentfulapi.model.Race
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDay
 import com.draravel.secondscreen.engine.controllers.video.VideoController
 import com.draravel.secondscreen.engine.controllers.video.VideoController.VideoType
-import com.draravel.secondscreen.engine.controllers.video.VideoSource
+import com.draravel.secondscreen.engine.controllers.video.VideoReplayController
+import com.draravel.secondscreen.engine.controllers.video.VideoStream
 import com.draravel.secondscreen.ui.components.controls.CachedFragmentAdapter
 import com.draravel.secondscreen.ui.components.controls.TabbedFragmentContainer
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity
 import app.binding.FragmentVideoControlsBinding
-import dates.plusMillis
+import app.result.plusMillis
 import dialogs.AlertDialogFragment
 import dialogs.DialogResultListener
-import livedata.observeOnce
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.util.observeOnce
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.KoinComponent
 import app.prefs.RaceStateStore
 import syvator.LayoutViewModel
@@ -54,10 +55,10 @@ class RaceVideoControlsFragment : BaseFragment(), DialogResultListener, VideoPla
     )
 
     /**
-     * Read once on first use; a later change of engine.currentController is not picked up here.
+     * Read once on first use; a later change of engine.getCurrentController() is not picked up here.
      */
-    private val videoController: VideoController? by lazy { engine.currentController }
-    private val layoutViewModel: LayoutViewModel by viewModel()
+    private val videoController: VideoController? by lazy { engine.getCurrentController() }
+    private val layoutViewModel: LayoutViewModel by activityViewModel()
 
     private var binding: FragmentVideoControlsBinding? = null
     private var layoutConfiguration: RaceViewingConfiguration = RaceViewingConfiguration.BASIC
@@ -146,22 +147,22 @@ class RaceVideoControlsFragment : BaseFragment(), DialogResultListener, VideoPla
                 adapter.findFragment {
                     it is VideoSubControlLayoutFragment
                 }?.also {
-                    (it as? VideoSubControlLayoutFragment)?.setListener(this)
+                    (it as? VideoSubControlLayoutFragment)?.listener = this
                 }
                 adapter.findFragment {
                     it is VideoSubControlCameraFragment
                 }?.also {
-                    (it as? VideoSubControlCameraFragment)?.setListener(this)
+                    (it as? VideoSubControlCameraFragment)?.listener = this
                 }
                 adapter.findFragment {
                     it is VideoSubControlHighlightFragment
                 }?.also {
-                    (it as? VideoSubControlHighlightFragment)?.setListener(this)
+                    (it as? VideoSubControlHighlightFragment)?.listener = this
                 }
                 adapter.findFragment {
                     it is VideoSubControlRaceFragment
                 }?.also {
-                    (it as? VideoSubControlRaceFragment)?.setListener(this)
+                    (it as? VideoSubControlRaceFragment)?.listener = this
                 }
             }
         }
@@ -237,8 +238,8 @@ class RaceVideoControlsFragment : BaseFragment(), DialogResultListener, VideoPla
         hideControls()
     }
 
-    override fun onStreamSelected(stream: VideoSource, videoType: VideoType) {
-        videoController?.playStream(stream, videoType)
+    override fun onStreamSelected(stream: VideoStream, videoType: VideoType) {
+        videoController?.switchStream(stream, videoType)
         hideControls()
     }
 
@@ -250,21 +251,21 @@ class RaceVideoControlsFragment : BaseFragment(), DialogResultListener, VideoPla
     override fun onRaceSelected(race: Race, day: RaceDay) {
         // The default start is moved back by the day's preroll, so a 14:00:00 start with the
         // 120000 ms fallback becomes 13:58:00.
-        val defaultStart = race.getStartDateTime().toDate().applyPreroll(day)
+        val defaultStart = race.startDateTime.toDate().applyPreroll(day)
         val resumeTime = raceStateStore.getRaceStart(race)
         applyStartTimes(defaultStart, resumeTime, day)
     }
 
     override fun onWatchRequested(day: RaceDay) {
         // If the requested day is already playing, the controls just close.
-        if (day != videoController?.currentDay) {
+        if (day != videoController?.raceDay) {
             applyStartTimes(day.replayStreams?.startTime, raceStateStore.getStartTime(day), day)
         } else {
             hideControls()
         }
     }
 
-    override fun onSubControlScrolled(baseVideoSubControlFragment: VideoSubControlBaseFragment) {
+    override fun onUserScroll(fragment: VideoSubControlBaseFragment) {
         cancelHide()
     }
 
@@ -297,7 +298,7 @@ class RaceVideoControlsFragment : BaseFragment(), DialogResultListener, VideoPla
                     resources.getString(R.string.screens_content_race_video_controls_tab_race_begin_or_resume_title),
                     resources.getString(R.string.screens_content_race_video_controls_tab_race_begin_or_resume_message),
                     resources.getString(R.string.screens_content_race_video_controls_tab_race_begin_or_resume_continue),
-                    neutralText = resources.getString(R.string.screens_content_race_video_controls_tab_race_begin_or_resume_beginning)
+                    neutralButtonText = resources.getString(R.string.screens_content_race_video_controls_tab_race_begin_or_resume_beginning)
                 )
             } else {
                 playDay(defaultStart, day)
@@ -329,11 +330,11 @@ class RaceVideoControlsFragment : BaseFragment(), DialogResultListener, VideoPla
     private fun playDay(date: Date?, day: RaceDay) {
         // The day switch and the analytics view only happen when the day changes; the seek always
         // runs.
-        if (day != videoController?.currentDay) {
-            videoController?.setDay(day)
+        if (day != videoController?.raceDay) {
+            videoController?.setRaceDay(day)
             analytics.trackContent(day.contentfulId, ContentType.RACE_DAY)
         }
-        videoController?.seekTo(date)
+        date?.let { (videoController as? VideoReplayController)?.seekToDate(it) }
     }
 
     private fun Date?.applyPreroll(day: RaceDay): Date? {
@@ -345,7 +346,7 @@ class RaceVideoControlsFragment : BaseFragment(), DialogResultListener, VideoPla
 
     private fun updateLayout() {
         binding?.tabsContainer?.also { container ->
-            container.root.visibility = if (layoutConfiguration.hasData()) View.VISIBLE else View.GONE
+            container.root.visibility = if (layoutConfiguration.hasData) View.VISIBLE else View.GONE
             if (replayRaceSelectionMode) {
                 // Always select the first tab in replay race selection mode
                 container.tabs.getTabAt(0)?.select()

@@ -14,13 +14,13 @@ import com.draravel.secondscreen.engine.Engine
 import com.draravel.secondscreen.engine.controllers.video.VideoController
 import com.draravel.secondscreen.engine.controllers.video.VideoPlayer
 import app.binding.FragmentVideoPlaybackControlsBinding
-import format.formatVideoTime
-import injection.injectionContainer
+import app.result.formatVideoTime
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import syvator.LayoutViewModel
 import ui.RaceViewingConfiguration
 import app.ui.util.isTabletOrTv
 import app.ui.util.observeOnce
-import viewmodel.resolveViewModel
 
 class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListener,
     SeekBar.OnSeekBarChangeListener {
@@ -38,21 +38,17 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
     }
 
     private var binding: FragmentVideoPlaybackControlsBinding? = null
-    private val engine: Engine by lazy(LazyThreadSafetyMode.NONE) {
-        injectionContainer().registry().rootScope().get(Engine::class, null, null)
-    }
+    private val engine: Engine by inject(mode = LazyThreadSafetyMode.NONE)
 
     /**
-     * Read from the engine once on first use; later changes to engine.currentController are not
+     * Read from the engine once on first use; later changes to engine.getCurrentController() are not
      * seen here.
      */
-    private val videoController: VideoController? by lazy { engine.currentController }
+    private val videoController: VideoController? by lazy { engine.getCurrentController() }
 
     private var layoutAppliedState = false
 
-    private val viewModel: LayoutViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(this, LayoutViewModel::class, null, null)
-    }
+    private val viewModel: LayoutViewModel by activityViewModel()
     private val layoutObserver = Observer<RaceViewingConfiguration> {
         applyLayoutState(it)
     }
@@ -62,10 +58,10 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
     private var isSeeking = false
 
     /**
-     * Null when P0() isn't a PlaybackListener, so notifications are then skipped.
+     * Null when the parent fragment isn't a PlaybackListener, so notifications are then skipped.
      */
     private val listener
-        get() = (P0() as? PlaybackListener)
+        get() = (parentFragment as? PlaybackListener)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,8 +75,8 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
     /**
      * Every later binding access uses ?. because the binding is cleared here.
      */
-    override fun N1() {
-        super.N1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -90,34 +86,38 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
         updateProgress(videoController?.currentPosition(), videoController?.duration())
 
         binding?.exitRaceButton?.setOnClickListener(this::onCloseClick)
-        binding?.videoPlaybackPlayButton?.setOnClickListener(this::onPauseClick)
-        binding?.videoPlaybackPauseButton?.setOnClickListener(this::onPlayClick)
+        binding?.videoPlaybackPlayButton?.setOnClickListener(this::onPlayClick)
+        binding?.videoPlaybackPauseButton?.setOnClickListener(this::onPauseClick)
         binding?.videoPlaybackSeekBar?.setOnSeekBarChangeListener(this)
         binding?.videoPlaybackRewindButton?.setOnClickListener(this::onSeekBackwardClick)
         binding?.videoPlaybackFastForwardButton?.setOnClickListener(this::onSeekForwardClick)
         binding?.videoPlaybackFullscreenToggleButton?.setOnClickListener(this::onFullscreenToggleClick)
     }
 
-    override fun onVideoStateChanged(videoState: VideoController.PlaybackState) {
+    override fun onPlaybackStateChanged(videoState: VideoController.PlaybackState) {
         updateControls()
     }
 
-    override fun onVideoTypeChanged(flag: Boolean, videoType: VideoController.VideoType) {
+    override fun onOverlayVisibilityChanged(visible: Boolean, videoType: VideoController.VideoType) {
         updateControls()
     }
 
-    override fun W1() {
-        super.W1()
+    override fun onPlayerDetached(player: VideoPlayer, videoType: VideoController.VideoType) {
+        updateControls()
+    }
+
+    override fun onPause() {
+        super.onPause()
 
         videoController?.removeListener(this)
     }
 
-    override fun b2() {
-        super.b2()
+    override fun onResume() {
+        super.onResume()
         // Paired with observeOnce; applyLayoutState skips values equal to the one already applied.
         viewModel.layoutMode.observeOnce(this, layoutObserver)
 
-        // The listener added here is removed in W1.
+        // The listener added here is removed in onPause.
         videoController?.addListener(this)
     }
 
@@ -159,11 +159,11 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
         var displayPauseButton = false
 
         // While buffering, neither play nor pause is shown.
-        if (!videoController.isBuffering()) {
-            displayPlayButton = (videoController.isPrepared() &&
-                    videoController.playbackState() == VideoController.PlaybackState.PAUSED)
-            displayPauseButton = (videoController.isPrepared() &&
-                    videoController.playbackState() == VideoController.PlaybackState.PLAYING)
+        if (VideoController.VideoType.values().none(videoController::isBuffering)) {
+            displayPlayButton = (videoController.anyActive() &&
+                    videoController.playbackState == VideoController.PlaybackState.PAUSED)
+            displayPauseButton = (videoController.anyActive() &&
+                    videoController.playbackState == VideoController.PlaybackState.PLAYING)
         }
 
         // Moves focus to the button about to be shown before the focused one is made unfocusable
@@ -190,19 +190,19 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
             if (displayPauseButton) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onTimeChanged(currentTimeMs: Long, lengthMs: Long) {
-        updateProgress(currentTimeMs, lengthMs)
+    override fun onProgress(position: Long, duration: Long) {
+        updateProgress(position, duration)
     }
 
     private fun updateTimeLabels(currentTimeMs: Long, lengthMs: Long) {
-        val context = B0() ?: return
+        val context = context ?: return
 
-        binding?.videoPlaybackCurrentTime?.text = formatVideoTime(currentTimeMs, context)
-        binding?.videoPlaybackLength?.text = formatVideoTime(lengthMs, context)
+        binding?.videoPlaybackCurrentTime?.text = currentTimeMs.formatVideoTime(context)
+        binding?.videoPlaybackLength?.text = lengthMs.formatVideoTime(context)
     }
 
     private fun updateProgress(currentTimeMs: Long?, lengthMs: Long?) {
-        val canUpdate = videoController?.isSeekable() == true &&
+        val canUpdate = videoController?.isSeekable == true &&
                 currentTimeMs != null &&
                 lengthMs != null
         // While the user drags the thumb, time updates must not move it, so bar and labels are
@@ -272,10 +272,10 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
         // Any other layout is left unchanged.
         when (layoutState) {
             RaceViewingConfiguration.VIDEO_ONLY -> {
-                viewModel.layoutMode.update(RaceViewingConfiguration.LANDSCAPE_DATA_AND_VIDEO)
+                viewModel.layoutMode.value = RaceViewingConfiguration.LANDSCAPE_DATA_AND_VIDEO
             }
             RaceViewingConfiguration.LANDSCAPE_DATA_AND_VIDEO -> {
-                viewModel.layoutMode.update(RaceViewingConfiguration.VIDEO_ONLY)
+                viewModel.layoutMode.value = RaceViewingConfiguration.VIDEO_ONLY
             }
             else -> {}
         }
@@ -284,7 +284,7 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
     private fun updateFullscreenButton() {
         // Shown only on tablet or TV and only in the two layouts toggleLayout switches between; it
         // then copies the seek bar's visibility so it hides with the other controls.
-        val visibility = if (B0()?.isTabletOrTv == true) {
+        val visibility = if (context?.isTabletOrTv() == true) {
             when (layoutState) {
                 RaceViewingConfiguration.VIDEO_ONLY -> {
                     binding?.videoPlaybackSeekBar?.let {

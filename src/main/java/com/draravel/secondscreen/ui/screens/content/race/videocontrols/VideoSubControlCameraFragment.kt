@@ -69,13 +69,13 @@ class VideoSubControlCameraFragment : VideoSubControlBaseFragment(), CameraAdapt
         val engine: Engine = get()
 
         // get cameras
-        val controller = engine.currentController
+        val controller = engine.getCurrentController()
         // With no current controller the list is empty and nothing is selected.
-        val streams = controller?.cameraStreams() ?: emptyList()
+        val streams = controller?.streams ?: emptyList()
         adapter = CameraAdapter(streams, videoType)
 
         // mark the currently selected stream
-        adapter.setSelectedStream(controller?.selectedStream(videoType))
+        adapter.setSelectedStream(controller?.streamFor(videoType))
         // listen for stream video selection
         adapter.setListener(this)
 

@@ -42,7 +42,7 @@ class VideoSubControlHighlightFragment : VideoSubControlBaseFragment(), Highligh
         val engine: Engine = get()
 
         // get highlights
-        val streams = engine.currentController?.highlights() ?: emptyList()
+        val streams = engine.getCurrentController()?.highlights ?: emptyList()
         // With no current controller the adapter gets an empty list and shows no highlights.
         adapter = HighlightAdapter(streams)
 

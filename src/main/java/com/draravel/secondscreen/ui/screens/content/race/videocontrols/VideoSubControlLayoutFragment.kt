@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.VideoSubcontrolLayoutBinding
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import syvator.LayoutViewModel
 import ui.RaceViewingConfiguration
 import app.ui.util.observeOnce
@@ -31,9 +31,7 @@ class VideoSubControlLayoutFragment : VideoSubControlBaseFragment(), LayoutAdapt
      * NONE skips synchronisation, which is fine only while the view model is read on the main
      * thread.
      */
-    private val layoutViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(LayoutViewModel::class, null, null)
-    }
+    private val layoutViewModel: LayoutViewModel by activityViewModel()
 
     /**
      * Kept as a field so the same observer instance is registered and can be removed.
@@ -78,7 +76,7 @@ class VideoSubControlLayoutFragment : VideoSubControlBaseFragment(), LayoutAdapt
 
         // Must run after the adapter is created, because the observer writes the selected
         // configuration into it.
-        observeOnce(layoutViewModel.layoutMode, this, configurationObserver)
+        layoutViewModel.layoutMode.observeOnce(this, configurationObserver)
     }
 
     /**

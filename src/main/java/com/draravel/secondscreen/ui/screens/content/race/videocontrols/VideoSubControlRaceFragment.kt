@@ -43,7 +43,7 @@ class VideoSubControlRaceFragment : VideoSubControlBaseFragment(), RaceDayAdapte
         val engine: Engine = get()
 
         // create adapter with race days
-        val currentEvent = engine.currentController?.raceEvent()
+        val currentEvent = engine.getCurrentController()?.raceEvent
         // If there is no current controller or no race event, the list is empty.
         val days = currentEvent?.displayableRaceDays ?: emptyList()
         adapter = RaceDayAdapter(days)

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import app.localevent.RaceDataNotifier
 import app.racedata.DataKeyResolver
 import app.racedata.DoubleBoatDataView
-import app.stream.ValueFormatter
+import app.stream.formatUnitValue
 import app.ui.util.addCompletionListener
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
@@ -62,7 +62,7 @@ open class DataTextView(context: Context, attrs: AttributeSet) : StyledTextView(
             }
         }
 
-    override var dataSource: DataKeyResolver = DataKeyResolver.defaults.create()
+    override var dataSource: DataKeyResolver = DataKeyResolver.defaults.unknownResolver
         set(value) {
             field = value
             refreshRegistration()
@@ -125,14 +125,14 @@ open class DataTextView(context: Context, attrs: AttributeSet) : StyledTextView(
 
     protected fun updateText() {
         value?.let {
-            text = ValueFormatter.formatUnitValue(unit, it, precision)
+            text = unit.formatUnitValue(it, precision)
         } ?: run {
             // A null value shows the no-data text instead of a number.
             text = resources.getString(R.string.screens_content_race_race_viewing_data_no_data_text)
         }
     }
 
-    override fun changeDataKey(key: RaceDataType.DataKey) {
+    override fun setDataKey2(key: RaceDataType.DataKey) {
         if (key != dataKey) {
             dataKey = key
         }
@@ -170,7 +170,7 @@ open class DataTextView(context: Context, attrs: AttributeSet) : StyledTextView(
     }
 
     private var animatorSet: AnimatorSet? = null
-    override fun animateTo(value: D?, animated: Boolean) {
+    override fun setValue2(value: D?, animated: Boolean) {
         // Any running animation is cancelled first, so two animators never write value at once.
         animatorSet?.cancel()
         animatorSet = null

@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 import app.spans.StyledTextFormatter
 import ui.DataViewBinder
 import app.ui.util.addFocusOverlay
-import util.attachBinding
+import app.ui.util.inflateBinding
 import java.util.Date
 
 /**
@@ -30,7 +30,7 @@ class LegNumberView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     internal val raceDataController by inject<JalveTixService2>(mode = LazyThreadSafetyMode.NONE)
     private val mainStyles by inject<StyledTextFormatter>(mode = LazyThreadSafetyMode.NONE)
 
-    private val binding: ViewLegNumberBinding = attachBinding(ViewLegNumberBinding::inflate)
+    private val binding: ViewLegNumberBinding = inflateBinding(ViewLegNumberBinding::inflate)
 
     init {
         isClickable = true
@@ -49,7 +49,7 @@ class LegNumberView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             }
         }
 
-        addFocusOverlay(this)
+        addFocusOverlay()
         addOnAttachStateChangeListener(LegNumberAttachListener(this))
     }
 
@@ -112,9 +112,9 @@ class LegNumberView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         // A team that is not found gives a null state, treated as BoatStatus.NONE.
         val state = raceData.findBoatStatus(teamAbbr)
         legNumber =
-            if (isKeyAvailable(key, state?.boatStatus ?: BoatStatus.NONE)) {
+            if (key.isKeyAvailable(state?.boatStatus ?: BoatStatus.NONE)) {
                 // A value that is not an Int becomes null, which blanks the label.
-                integerValueForKey(key, state, raceData.raceStatus) as? Int
+                key.integerValueForKey(state, raceData.raceStatus) as? Int
             } else {
                 null
             }
@@ -122,9 +122,9 @@ class LegNumberView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         val key2 = totalLegsKey
         val state2 = raceData.findBoatStatus(teamAbbr)
         totalLegs =
-            if (isKeyAvailable(key2, state2?.boatStatus
+            if (key2.isKeyAvailable(state2?.boatStatus
                     ?: BoatStatus.NONE)) {
-                integerValueForKey(key2, state2,
+                key2.integerValueForKey(state2,
                     raceData.raceStatus) as? Int
             } else {
                 null

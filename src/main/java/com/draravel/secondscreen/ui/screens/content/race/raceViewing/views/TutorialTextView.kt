@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.LinearLayout
 import com.draravel.secondscreen.R
 import app.binding.ViewTutorialTextBinding
-import util.attachBinding
-import util.getDrawableCompat
-import util.getString
+import app.ui.util.inflateBinding
+import app.ui.util.getDrawableOrDefault
+import app.ui.util.getString2
 
 class TutorialTextView : LinearLayout {
 
-    private val binding: ViewTutorialTextBinding = attachBinding(ViewTutorialTextBinding::inflate)
+    private val binding: ViewTutorialTextBinding = inflateBinding(ViewTutorialTextBinding::inflate)
 
     var imageBottom: Boolean = false
         set(value) {
@@ -33,7 +33,7 @@ class TutorialTextView : LinearLayout {
             try {
                 // One drawable feeds both images, and imageBottom decides which of them is
                 // visible.
-                val d = getDrawableCompat(1, 0)
+                val d = getDrawableOrDefault(1, 0)
 
                 with(binding) {
                     imageTop.setImageDrawable(d)
@@ -44,9 +44,9 @@ class TutorialTextView : LinearLayout {
                     this@TutorialTextView.imageBottom =
                         getBoolean(2, false)
 
-                    lightText.text = getString(3,
+                    lightText.text = getString2(3,
                         R.string.empty_string)
-                    heavyText.text = getString(0,
+                    heavyText.text = getString2(0,
                         R.string.empty_string)
                 }
             } finally {

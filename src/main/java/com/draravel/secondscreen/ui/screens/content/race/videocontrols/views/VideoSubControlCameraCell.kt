@@ -12,13 +12,14 @@ import com.draravel.secondscreen.engine.contentfulapi.model.teamWithAbbreviation
 import com.draravel.secondscreen.engine.controllers.video.VideoStream
 import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.components.views.RemoteFlagView
-import kp.c_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Provides UI for video camera
  */
 class VideoSubControlCameraCell(context: Context, attrs: AttributeSet)
-    : FrameLayout(context, attrs), c_2 {
+    : FrameLayout(context, attrs), KoinComponent {
 
     /**
      * Setting rebinds at once, so the child views must already be inflated.
@@ -54,7 +55,7 @@ class VideoSubControlCameraCell(context: Context, attrs: AttributeSet)
                     flagView.visibility = View.VISIBLE
                     flagView.setFlagText(streamUrl)
                     // try to find team if stream is boat and update details
-                    getKoin().f().l().g<TeamsProvider>(TeamsProvider::class, null, null).teams
+                    get<TeamsProvider>().teams
                         ?.teamWithAbbreviation(streamUrl)?.let { team ->
                             flagView.setFlagAsset(team.countryFlag)
                             descriptionLabel.text = resources.getString(R.string.screens_content_race_video_controls_tab_camera_cell_team_description)
@@ -101,20 +102,20 @@ class VideoSubControlCameraCell(context: Context, attrs: AttributeSet)
     //==============================================================================================
 
     private val imageView: ImageView
-        get() = findViewById(R.id.cell_race_camera_image)
+        get() = findViewById<ImageView>(R.id.cell_race_camera_image)!!
 
     /**
      * Each access runs findViewById; nothing is cached.
      */
     private val titleLabel: StyledTextView
-        get() = findViewById(R.id.cell_race_camera_title)
+        get() = findViewById<StyledTextView>(R.id.cell_race_camera_title)!!
 
     private val descriptionLabel: StyledTextView
-        get() = findViewById(R.id.cell_race_camera_description)
+        get() = findViewById<StyledTextView>(R.id.cell_race_camera_description)!!
 
     private val flagView: RemoteFlagView
-        get() = findViewById(R.id.cell_race_camera_flag)
+        get() = findViewById<RemoteFlagView>(R.id.cell_race_camera_flag)!!
 
     private val container: LinearLayout
-        get() = findViewById(R.id.cell_race_camera_container)
+        get() = findViewById<LinearLayout>(R.id.cell_race_camera_container)!!
 }

@@ -4,25 +4,26 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import formatting.formatVideoTime
+import app.result.formatVideoTime
 import app.spans.StyledTextFormatter
 import images.loadAsset
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.Engine
 import com.draravel.secondscreen.engine.controllers.video.VideoController
 import com.draravel.secondscreen.ui.components.styled.StyledTextView
-import kp.c_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Cell showing a highlight of a race day.
  */
 class VideoSubControlHighlightCell(context: Context, attrs: AttributeSet)
-    : FrameLayout(context, attrs), c_2 {
+    : FrameLayout(context, attrs), KoinComponent {
 
     /**
      * Resolved once on first use; NONE mode assumes access from a single thread.
      */
-    private val engine by lazy(LazyThreadSafetyMode.NONE) { getKoin().f().l().g<Engine>(Engine::class, null, null) }
+    private val engine by lazy(LazyThreadSafetyMode.NONE) { get<Engine>() }
 
     var highlightOnDay: VideoController.DayHighlight? = null
         set(value) {
@@ -32,15 +33,15 @@ class VideoSubControlHighlightCell(context: Context, attrs: AttributeSet)
 
     private fun bindHighlight() {
         descriptionLabel.text = highlightOnDay?.highlight?.description
-        val currentController = engine.currentController
+        val currentController = engine.getCurrentController()
         // Start label shows an in-replay offset only when this highlight's day is the controller's
         // current day, compared by identity.
         highlightOnDay?.let { highlightOnDay ->
             highlightOnDay.day.replayStreams?.let { replay ->
-                startLabel.text = if (highlightOnDay.day === currentController?.currentRaceDay) {
+                startLabel.text = if (highlightOnDay.day === currentController?.raceDay) {
                     // Offset is in ms from replay start, e.g. replay at 1,000,000 and highlight at
                     // 1,300,000 gives 300,000 (five minutes).
-                    val offset = highlightOnDay.highlight.startTime.toMillis() - replay.startTime.time
+                    val offset = highlightOnDay.highlight.startTime.millis - replay.startTime.time
                     mainStyles.formatStyled(R.string.screens_content_race_video_controls_tab_highlight_cell_starts_at,
                         offset.formatVideoTime(context))
                 } else {
@@ -79,15 +80,15 @@ class VideoSubControlHighlightCell(context: Context, attrs: AttributeSet)
     //==============================================================================================
 
     private val mainStyles by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().f().l().g<StyledTextFormatter>(StyledTextFormatter::class, null, null)
+        get<StyledTextFormatter>()
     }
 
     private val imageView: ImageView
-        get() = findViewById(R.id.cell_race_highlight_image)
+        get() = findViewById<ImageView>(R.id.cell_race_highlight_image)!!
 
     private val startLabel: StyledTextView
-        get() = findViewById(R.id.cell_race_highlight_start_label)
+        get() = findViewById<StyledTextView>(R.id.cell_race_highlight_start_label)!!
 
     private val descriptionLabel: StyledTextView
-        get() = findViewById(R.id.cell_race_highlight_description)
+        get() = findViewById<StyledTextView>(R.id.cell_race_highlight_description)!!
 }

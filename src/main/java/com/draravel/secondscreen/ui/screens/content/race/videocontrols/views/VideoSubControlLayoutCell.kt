@@ -63,11 +63,11 @@ class VideoSubControlLayoutCell(context: Context, attrs: AttributeSet)
     //==============================================================================================
 
     private val titleLabel: StyledTextView
-        get() = findViewById(R.id.cell_race_layout_title)
+        get() = findViewById<StyledTextView>(R.id.cell_race_layout_title)!!
 
     private val descriptionLabel: StyledTextView
-        get() = findViewById(R.id.cell_race_layout_description)
+        get() = findViewById<StyledTextView>(R.id.cell_race_layout_description)!!
 
     private val container: LinearLayout
-        get() = findViewById(R.id.cell_race_layout_container)
+        get() = findViewById<LinearLayout>(R.id.cell_race_layout_container)!!
 }

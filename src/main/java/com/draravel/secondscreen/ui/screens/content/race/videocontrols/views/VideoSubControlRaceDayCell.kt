@@ -15,13 +15,14 @@ import com.draravel.secondscreen.engine.contentfulapi.model.Race
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDay
 import com.draravel.secondscreen.engine.controllers.video.VideoController
 import com.draravel.secondscreen.ui.components.controls.SmallAngledButton
-import kp.c_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Provides UI for race day - loads races and upload into layout
  */
 class VideoSubControlRaceDayCell(context: Context, attrs: AttributeSet)
-    : FrameLayout(context, attrs), c_2 {
+    : FrameLayout(context, attrs), KoinComponent {
 
     /**
      * Listener for events from the cell
@@ -39,7 +40,7 @@ class VideoSubControlRaceDayCell(context: Context, attrs: AttributeSet)
     }
 
     // inner properties
-    private val engine by lazy(LazyThreadSafetyMode.NONE) { getKoin().f().l().g<Engine>(Engine::class, null, null) }
+    private val engine by lazy(LazyThreadSafetyMode.NONE) { get<Engine>() }
 
     /**
      * Listener for events in the cell
@@ -122,7 +123,7 @@ class VideoSubControlRaceDayCell(context: Context, attrs: AttributeSet)
 
         // Identity comparison: "watching" only when the controller holds this exact RaceDay
         // instance.
-        val watchRes = if (videoController?.currentRaceDay === raceDay) {
+        val watchRes = if (videoController?.raceDay === raceDay) {
             R.string.screens_content_race_video_controls_tab_race_cell_watching
         } else {
             R.string.screens_content_race_video_controls_tab_race_cell_watch
@@ -146,13 +147,13 @@ class VideoSubControlRaceDayCell(context: Context, attrs: AttributeSet)
     //==============================================================================================
 
     private val dayLabel: TextView
-        get() = findViewById(R.id.cell_race_day_title)
+        get() = findViewById<TextView>(R.id.cell_race_day_title)!!
 
     private val racesContainer: LinearLayout
-        get() = findViewById(R.id.cell_race_day_races_container)
+        get() = findViewById<LinearLayout>(R.id.cell_race_day_races_container)!!
 
     private val watchButton: SmallAngledButton
-        get() = findViewById(R.id.cell_race_status_button)
+        get() = findViewById<SmallAngledButton>(R.id.cell_race_status_button)!!
 
     /**
      * Null when the engine has no current controller.
@@ -168,7 +169,7 @@ class VideoSubControlRaceDayCell(context: Context, attrs: AttributeSet)
         get() {
             // Looked up on every access, so it reflects whichever controller is current at bind
             // time.
-            return engine.currentController
+            return engine.getCurrentController()
         }
 
     companion object {

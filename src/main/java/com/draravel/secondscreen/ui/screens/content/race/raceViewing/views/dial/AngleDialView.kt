@@ -31,7 +31,7 @@ class AngleDialView(
 
     private val raceDataProvider: RaceDataNotifier by inject()
 
-    override var dataSource: DataKeyResolver = DataKeyResolver.create()
+    override var dataSource: DataKeyResolver = DataKeyResolver.defaults.unknownResolver
 
     override var teamAbbr: String? = null
 
@@ -47,12 +47,12 @@ class AngleDialView(
     init { raceDataProvider.addListener(this) }
 
     override fun clear() { super.clear() }
-    override fun update(data: RaceData?, date: Date?) { super.update(data, date) }
-    override fun bindDataKey(dataKey: RaceDataType.DataKey) { super.bindDataKey(dataKey); this.dataKey = dataKey }
+    override fun update(data: RaceData, date: Date) { super.update(data, date) }
+    override fun setDataKey2(dataKey: RaceDataType.DataKey) { super.setDataKey2(dataKey); this.dataKey = dataKey }
     /**
      * A null value is shown as 0 degrees.
      */
-    override fun setValue(value: Double?, animated: Boolean) { animateTo(value ?: 0.0, animated) }
+    override fun setValue2(value: Double?, animated: Boolean) { animateTo(value ?: 0.0, animated) }
 
     fun animateTo(angle: Double, animated: Boolean) {
         // Cancel any running animation first so two animators never write the rotation at once.

@@ -2,14 +2,14 @@ package com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.draravel.secondscreen.databinding.ViewDialSmallBinding
+import app.binding.DialSmallBinding
 
 /**
  * Stateless function object that inflates the small dial binding into the given parent.
  */
-internal object DialSmallBindingInflater : (LayoutInflater, ViewGroup) -> ViewDialSmallBinding {
-    override fun invoke(inflater: LayoutInflater, parent: ViewGroup): ViewDialSmallBinding {
-        return ViewDialSmallBinding.inflate(
+internal object DialSmallBindingInflater : (LayoutInflater, ViewGroup) -> DialSmallBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup): DialSmallBinding {
+        return DialSmallBinding.inflate(
             inflater, parent
         )
     }

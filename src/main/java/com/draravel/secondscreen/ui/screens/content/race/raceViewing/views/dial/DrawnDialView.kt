@@ -75,7 +75,7 @@ class DrawnDialView : View, DoubleBoatDataView, KoinComponent {
 
 	private val raceDataProvider: RaceDataNotifier by inject(mode = LazyThreadSafetyMode.NONE)
 
-	override var dataSource: DataKeyResolver = DataKeyResolver.defaultSource()
+	override var dataSource: DataKeyResolver = DataKeyResolver.defaults.unknownResolver
 	override var teamAbbr: String? = null
 
 	private val dialDrawable: BitmapDrawable

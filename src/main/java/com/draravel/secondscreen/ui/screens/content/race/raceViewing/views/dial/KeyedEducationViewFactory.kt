@@ -13,7 +13,7 @@ import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
 internal class KeyedEducationViewFactory(
     private val key: RaceDataType.DataKey,
     private val dataSource: DataKeyResolver,
-    private val text: String
+    private val text: String?
 ) : (Context) -> View {
 
     override fun invoke(c: Context): View {

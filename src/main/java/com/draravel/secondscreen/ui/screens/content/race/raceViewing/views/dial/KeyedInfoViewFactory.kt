@@ -12,7 +12,7 @@ import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
  */
 internal class KeyedInfoViewFactory(
     private val key: RaceDataType.DataKey,
-    private val text: String,
+    private val text: String?,
     private val dataSource: DataKeyResolver
 ) : (Context) -> View {
 

@@ -3,7 +3,7 @@ package com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.draravel.secondscreen.databinding.ViewDialLargeBinding
+import app.binding.DialLargeBinding
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
 import com.draravel.secondscreen.engine.contentfulapi.model.Team
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.RotatingImageView.RotationListener
@@ -11,7 +11,7 @@ import app.education.SpeedStatView
 import app.racedata.DataKeyResolver
 import ui.RaceDataView
 import app.ui.util.addFocusOverlay
-import util.attachBinding
+import app.ui.util.inflateBinding
 import app.ui.util.fadeIn
 import app.ui.util.fadeOut
 import kotlin.math.roundToInt
@@ -25,7 +25,7 @@ class LargeDialView
     constructor(
         context: Context
     ) : ConstraintLayout(context), DrawnDialView.ColorListener, RotationListener {
-        private val binding = attachBinding(ViewDialLargeBinding::inflate)
+        private val binding = inflateBinding(DialLargeBinding::inflate)
         // Starts with the bottom view active. The focus flags in init match this.
         private var topShowing = false
         var team: Team? = null
@@ -33,21 +33,21 @@ class LargeDialView
                 field = value
                 binding.apply {
                     largeDialTeamSelect.setFlagText(value?.abbreviation)
-                    largeDialTeamSelect.loadFlag(value?.countryFlag)
+                    largeDialTeamSelect.setFlagAsset(value?.countryFlag)
                     largeDialSmallDial.teamAbbreviation = value?.abbreviation
-                    largeDialTopValue.setTeamAbbr(value?.abbreviation)
-                    largeDialBottomValue.setTeamAbbr(value?.abbreviation)
-                    largeDialTopLeftValue.setTeamAbbr(value?.abbreviation)
-                    largeDialBottomLeftValue.setTeamAbbr(value?.abbreviation)
-                    largeDialBottomRightValue.setTeamAbbr(value?.abbreviation)
-                    largeDialLegNumber.setTeamAbbr(value?.abbreviation)
+                    largeDialTopValue.teamAbbr = value?.abbreviation
+                    largeDialBottomValue.teamAbbr = value?.abbreviation
+                    largeDialTopLeftValue.teamAbbr = value?.abbreviation
+                    largeDialBottomLeftValue.teamAbbr = value?.abbreviation
+                    largeDialBottomRightValue.teamAbbr = value?.abbreviation
+                    largeDialLegNumber.teamAbbr = value?.abbreviation
                 }
             }
         var educationListener: RaceDataView? = null
             set(value) {
                 field = value
                 binding.largeDialSmallDial.educationListener = value
-                binding.largeDialLegNumber.setEducationListener(value)
+                binding.largeDialLegNumber.educationListener = value
             }
 
         var dialDataSource
@@ -56,8 +56,8 @@ class LargeDialView
                 // A single source drives the small dial and the top and bottom values. The getter
                 // reads only the small dial.
                 binding.largeDialSmallDial.dialDataSource = value
-                binding.largeDialTopValue.setDataSource(value)
-                binding.largeDialBottomValue.setDataSource(value)
+                binding.largeDialTopValue.dataSource = value
+                binding.largeDialBottomValue.dataSource = value
             }
         var boatDataSource
             get() = binding.largeDialSmallDial.boatDataSource
@@ -65,19 +65,19 @@ class LargeDialView
                 binding.largeDialSmallDial.boatDataSource = value
             }
         var bottomRightDataSource
-            get() = binding.largeDialBottomRightValue.getDataSource()
+            get() = binding.largeDialBottomRightValue.dataSource
             set(value) {
-                binding.largeDialBottomRightValue.setDataSource(value)
+                binding.largeDialBottomRightValue.dataSource = value
             }
         var bottomLeftDataSource
-            get() = binding.largeDialBottomLeftValue.getDataSource()
+            get() = binding.largeDialBottomLeftValue.dataSource
             set(value) {
-                binding.largeDialBottomLeftValue.setDataSource(value)
+                binding.largeDialBottomLeftValue.dataSource = value
             }
         var topLeftDataSource
-            get() = binding.largeDialTopLeftValue.getDataSource()
+            get() = binding.largeDialTopLeftValue.dataSource
             set(value) {
-                binding.largeDialTopLeftValue.setDataSource(value)
+                binding.largeDialTopLeftValue.dataSource = value
             }
         var colorDataSource
             get() = binding.largeDialSmallDial.colorDataSource
@@ -85,24 +85,24 @@ class LargeDialView
                 binding.largeDialSmallDial.colorDataSource = value
             }
         var teamOrderDataSource
-            get() = binding.largeDialTeamSelect.getOrderDataSource()
+            get() = binding.largeDialTeamSelect.orderDataSource
             set(value) {
-                binding.largeDialTeamSelect.setOrderDataSource(value)
+                binding.largeDialTeamSelect.orderDataSource = value
             }
         var teamOrderAscending
-            get() = binding.largeDialTeamSelect.getAscending()
+            get() = binding.largeDialTeamSelect.ascending
             set(value) {
-                binding.largeDialTeamSelect.setAscending(value)
+                binding.largeDialTeamSelect.ascending = value
             }
         var teamMode
-            get() = binding.largeDialTeamSelect.getMode()
+            get() = binding.largeDialTeamSelect.mode
             set(value) {
-                binding.largeDialTeamSelect.setMode(value)
+                binding.largeDialTeamSelect.mode = value
             }
         var teamChoosingFlagListener
-            get() = binding.largeDialTeamSelect.getTeamChoosingListener()
+            get() = binding.largeDialTeamSelect.teamChoosingListener
             set(value) {
-                binding.largeDialTeamSelect.setTeamChoosingListener(value)
+                binding.largeDialTeamSelect.teamChoosingListener = value
             }
 
         var infoClickedListener: InfoClickListener? = null
@@ -118,11 +118,11 @@ class LargeDialView
             // Colour changes reach onColorChanged and rotation reaches setRotation.
             binding.largeDialSmallDial.colorListener = this
             binding.largeDialSmallDial.rotationListener = this
-            binding.largeDialTopValue.setTitleView(binding.largeDialTopTitle)
-            binding.largeDialBottomValue.setTitleView(binding.largeDialBottomTitle)
-            binding.largeDialTopLeftValue.setTitleView(binding.largeDialTopLeftTitle)
-            binding.largeDialBottomLeftValue.setTitleView(binding.largeDialBottomLeftTitle)
-            binding.largeDialBottomRightValue.setTitleView(binding.largeDialBottomRightTitle)
+            binding.largeDialTopValue.titleView = binding.largeDialTopTitle
+            binding.largeDialBottomValue.titleView = binding.largeDialBottomTitle
+            binding.largeDialTopLeftValue.titleView = binding.largeDialTopLeftTitle
+            binding.largeDialBottomLeftValue.titleView = binding.largeDialBottomLeftTitle
+            binding.largeDialBottomRightValue.titleView = binding.largeDialBottomRightTitle
             // The top and bottom views both open education for the top value's key.
             binding.largeDialTopView.setOnClickListener {
                 showEducation()
@@ -131,13 +131,13 @@ class LargeDialView
                 showEducation()
             }
             binding.largeDialTopLeftView.setOnClickListener {
-                openDataKey(binding.largeDialTopLeftValue.getDataKey())
+                openDataKey(binding.largeDialTopLeftValue.dataKey)
             }
             binding.largeDialBottomLeftView.setOnClickListener {
-                openDataKey(binding.largeDialBottomLeftValue.getDataKey())
+                openDataKey(binding.largeDialBottomLeftValue.dataKey)
             }
             binding.largeDialBottomRightView.setOnClickListener {
-                openDataKey(binding.largeDialBottomRightValue.getDataKey())
+                openDataKey(binding.largeDialBottomRightValue.dataKey)
             }
             binding.largeDialInfoButton.setOnClickListener {
                 infoClickedListener?.onInfoClicked()
@@ -165,7 +165,7 @@ class LargeDialView
 
         private fun showEducation() {
             // Does nothing when the top value has no key or no listener is set.
-            val topKey = binding.largeDialTopValue.getDataKey()
+            val topKey = binding.largeDialTopValue.dataKey
             topKey?.let { key ->
                 val teamAbbr = team?.abbreviation
                 educationListener?.bindDataView(key) {
@@ -234,7 +234,7 @@ class LargeDialView
         }
 
         fun setMainTeam(mainTeam: Boolean) {
-            binding.largeDialTeamSelect.setMainTeam(mainTeam)
+            binding.largeDialTeamSelect.isMainTeam = mainTeam
             // The info button exists only for the main team. GONE also removes its space.
             binding.largeDialInfoButton.visibility = if (mainTeam) View.VISIBLE else View.GONE
         }

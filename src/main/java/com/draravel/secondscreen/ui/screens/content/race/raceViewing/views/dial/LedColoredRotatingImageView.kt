@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.contentfulapi.model.RaceDataType
 import com.draravel.secondscreen.engine.racedatapi.model.RaceData
-import app.display.DisplayColors
+import app.display.getDisplayColor
 import app.racedata3.YachtLEDColorSet
 import app.localevent.RaceDataNotifier
 import org.koin.core.component.KoinComponent
@@ -23,7 +23,7 @@ import app.ui.util.addCompletionListener
 import java.lang.ref.WeakReference
 import java.util.Date
 
-class LedColoredRotatingImageView(context: Context, attrs: AttributeSet) : ContentPagerAdapter(context, attrs) {
+class LedColoredRotatingImageView(context: Context, attrs: AttributeSet) : RotatingImageView(context, attrs) {
 	companion object {
 		/**
 		 * MULTIPLY tints the image by the color; white leaves it unchanged.
@@ -36,7 +36,7 @@ class LedColoredRotatingImageView(context: Context, attrs: AttributeSet) : Conte
 	 * soon as it is built.
 	 */
 	private inner class ColorBinding : ObjectBoatDataView, KoinComponent {
-		override var dataSource: DataKeyResolver = DataKeyResolver.defaultSource()
+		override var dataSource: DataKeyResolver = DataKeyResolver.defaults.unknownResolver
 		override var teamAbbr: String? = null
 
 		private var animatorSet: AnimatorSet? = null
@@ -69,7 +69,7 @@ class LedColoredRotatingImageView(context: Context, attrs: AttributeSet) : Conte
 			animatorSet = null
 			val endColor = ResourcesCompat.getColor(
 				resources,
-				value?.let(DisplayColors::getDisplayColor)
+				value?.let(::getDisplayColor)
 					?: R.color.white,
 				null
 			)

@@ -3,9 +3,9 @@ package com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.draravel.secondscreen.databinding.ViewDialSmallBinding
+import app.binding.DialSmallBinding
 import app.ui.util.addFocusOverlay
-import util.attachBinding
+import app.ui.util.inflateBinding
 
 /**
  * Wraps a speed indicator and a tiny dial. Apart from teamAbbreviation, every property below keeps
@@ -17,14 +17,14 @@ class SmallDialView @JvmOverloads
         context: Context,
         attrs: AttributeSet
     ) : ConstraintLayout(context, attrs) {
-        private val binding = attachBinding(ViewDialSmallBinding::inflate)
+        private val binding = inflateBinding(DialSmallBinding::inflate)
 
         var teamAbbreviation: String? = null
             set(value) {
                 field = value
                 // Both children are given the same abbreviation, so they stay keyed to one team. A
                 // null value is passed on to both.
-                binding.smallDialSpeedIndicator.setTeamAbbr(value)
+                binding.smallDialSpeedIndicator.teamAbbr = value
                 binding.smallDialTinyDial.teamAbbreviation = value
             }
 
@@ -35,9 +35,9 @@ class SmallDialView @JvmOverloads
             }
 
         var dialDataSource
-            get() = binding.smallDialSpeedIndicator.getDataSource()
+            get() = binding.smallDialSpeedIndicator.dataSource
             set(value) {
-                binding.smallDialSpeedIndicator.setDataSource(value)
+                binding.smallDialSpeedIndicator.dataSource = value
             }
 
         var colorDataSource
@@ -53,9 +53,9 @@ class SmallDialView @JvmOverloads
             }
 
         var colorListener
-            get() = binding.smallDialSpeedIndicator.getListener()
+            get() = binding.smallDialSpeedIndicator.listener
             set(value) {
-                binding.smallDialSpeedIndicator.setListener(value)
+                binding.smallDialSpeedIndicator.listener = value
             }
 
         var rotationListener
@@ -80,7 +80,7 @@ class SmallDialView @JvmOverloads
 
             binding.smallDialWindTapArea.addFocusOverlay()
             // The speed indicator is given this whole view as its pulse target.
-            binding.smallDialSpeedIndicator.setPulseView(this)
+            binding.smallDialSpeedIndicator.pulseView = this
         }
 
         // Does nothing if the tiny dial has no boat key or no education listener is set.
@@ -88,9 +88,7 @@ class SmallDialView @JvmOverloads
             binding.smallDialTinyDial.boatKey?.let { dataKey ->
                 val color = colorDataSource
                 val teamAbbr = teamAbbreviation
-                educationListener?.bindDataView(dataKey) {
-                    KeyedEducationViewFactory(dataKey, color, teamAbbr)
-                }
+                educationListener?.bindDataView(dataKey, KeyedEducationViewFactory(dataKey, color, teamAbbr))
             }
         }
     }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.draravel.secondscreen.databinding.ViewDialTinyBinding
+import app.binding.TinyDialBinding
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.RotatingImageView.RotationListener
 import ui.DataViewBinder
 import app.ui.util.addFocusOverlay
-import util.attachBinding
+import app.ui.util.inflateBinding
 
 /**
  * A boat-icon dial. It receives the icon's rotation, shows it on the port/starboard indicator and
@@ -20,59 +20,57 @@ class TinyDialView @JvmOverloads
         context: Context,
         attrs: AttributeSet
     ) : ConstraintLayout(context, attrs), RotationListener {
-        private val binding = attachBinding(ViewDialTinyBinding::inflate)
+        private val binding = inflateBinding(TinyDialBinding::inflate)
         var rotationListener: RotationListener? = null
         var teamAbbreviation: String? = null
             set(value) {
                 field = value
                 // The team abbreviation keys both the icon's data and its colour.
-                binding.tinyDialBoatIcon.setTeamAbbr(value)
-                binding.tinyDialBoatIcon.setColorTeamAbbr(value)
+                binding.boatIcon.teamAbbr = value
+                binding.boatIcon.colorTeamAbbr = value
             }
 
         init {
             clipChildren = false
-            binding.tinyDialBoatIcon.setOnClickListener {
+            binding.boatIcon.setOnClickListener {
                 onBoatIconClicked()
             }
             // Makes setRotation below receive the icon's rotation.
-            binding.tinyDialBoatIcon.setListener(this)
-            binding.tinyDialBoatIcon.addFocusOverlay()
+            binding.boatIcon.setListener(this)
+            binding.boatIcon.addFocusOverlay()
         }
 
         private fun onBoatIconClicked() {
             // Does nothing when the icon has no colour data key.
-            val dataSource = binding.tinyDialBoatIcon.getColorDataKey() ?: return
+            val dataSource = binding.boatIcon.colorDataKey ?: return
             // Team and boat source are read at click time for the factory.
             val abbreviation = teamAbbreviation
             val boatDataSource = boatDataSource
-            educationListener?.bindDataView(dataKey = dataSource) {
-                KeyedInfoViewFactory(dataSource, abbreviation, boatDataSource)
-            }
+            educationListener?.bindDataView(dataSource, KeyedInfoViewFactory(dataSource, abbreviation, boatDataSource))
         }
 
         var colorDataSource
-            get() = binding.tinyDialBoatIcon.getColorDataSource()
+            get() = binding.boatIcon.colorDataSource
             set(value) {
-                binding.tinyDialBoatIcon.setColorDataSource(value)
+                binding.boatIcon.colorDataSource = value
             }
 
         var boatDataSource
-            get() = binding.tinyDialBoatIcon.getDataSource()
+            get() = binding.boatIcon.dataSource
             set(value) {
-                binding.tinyDialBoatIcon.setDataSource(value)
+                binding.boatIcon.dataSource = value
             }
 
         // SmallDialView reads this key when its wind area is tapped.
         val boatKey
-            get() = binding.tinyDialBoatIcon.getDataKey()
+            get() = binding.boatIcon.dataKey
 
         var educationListener: DataViewBinder? = null
 
         override fun setRotation(degrees: Double) {
             // The angle is narrowed to Float for the indicator, while the listener gets the full
             // Double.
-            binding.portStarboardAngleView.setAngle(degrees.toFloat())
+            binding.portStarboardAngleView.angle = degrees.toFloat()
             rotationListener?.setRotation(degrees)
         }
 

@@ -16,8 +16,8 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.grid.
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.stat.StatView
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.teamchoosing.TeamChoosingFlag
 import app.ui.racestyle.LeaderboardView
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.teams.TeamsProvider
 import ui.RaceDataView
 import ui.SelectionMode
@@ -37,7 +37,7 @@ class LegNumberAttachListener(context: Context) : KoinComponent, FrameLayout(con
      * Lazy, so the engine is first asked for its video controller when a leaderboard is built. It
      * may be null.
      */
-    private val videoController: VideoController? by lazy { engine.videoController }
+    private val videoController: VideoController? by lazy { engine.getCurrentController() }
 
     /**
      * Every assignment rebuilds the child view, even when the new value equals the old one.
@@ -154,34 +154,34 @@ class LegNumberAttachListener(context: Context) : KoinComponent, FrameLayout(con
                 // The video gets an empty container with a focus overlay. Other code can fill it,
                 // and updateNoCameraState empties it.
                 val frameLayout = FrameLayout(context).apply {
-                    addFocusOverlay(this)
+                    addFocusOverlay()
                 }
                 ComponentContent.VideoContent(videoType, frameLayout)
             }
 
             is ComponentType.Stat -> {
                 val view = StatView(context)
-                view.setDataSource(type.type)
-                view.setTeamAbbr(team?.abbreviation)
-                view.setEducationListener(educationListener)
+                view.dataSource = type.type
+                view.teamAbbr = team?.abbreviation
+                view.educationListener = educationListener
                 ComponentContent.StatContent(view)
             }
 
             is ComponentType.Leaderboard -> {
                 val view = LeaderboardView(context)
                 // Empty when there is no video controller or no race event.
-                val racingTeams = videoController?.getRaceEvent()?.racingTeams ?: listOf()
+                val racingTeams = videoController?.raceEvent?.racingTeams ?: listOf()
                 view.set(racingTeams)
                 view.setDataSources(type.score, type.order, type.ascending)
-                addFocusOverlay(view)
+                view.addFocusOverlay()
                 ComponentContent.LeaderboardContent(view)
             }
 
             is ComponentType.Dial -> {
                 val dial = LargeDialView(context)
-                dial.setInfoClickedListener(infoClickedListener)
-                dial.setEducationListener(educationListener)
-                dial.setTeamChoosingFlagListener(teamChoosingFlagListener)
+                dial.infoClickedListener = infoClickedListener
+                dial.educationListener = educationListener
+                dial.teamChoosingFlagListener = teamChoosingFlagListener
                 dial.setAllDataSources(
                     type.dial,
                     type.boat,
@@ -192,7 +192,7 @@ class LegNumberAttachListener(context: Context) : KoinComponent, FrameLayout(con
                     type.teamOrder,
                     type.ascending
                 )
-                dial.setTeam(team)
+                dial.team = team
                 dial.setMainTeam(mainTeam)
                 ComponentContent.DialContent(dial)
             }
@@ -275,17 +275,17 @@ class LegNumberAttachListener(context: Context) : KoinComponent, FrameLayout(con
         class DialContent(val dial: LargeDialView) : ComponentContent(dial) {
             override fun setTeamChoosingFlagListener(teamChoosingFlag: TeamChoosingFlag.TeamChoosingListener?) {
                 super.setTeamChoosingFlagListener(teamChoosingFlag)
-                dial.setTeamChoosingFlagListener(teamChoosingFlag)
+                dial.teamChoosingFlagListener = teamChoosingFlag
             }
 
             override fun setEducationListener(educationListener: RaceDataView?) {
                 super.setEducationListener(educationListener)
-                dial.setEducationListener(educationListener)
+                dial.educationListener = educationListener
             }
 
             override fun setInfoClickedListener(infoClickedListener: LargeDialView.InfoClickListener?) {
                 super.setInfoClickedListener(infoClickedListener)
-                dial.setInfoClickedListener(infoClickedListener)
+                dial.infoClickedListener = infoClickedListener
             }
 
             override fun setMainTeam(mainTeam: Boolean) {
@@ -295,24 +295,24 @@ class LegNumberAttachListener(context: Context) : KoinComponent, FrameLayout(con
 
             override fun setTeam(team: Team?) {
                 super.setTeam(team)
-                dial.setTeam(team)
+                dial.team = team
             }
 
             override fun setTeamMode(teamMode: SelectionMode) {
                 super.setTeamMode(teamMode)
-                dial.setTeamMode(teamMode)
+                dial.teamMode = teamMode
             }
         }
 
         class StatContent(val statView: StatView) : ComponentContent(statView) {
             override fun setEducationListener(educationListener: RaceDataView?) {
                 super.setEducationListener(educationListener)
-                statView.setEducationListener(educationListener)
+                statView.educationListener = educationListener
             }
 
             override fun setTeam(team: Team?) {
                 super.setTeam(team)
-                statView.setTeamAbbr(team?.abbreviation)
+                statView.teamAbbr = team?.abbreviation
             }
         }
 

@@ -28,7 +28,7 @@ class RaceViewingGrid(
      */
     private val cells = mutableListOf<LegNumberAttachListener>()
 
-    var videoClickListener: LegNumberAttachListener.Component.Video.VideoClickListener? = null
+    var videoClickListener: LegNumberAttachListener.ComponentContent.VideoContent.VideoClickListener? = null
         set(v) {
             field = v
             cells.forEach { it.videoClickListener = v }
@@ -80,7 +80,7 @@ class RaceViewingGrid(
         }
     }
 
-    fun layoutItems(columns: Int, rows: Int, data: List<GridItem>) {
+    fun layoutItems(columns: Int, rows: Int, data: List<RaceViewComponent>) {
         // Each cell is 16:9. For example, 2 columns by 1 row gives 32/9, about 3.56.
         aspectRatio = columns * (16.0f / 9.0f) / rows
         grid.removeAllViews()
@@ -96,11 +96,11 @@ class RaceViewingGrid(
             val cell = cells[i]
             // If an item spans more rows or columns than the grid has, this range is empty and the
             // item is not placed.
-            for (row in 0..rows - item.rowSpan) {
-                for (column in 0..columns - item.columnSpan) {
+            for (row in 0..rows - item.height) {
+                for (column in 0..columns - item.width) {
                     var free = true
-                    for (dy in 0 until item.rowSpan) {
-                        for (dx in 0 until item.columnSpan) {
+                    for (dy in 0 until item.height) {
+                        for (dx in 0 until item.width) {
                             if (occupied[row + dy][column + dx]) {
                                 free = false
                                 // This break leaves only the dx loop. Later rows are still
@@ -110,15 +110,15 @@ class RaceViewingGrid(
                         }
                     }
                     if (free) {
-                        for (dy in 0 until item.rowSpan) {
-                            for (dx in 0 until item.columnSpan) {
+                        for (dy in 0 until item.height) {
+                            for (dx in 0 until item.width) {
                                 occupied[row + dy][column + dx] = true
                             }
                         }
                         cell.componentType = item.componentType
                         grid.addView(cell, GridLayout.LayoutParams(
-                            GridLayout.spec(row, item.rowSpan, item.rowSpan.toFloat()),
-                            GridLayout.spec(column, item.columnSpan, item.columnSpan.toFloat())
+                            GridLayout.spec(row, item.height, item.height.toFloat()),
+                            GridLayout.spec(column, item.width, item.width.toFloat())
                         ).also {
                             // With zero size, the weights (equal to the span) share the grid space
                             // in proportion to each item's span.
@@ -140,7 +140,7 @@ class RaceViewingGrid(
     /**
      * Returns the first cell with this type, or null if there is none.
      */
-    fun findCell(componentType: GridItem.ComponentType): LegNumberAttachListener? {
+    fun findCell(componentType: RaceViewComponent.ComponentType): LegNumberAttachListener? {
         return cells.firstOrNull { it.componentType == componentType }
     }
 }

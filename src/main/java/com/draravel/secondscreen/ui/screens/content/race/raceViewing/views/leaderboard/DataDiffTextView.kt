@@ -8,13 +8,13 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.DataT
 class DataDiffTextView(context: Context, attributeSet: AttributeSet) : DataTextView(context, attributeSet) {
 
     init {
-        setRegistered(false)
+        registered = false
     }
 
     /**
      * When useDiff is set, the unit's diff variant replaces the parent's unit.
      */
-    override fun getUnit(): RaceDataType.Units = if (useDiff) super.getUnit().diff else super.getUnit()
+    override val unit: RaceDataType.Units get() = if (useDiff) super.unit.diff else super.unit
 
     var useDiff: Boolean = false
         set(value) {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.draravel.secondscreen.databinding.ViewStatBinding
+import app.binding.StatViewBinding
 import app.racedata.DataKeyResolver
 import ui.RaceDataListener
 import app.ui.util.addFocusOverlay
-import util.attachBinding
+import app.ui.util.inflateBinding
 
 /**
  * A stat title together with its value. A click passes the value's data key to the education listener.
@@ -17,7 +17,7 @@ class StatView : FrameLayout {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    private val binding = attachBinding(ViewStatBinding::inflate)
+    private val binding = inflateBinding(StatViewBinding::inflate)
     /**
      * Both properties delegate to the value view, so reads and writes go straight to
      * binding.value.
@@ -25,7 +25,7 @@ class StatView : FrameLayout {
     var dataSource: DataKeyResolver by binding.value::dataSource
     var teamAbbr: String? by binding.value::teamAbbr
     init {
-        binding.value.setTitleView(binding.title)
+        binding.value.titleView = binding.title
         setOnClickListener { handleClick(it) }
         addFocusOverlay()
     }

@@ -6,8 +6,8 @@ import android.view.View
 import com.draravel.secondscreen.engine.contentfulapi.model.Team
 import com.draravel.secondscreen.engine.racedatapi.model.RaceData
 import app.localevent.JalveTixService2
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import overlay.overlayIconResource
 import overlay.overlayIconTopInsetResource
 import overlay.shouldListenForUpdates
@@ -34,10 +34,10 @@ class FollowingTeamChoosingFlag(context: Context, attributeSet: AttributeSet) : 
 
     var lastTeamChange: Date? = null
 
-    var orderDataSource: DataKeyResolver = DataKeyResolver.createDefault()
+    var orderDataSource: DataKeyResolver = DataKeyResolver.defaults.unknownResolver
         set(v) {
             field = v
-            if (mode.shouldListenForUpdates()) raceDataController.addListener(this)
+            if (shouldListenForUpdates(mode)) raceDataController.addListener(this)
         }
 
     var ascending = true
@@ -70,8 +70,8 @@ class FollowingTeamChoosingFlag(context: Context, attributeSet: AttributeSet) : 
     override fun onRaceUpdate(record: RaceData, date: Date) {
         when (mode) {
             SelectionMode.FOLLOW_THE_LEADER -> {
-                val key = orderDataSource.resolveDataKey(null, record.raceStatus, record.boatStatuses, date)
-                val leader = findLeader(record, teams, key, date, ascending)
+                val key = orderDataSource.resolveDataKey(null, record.boatStatuses, record.raceStatus, date)
+                val leader = record.findLeader(teams, key, date, ascending)
                 // Skips when no leader is found or the leader is already shown.
                 if (leader != null && leader.abbreviation != flagText) selectTeam(leader, date)
             }
@@ -85,13 +85,13 @@ class FollowingTeamChoosingFlag(context: Context, attributeSet: AttributeSet) : 
             // flips.
             val previousMode = field
             field = v
-            overlayIcon = mode.overlayIconResource()
-            topOverlayInset = mode.overlayIconTopInsetResource
+            overlayIcon = overlayIconResource(mode)
+            topOverlayInset = overlayIconTopInsetResource(mode)
             // Cleared so the first leader in the new mode is not held back by the 3000 ms window.
             lastTeamChange = null
 
-            val isShouldListen = mode.shouldListenForUpdates()
-            if (isShouldListen != previousMode.shouldListenForUpdates()) {
+            val isShouldListen = shouldListenForUpdates(mode)
+            if (isShouldListen != shouldListenForUpdates(previousMode)) {
                 if (isShouldListen) {
                     raceDataController.apply {
                         // Removed first so a flag already registered is not added twice.
@@ -108,7 +108,7 @@ class FollowingTeamChoosingFlag(context: Context, attributeSet: AttributeSet) : 
      */
     private class AttachStateListener(private val flag: FollowingTeamChoosingFlag) : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
-            if (flag.mode.shouldListenForUpdates()) {
+            if (shouldListenForUpdates(flag.mode)) {
                 flag.raceDataController.apply {
                     removeListener(flag)
                     addListener(flag)
