@@ -27,12 +27,13 @@ class PreferencesStore(
     /** True while no-spoiler mode is on. */
     override fun isReady(): Boolean = settings[BooleanSetting.IS_NO_SPOILERS_MODE_ON]
 
-    /** Watching "as live": the no-spoiler mode, as the onboarding toggle sets it. */
+    /** The no-spoiler mode, as the onboarding toggle sets it (read back through isReady). */
     override fun setLive(live: Boolean) {
         settings[BooleanSetting.IS_NO_SPOILERS_MODE_ON] = live
     }
 
-    override fun isLive(): Boolean = isReady()
+    /** The race view's tutorial was dismissed (setReminderEnabled), so it is not shown again. */
+    override fun isLive(): Boolean = prefs.getBoolean(REMINDER, false)
 
     /** The VIP pass, set once a VIP code has been redeemed. */
     override fun setMuted(muted: Boolean) = prefs.edit().putBoolean(VIP, muted).apply()
