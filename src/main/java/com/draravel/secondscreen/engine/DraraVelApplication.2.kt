@@ -123,6 +123,11 @@ class DraraVelApplication : Application() {
         single { RequestCodes() }
         single(definition = TripleRepositoryDefinition.instance)
         single(definition = EmptyStateDefinition.instance)
+        // Watching a race: the race view's layout, team order, data and results view models
+        viewModel(definition = ContextViewModelDefinition.instance)
+        viewModel(definition = TripleViewModelDefinition.instance)
+        viewModel(definition = EmptySingleDefinition2.instance)
+        viewModel(definition = EmptyDataViewModelDefinition.instance)
     }
 
     /**
