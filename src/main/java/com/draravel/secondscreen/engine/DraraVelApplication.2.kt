@@ -7,6 +7,7 @@ import app.notifications.RemoteNotificationSettings
 import app.result.RequestCodes
 import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
+import deeplink.DeepLinkResolver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
@@ -87,8 +88,9 @@ class DraraVelApplication : Application() {
         single(definition = WrappedConfigDefinition.instance)
         single(definition = AuthServiceFactory)
         factory(definition = EmptyStateDefinition.instance)
-        // The app's start: the launch screen and the process lifecycle
+        // The app's start: the launch screen, its link resolver, the process lifecycle
         viewModel(definition = LaunchViewModelFactory)
+        single { DeepLinkResolver() }
         single(definition = AppLifecycleObserverFactory)
         // The main screen's tabs: home, races and details, leaderboard, NEAR, rewards, activities, redeem
         viewModel(definition = PlainViewModelFactory)

@@ -1,0 +1,38 @@
+package com.draravel.secondscreen
+
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.draravel.secondscreen.ui.screens.onboarding.LandingFragment
+import com.draravel.secondscreen.ui.screens.onboarding.OnboardingActivity
+import com.draravel.secondscreen.ui.screens.root.LaunchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start, as README's start command runs it: LaunchActivity loads the config, teams and
+ * data types from the back-end stand-in and, with no one signed in, hands over to onboarding, whose
+ * landing screen shows. The screen it reached is printed and drawn into target/app-start.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class AppStartTest : AppTest() {
+
+    @Test
+    fun `a signed-out start reaches the onboarding landing screen`() {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val next = waitFor { shadowOf(launch).nextStartedActivity }
+        assertEquals(OnboardingActivity::class.java.name, next.component?.className)
+
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        val screen = waitFor { onboarding.shownFragment() }
+        println("The app reached ${screen.javaClass.simpleName} in ${onboarding.javaClass.simpleName}")
+        assertEquals(LandingFragment::class.java, screen.javaClass)
+        screenshot(onboarding, "app-start")
+    }
+
+    private fun FragmentActivity.shownFragment() = supportFragmentManager.fragments
+        .filterIsInstance<NavHostFragment>().firstOrNull()
+        ?.childFragmentManager?.primaryNavigationFragment
+}
