@@ -1,37 +1,47 @@
 package com.draravel.secondscreen.ui.components
 
-import android.app.Application
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.ContextThemeWrapper
+import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.binding.*
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.components.controls.AngledButton
+import com.draravel.secondscreen.ui.components.styled.StyledButton
 import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.components.views.FixedAspectRatioFrameLayout
+import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.TutorialTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.stopKoin
 
 /**
  * The shared views as the screens' layouts use them: attributes read from XML, text rules, sizing,
  * and every binding against the layout it binds.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SharedViewsTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_DraraVel)
+
+    // The app's Application starts Koin for each test.
+    @After
+    fun stop() = stopKoin()
 
     private fun attrs(vararg pairs: Pair<Int, String>) =
         Robolectric.buildAttributeSet().apply { pairs.forEach { (id, value) -> addAttribute(id, value) } }.build()
@@ -47,6 +57,21 @@ class SharedViewsTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), icons.map { it.visibility })
         button.iconDrawableLeft = null
         assertEquals(View.GONE, icons[0].visibility)
+    }
+
+    @Test
+    fun pressedButtonsPlayTheirPressAnimationsAndStillClick() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var clicks = 0
+        listOf(StyledButton(context, attrs()), AngledButton(context, attrs())).forEach { button ->
+            activity.setContentView(button)
+            button.setOnClickListener { clicks++ }
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                button.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(2, clicks)
     }
 
     @Test
@@ -82,6 +107,20 @@ class SharedViewsTest {
     }
 
     @Test
+    fun aTutorialTextReadsItsAttributesByPosition() {
+        val tutorial = TutorialTextView(context, attrs(
+            R.attr.ttv_heavyText to "@string/common_next_button",
+            R.attr.ttv_lightText to "@string/common_back_button",
+            R.attr.ttv_image to "@drawable/arrow_forward",
+            R.attr.ttv_imageBottom to "true"
+        ))
+        val texts = listOf(R.id.heavy_text, R.id.light_text).map { tutorial.findViewById<TextView>(it)!!.text.toString().trim('\u200A') }
+        assertEquals(listOf("Next", "Back"), texts)
+        assertEquals(View.VISIBLE, tutorial.findViewById<View>(R.id.image_bottom)!!.visibility)
+        assertEquals(View.GONE, tutorial.findViewById<View>(R.id.image_top)!!.visibility)
+    }
+
+    @Test
     fun everyBindingFindsItsViewsInItsLayout() {
         val inflater = LayoutInflater.from(context)
         val inflaters: List<(FrameLayout) -> ViewBinding> = listOf(
@@ -112,6 +151,13 @@ class SharedViewsTest {
             { ViewTutorialTextBinding.inflate(inflater, it) },
             { FragmentAspectRatioBinding.inflate(inflater, it, false) },
             { EducationFragmentBinding.inflate(inflater, it, false) },
+            { RaceListBinding.inflate(inflater, it, false) },
+            { RaceEventCellBinding.inflate(inflater, it, false) },
+            { RaceExpandedBinding.inflate(inflater, it, false) },
+            { RaceResultsBinding.inflate(inflater, it, false) },
+            { JalveTixBinding.inflate(inflater, it, false) },
+            { JalveTixExplainedBinding.inflate(inflater, it, false) },
+            { ViewStreamIndicatorBinding.inflate(inflater, it) },
         )
         inflaters.forEach { inflate -> inflate(FrameLayout(context)).root }
     }
