@@ -1,6 +1,7 @@
 package app.auth
 
 import app.auth3.AuthApi
+import app.onboarding.OnboardingController
 import app.profile.UserProfileController
 import app.result.Result
 import kotlinx.coroutines.runBlocking
@@ -57,5 +58,26 @@ class SignInTest : StandInTest() {
 
         assertEquals(Result.Success(true), auth.validateAccount(clientToken))
         assertTrue(auth.validateAccount(clientToken) is Result.Failure)
+    }
+
+    @Test
+    fun aUserWithoutAFavouriteTeamIsNew() = runBlocking {
+        signIn("noah.berg@example.com", "Harbour-Light-7")
+        assertEquals(Result.Success(true), koin<OnboardingController>().isNewUser())
+    }
+
+    @Test
+    fun logoutForgetsTheTokensAndRevokesTheRefreshToken() = runBlocking {
+        signIn(AVA, AVA_PASSWORD)
+        val auth = koin<AuthRepository>()
+        val refreshToken = auth.getSignInResponse()!!.refreshToken!!
+
+        auth.logout()
+
+        assertFalse(auth.isSignedIn())
+        // The server call runs in the background after the local tokens are gone.
+        var refreshed: Result<*, *> = Result.Success(Unit)
+        repeat(50) { if (refreshed is Result.Success) { Thread.sleep(100); refreshed = koin<AuthApi>().refreshTokens(refreshToken) } }
+        assertTrue(refreshed is Result.Failure)
     }
 }

@@ -7,6 +7,11 @@ import app.loyalty.tier.LoyaltyProfileController
 import app.loyalty.tier.RewardTier
 import app.profile.UserProfileController
 import app.result.Result
+import android.app.DownloadManager
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import download.Downloader
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,5 +91,18 @@ class LoyaltyDataTest : StandInTest() {
 
         val activities = koin<ActivitiesController>().fetchActivities(forceRefresh = true).value()
         assertFalse(activities.any { it.id == "act-pit-tour" })
+    }
+
+    @Test
+    fun aRedeemedDigitalRewardIsDownloaded() = runBlocking {
+        signIn(AVA, AVA_PASSWORD)
+        val rewards = koin<RewardsRepository>()
+        rewards.redeemReward("rw-wallpapers")
+        val url = rewards.fetchRewardHistory().value().single().digitalDownload!!
+
+        val id = koin<Downloader>().enqueueDownload(url)
+
+        val downloads = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(DownloadManager::class.java)
+        assertEquals(Uri.parse(url), shadowOf(shadowOf(downloads).getRequest(id)).uri)
     }
 }
