@@ -1,5 +1,7 @@
 package app.auth
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthApi
 import app.onboarding.OnboardingController
 import app.profile.UserProfileController
@@ -10,6 +12,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.draravel.secondscreen.R
+import java.net.HttpURLConnection
+import java.net.URL
 
 class SignInTest : StandInTest() {
 
@@ -67,17 +72,20 @@ class SignInTest : StandInTest() {
     }
 
     @Test
-    fun logoutForgetsTheTokensAndRevokesTheRefreshToken() = runBlocking {
+    fun logoutForgetsTheTokensAndEndsTheServerSession() = runBlocking {
         signIn(AVA, AVA_PASSWORD)
         val auth = koin<AuthRepository>()
-        val refreshToken = auth.getSignInResponse()!!.refreshToken!!
+        val access = auth.getSignInResponse()!!.accessToken
+        val profileUrl = URL(ApplicationProvider.getApplicationContext<Context>().getString(R.string.loyalty_base_url) + "getPreferences")
+        fun serverAccepts() = (profileUrl.openConnection() as HttpURLConnection)
+            .apply { setRequestProperty("Authorization", "Bearer $access") }.responseCode == 200
+        assertTrue(serverAccepts())
 
         auth.logout()
 
         assertFalse(auth.isSignedIn())
-        // The server call runs in the background after the local tokens are gone.
-        var refreshed: Result<*, *> = Result.Success(Unit)
-        repeat(50) { if (refreshed is Result.Success) { Thread.sleep(100); refreshed = koin<AuthApi>().refreshTokens(refreshToken) } }
-        assertTrue(refreshed is Result.Failure)
+        // The server logout runs in the background after the local tokens are gone.
+        repeat(50) { if (serverAccepts()) Thread.sleep(100) }
+        assertFalse(serverAccepts())
     }
 }
