@@ -64,21 +64,9 @@ class ContentDataTest {
         stopKoin()
     }
 
-    /** Lets the main thread run the replies posted to it until [done], as the app's main loop would. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = waitForMainLoop(done)
 
-    /** Launches [task] as the screens do and waits until it is no longer loading. */
-    private fun <T, R> run(task: RequestTask<T, R>): RequestTask<T, R> {
-        get<RequestLauncher>().launch(null, task)
-        waitFor { !task.isLoading }
-        return task
-    }
+    private fun <T, R> run(task: RequestTask<T, R>): RequestTask<T, R> = launchAndWait(task)
 
     /** Runs a suspending call off the main thread, which stays free for the replies. */
     private fun <T> await(call: suspend () -> T): T {
