@@ -88,11 +88,23 @@ class EngineTest {
 
         assertTrue(controller is VideoReplayController)
         assertEquals("day-dubai-1", controller!!.raceDay!!.contentfulId)
+        // the cells' streams: the world feed leads, the umpire's view is the schematic
+        assertEquals("World feed", controller.preferredStream(VideoType.MAIN)!!.name)
+        assertEquals("Umpire", controller.preferredStream(VideoType.SCHEMATIC)!!.name)
 
         // leaving the race view drops the controller and clears its day
         engine.stopPlayback()
         assertNull(engine.getCurrentController())
         assertNull(controller.raceDay)
+    }
+
+    @Test
+    fun theReplayDayPickedLastIsResumed() {
+        val controller = watch("Dubai")!!
+        controller.setRaceDay(controller.raceEvent!!.displayableRaceDays!!.last()) // the Race tab's pick
+        engine.stopPlayback()
+
+        assertEquals("day-dubai-2", watch("Dubai")!!.raceDay!!.contentfulId)
     }
 
     @Test
