@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
  * data types from the back-end stand-in and, with no one signed in, hands over to onboarding, whose
  * landing screen shows. The screen it reached is printed and drawn into target/app-start.png.
  */
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest : AppTest() {
 
     @Test

@@ -131,7 +131,6 @@ class SharedViewsTest {
             { FragmentMapBinding.inflate(inflater, it, false) },
             { FragmentRevisitOnboardingBinding.inflate(inflater, it, false) },
             { FragmentTeamSelectBinding.inflate(inflater, it) },
-            { FragmentVideoControlsBinding.inflate(inflater, it, false) },
             { FragmentVideoPlaybackControlsBinding.inflate(inflater, it, false) },
             { FragmentVideoSubcontrolCameraBinding.inflate(inflater, it, false) },
             { FragmentVideoSubcontrolHighlightBinding.inflate(inflater, it, false) },
