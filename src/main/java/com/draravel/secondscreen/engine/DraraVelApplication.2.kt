@@ -59,6 +59,7 @@ class DraraVelApplication : Application() {
         single(definition = AlertsViewFactory)
         single<SettingsStore> { ObservablePersistentSettingsImpl(androidContext()) }
         single(definition = TimeSourceFactory)
+        single(definition = StyledTextFormatterFactory)
         single(definition = SessionControllerDefinition.instance)
         single(definition = ServicePairDefinition.instance)
         single(definition = ClientPairDefinition.instance)

@@ -29,7 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import app.spans.StyledTextFormatter
+import app.result.TypefaceSpan
 
 /**
  * The shared views as the screens' layouts use them: attributes read from XML, text rules, sizing,
@@ -104,6 +107,16 @@ class SharedViewsTest {
         assertThrows(IllegalArgumentException::class.java) {
             FixedAspectRatioFrameLayout(context, attrs(R.attr.farfl_aspectRatioText to "4x3"))
         }
+    }
+
+    @Test
+    fun theAppsFormatterTurnsStyleTagsIntoSpans() {
+        val formatted = GlobalContext.get().get<StyledTextFormatter>()
+            .formatStyled(R.string.common_team_name_with_sponsor_format, "Team Draravel", "<red>Sponsor</red>")
+        assertEquals("Team Draravel Sponsor", formatted.toString())
+        val red = formatted.getSpans(0, formatted.length, ForegroundColorSpan::class.java).single()
+        assertEquals("Sponsor", formatted.substring(formatted.getSpanStart(red), formatted.getSpanEnd(red)))
+        assertEquals(1, formatted.getSpans(0, formatted.length, TypefaceSpan::class.java).size)
     }
 
     @Test
