@@ -1,6 +1,9 @@
 package app.auth
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthApi
+import app.onboarding.OnboardingController
 import app.profile.UserProfileController
 import app.result.Result
 import kotlinx.coroutines.runBlocking
@@ -9,6 +12,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.draravel.secondscreen.R
+import java.net.HttpURLConnection
+import java.net.URL
 
 class SignInTest : StandInTest() {
 
@@ -57,5 +63,29 @@ class SignInTest : StandInTest() {
 
         assertEquals(Result.Success(true), auth.validateAccount(clientToken))
         assertTrue(auth.validateAccount(clientToken) is Result.Failure)
+    }
+
+    @Test
+    fun aUserWithoutAFavouriteTeamIsNew() = runBlocking {
+        signIn("noah.berg@example.com", "Harbour-Light-7")
+        assertEquals(Result.Success(true), koin<OnboardingController>().isNewUser())
+    }
+
+    @Test
+    fun logoutForgetsTheTokensAndEndsTheServerSession() = runBlocking {
+        signIn(AVA, AVA_PASSWORD)
+        val auth = koin<AuthRepository>()
+        val access = auth.getSignInResponse()!!.accessToken
+        val profileUrl = URL(ApplicationProvider.getApplicationContext<Context>().getString(R.string.loyalty_base_url) + "getPreferences")
+        fun serverAccepts() = (profileUrl.openConnection() as HttpURLConnection)
+            .apply { setRequestProperty("Authorization", "Bearer $access") }.responseCode == 200
+        assertTrue(serverAccepts())
+
+        auth.logout()
+
+        assertFalse(auth.isSignedIn())
+        // The server logout runs in the background after the local tokens are gone.
+        repeat(50) { if (serverAccepts()) Thread.sleep(100) }
+        assertFalse(serverAccepts())
     }
 }
