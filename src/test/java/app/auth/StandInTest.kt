@@ -2,6 +2,7 @@ package app.auth
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.result.Result
+import java.net.BindException
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -19,8 +20,22 @@ import stubs.server.StandInServer
 abstract class StandInTest {
     protected val server = StandInServer()
 
+    /**
+     * Every run on this machine serves on the same port (config.xml's 18089), so while another
+     * run holds it the start is retried, for up to a minute and a half.
+     */
     @Before
-    fun startServer() = server.start()
+    fun startServer() {
+        val end = System.currentTimeMillis() + 90_000
+        while (true) {
+            try {
+                return server.start()
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(1_000)
+            }
+        }
+    }
 
     @After
     fun stopServer() {
