@@ -1,6 +1,7 @@
 package app.contentful
 
 import android.os.Looper
+import app.AppAgainstStandInTest
 import app.config.RemoteConfigSource as BroadcasterConfigApi
 import app.config2.BroadcasterConfigRepository
 import app.config2.RemoteConfigSource
@@ -22,11 +23,6 @@ import com.draravel.secondscreen.engine.racedatapi.model.RaceData
 import home.AlertUsecase
 import java.net.ConnectException
 import java.util.Date
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -34,13 +30,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import settings.BooleanSetting
 import settings.SettingsStore
-import stubs.server.StandInServer
 import timesync.TimeSink
 import timesync.TimeSinkHolder
 import timesync.TimeSource
@@ -50,19 +43,7 @@ import timesync.TimeSource
  * back-end stand-in through the app's own Koin module.
  */
 @RunWith(RobolectricTestRunner::class)
-class ContentDataTest {
-    private val server = StandInServer()
-
-    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
-
-    @Before
-    fun startServer() = server.start()
-
-    @After
-    fun stop() {
-        server.stop()
-        stopKoin()
-    }
+class ContentDataTest : AppAgainstStandInTest() {
 
     /** Lets the main thread run the replies posted to it until [done], as the app's main loop would. */
     private fun waitFor(done: () -> Boolean) {
@@ -78,13 +59,6 @@ class ContentDataTest {
         get<RequestLauncher>().launch(null, task)
         waitFor { !task.isLoading }
         return task
-    }
-
-    /** Runs a suspending call off the main thread, which stays free for the replies. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        waitFor { result.isCompleted }
-        return runBlocking { result.await() }
     }
 
     /** The launch preload, in the order LaunchViewModel runs it. */
@@ -126,20 +100,20 @@ class ContentDataTest {
     fun leaderboardAndAlertsLoad() {
         preload()
 
-        val items = await { get<LeaderboardRepository>().loadItems() } as Result.Success
+        val items = call { get<LeaderboardRepository>().loadItems() } as Result.Success
         val season = items.result.first().leaderboard
         assertEquals("Season 5 standings", season.name)
         assertEquals(5, season.items!!.size)
 
         val alerts = get<AlertUsecase>()
-        val newest = (await { alerts.getData() } as Result.Success).result!!
+        val newest = (call { alerts.getData() } as Result.Success).result!!
         assertEquals("Racing is under way in Cadiz: watch it live now.", newest.message)
         assertTrue(newest.isVisible)
 
         // A dismissed alert gives way to the next one not dismissed.
         alerts.dismiss(newest.id)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("alert-sydney-replay", (await { alerts.getData() } as Result.Success).result!!.id)
+        assertEquals("alert-sydney-replay", (call { alerts.getData() } as Result.Success).result!!.id)
     }
 
     @Test
@@ -164,10 +138,10 @@ class ContentDataTest {
         preload()
         val leaderboards = get<LeaderboardRepository>()
 
-        assertNull((await { leaderboards.loadLeaderboard() } as Result.Success).result)
+        assertNull((call { leaderboards.loadLeaderboard() } as Result.Success).result)
 
         get<SettingsStore>()[BooleanSetting.IS_NO_SPOILERS_MODE_ON] = false
-        assertEquals("Season 5 standings", (await { leaderboards.loadLeaderboard() } as Result.Success).result!!.name)
+        assertEquals("Season 5 standings", (call { leaderboards.loadLeaderboard() } as Result.Success).result!!.name)
     }
 
     @Test

@@ -102,6 +102,7 @@ class DraraVelApplication : Application() {
         single { RequestCodes() }
         single(definition = TripleRepositoryDefinition.instance)
         single(definition = EmptyStateDefinition.instance)
+        single(definition = AuthServiceFactory)
     }
 
     /**
