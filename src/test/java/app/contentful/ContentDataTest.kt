@@ -45,21 +45,9 @@ import timesync.TimeSource
 @RunWith(RobolectricTestRunner::class)
 class ContentDataTest : AppAgainstStandInTest() {
 
-    /** Lets the main thread run the replies posted to it until [done], as the app's main loop would. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = waitForMainLoop(done)
 
-    /** Launches [task] as the screens do and waits until it is no longer loading. */
-    private fun <T, R> run(task: RequestTask<T, R>): RequestTask<T, R> {
-        get<RequestLauncher>().launch(null, task)
-        waitFor { !task.isLoading }
-        return task
-    }
+    private fun <T, R> run(task: RequestTask<T, R>): RequestTask<T, R> = launchAndWait(task)
 
     /** The launch preload, in the order LaunchViewModel runs it. */
     private fun preload() {
