@@ -122,10 +122,8 @@ class DraraVelApplication : Application() {
         viewModel(definition = SettingsViewModelFactory)
         viewModel(definition = TripleDependencyViewModelDefinition.instance)
         viewModel(definition = ParameterizedStateViewModelDefinition.instance)
-        viewModel(definition = SecondScreenViewModelFactory)
         single { RequestCodes() }
         single(definition = TripleRepositoryDefinition.instance)
-        single(definition = EmptyStateDefinition.instance)
         // Watching a race: the race view's layout, team order, data and results view models
         viewModel(definition = ContextViewModelDefinition.instance)
         viewModel(definition = TripleViewModelDefinition.instance)
