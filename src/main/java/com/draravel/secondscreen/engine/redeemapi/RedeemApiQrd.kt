@@ -20,7 +20,7 @@ class RedeemApiQrd: ApiClient(), RedeemApi {
 
     private val redeemUserAgent: String by lazy {
         return@lazy try {
-            System.getProperty("http.agent")
+            System.getProperty("http.agent", "Android")
         } catch (e: Exception) {
             "Android"
         }
