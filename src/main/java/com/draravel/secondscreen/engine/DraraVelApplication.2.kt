@@ -4,8 +4,10 @@ import android.app.Application
 import api.LocalEventApi
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.notifications.RemoteNotificationSettings
+import app.result.RequestCodes
 import app.result.NetworkChecker
 import com.draravel.secondscreen.engine.lifecycle.AppLifecycleObserver
+import deeplink.DeepLinkResolver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
@@ -84,8 +86,11 @@ class DraraVelApplication : Application() {
         factory(definition = RedeemUseCaseFactory)
         factory(definition = DownloaderFactory)
         single(definition = WrappedConfigDefinition.instance)
-        // The app's start: the launch screen and the process lifecycle
+        single(definition = AuthServiceFactory)
+        factory(definition = EmptyStateDefinition.instance)
+        // The app's start: the launch screen, its link resolver, the process lifecycle
         viewModel(definition = LaunchViewModelFactory)
+        single { DeepLinkResolver() }
         single(definition = AppLifecycleObserverFactory)
         // The main screen's tabs: home, races and details, leaderboard, NEAR, rewards, activities, redeem
         viewModel(definition = PlainViewModelFactory)
@@ -111,6 +116,20 @@ class DraraVelApplication : Application() {
         // Sign-in, onboarding and settings: the signed-in web pages, the Play review client
         viewModel(definition = ParameterizedViewModelDefinition.instance)
         single(definition = PlayReviewManagerDefinition.instance)
+        viewModel(definition = ConfigViewModelDefinition.instance)
+        viewModel(definition = SessionViewModelDefinition.instance)
+        viewModel(definition = SettingsViewModelFactory)
+        viewModel(definition = TripleDependencyViewModelDefinition.instance)
+        viewModel(definition = ParameterizedStateViewModelDefinition.instance)
+        viewModel(definition = SecondScreenViewModelFactory)
+        single { RequestCodes() }
+        single(definition = TripleRepositoryDefinition.instance)
+        single(definition = EmptyStateDefinition.instance)
+        // Watching a race: the race view's layout, team order, data and results view models
+        viewModel(definition = ContextViewModelDefinition.instance)
+        viewModel(definition = TripleViewModelDefinition.instance)
+        viewModel(definition = EmptySingleDefinition2.instance)
+        viewModel(definition = EmptyDataViewModelDefinition.instance)
     }
 
     /**
