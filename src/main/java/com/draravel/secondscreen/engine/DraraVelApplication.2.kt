@@ -111,6 +111,7 @@ class DraraVelApplication : Application() {
         viewModel(definition = RewardDetailsViewModelFactory)
         viewModel(definition = ActivityDetailsViewModelFactory)
         viewModel(definition = SecondScreenViewModelFactory)
+        single(definition = StyledTextFormatterFactory)
         single(definition = LiveVideoControllerFactory)
         single(definition = VideoReplayControllerFactory)
         // Sign-in, onboarding and settings: the signed-in web pages, the Play review client
