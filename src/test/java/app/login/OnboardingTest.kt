@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
  * the app's Koin module against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest : AppAgainstStandInTest() {
+class OnboardingTest : AppAgainstStandInTest() {
 
 
     /** Launches [task] as the launch screen does and waits until it has loaded. */
