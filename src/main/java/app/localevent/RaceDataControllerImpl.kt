@@ -73,6 +73,7 @@ class RaceDataControllerImpl(
     private val listeners = mutableListOf<WeakReference<JalveTixService2.RaceEventListener>>()
 
     override fun addListener(listener: JalveTixService2.RaceEventListener) {
+        addRaceListener(listener)
         val data = currentRaceData
         val date = currentTime
         if (data != null && date != null) {

@@ -44,7 +44,7 @@ class LeaderboardView(
             }
 
             override fun onViewDetachedFromWindow(view: View) {
-                raceDataController.addRaceListener(this@LeaderboardView)
+                raceDataController.removeListener(this@LeaderboardView)
             }
         })
         layoutManager = LinearLayoutManager(context)

@@ -122,6 +122,7 @@ class DraraVelApplication : Application() {
         single(definition = TripleRepositoryDefinition.instance)
         single(definition = EmptyStateDefinition.instance)
         // Watching a race: the race view's layout, team order, data and results view models
+        single(definition = StyledTextFormatterFactory)
         viewModel(definition = ContextViewModelDefinition.instance)
         viewModel(definition = TripleViewModelDefinition.instance)
         viewModel(definition = EmptySingleDefinition2.instance)

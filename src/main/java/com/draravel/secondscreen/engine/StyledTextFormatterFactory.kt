@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-public object StyledTextFormatterFactory : Lambda<StyledTextFormatter>(2), Function2<Scope, ParametersHolder,
+internal object StyledTextFormatterFactory : Lambda<StyledTextFormatter>(2), Function2<Scope, ParametersHolder,
         StyledTextFormatter> {
     /**
      * The single constructor argument comes from the scope; no injection parameters are read.

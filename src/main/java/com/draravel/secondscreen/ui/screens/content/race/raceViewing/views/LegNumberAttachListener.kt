@@ -11,6 +11,6 @@ internal class LegNumberAttachListener(private val legNumberView: LegNumberView)
     }
 
     override fun onViewDetachedFromWindow(v: View) {
-        legNumberView.raceDataController.addRaceListener(legNumberView)
+        legNumberView.raceDataController.removeListener(legNumberView)
     }
 }

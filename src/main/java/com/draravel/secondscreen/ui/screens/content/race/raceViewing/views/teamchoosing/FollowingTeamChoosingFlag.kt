@@ -98,13 +98,13 @@ class FollowingTeamChoosingFlag(context: Context, attributeSet: AttributeSet) : 
                         removeListener(this@FollowingTeamChoosingFlag)
                         addListener(this@FollowingTeamChoosingFlag)
                     }
-                } else raceDataController.addRaceListener(this)
+                } else raceDataController.removeListener(this)
             }
         }
 
     /**
-     * Attaching re-registers only in listening modes; detaching always calls addRaceListener,
-     * whatever the mode.
+     * Attaching re-registers only in listening modes; detaching always stops listening, whatever
+     * the mode.
      */
     private class AttachStateListener(private val flag: FollowingTeamChoosingFlag) : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
@@ -118,7 +118,7 @@ class FollowingTeamChoosingFlag(context: Context, attributeSet: AttributeSet) : 
 
         override fun onViewDetachedFromWindow(v: View) {
             flag.raceDataController.apply {
-                addRaceListener(flag)
+                removeListener(flag)
             }
         }
     }
