@@ -4,10 +4,14 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
+import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
 import app.AppAgainstStandInTest
 import app.auth.AuthRepository
 import app.onboarding2.OnboardingStep
@@ -21,9 +25,18 @@ import app.settings.preferences.PreferencesViewModel
 import app.ui.WebViewFragmentArgs
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.notification.FirebaseRemoteNotificationService
+import com.draravel.secondscreen.ui.screens.WebViewFragment
 import com.draravel.secondscreen.ui.screens.content.settings.LegalSettingsDirections
+import com.draravel.secondscreen.ui.screens.content.settings.RevisitOnboardingFragment
+import com.draravel.secondscreen.ui.screens.content.settings.SettingsDirections
+import com.draravel.secondscreen.ui.screens.content.settings.SettingsFragment
 import com.draravel.secondscreen.ui.screens.content.settings.SettingsItem
+import com.draravel.secondscreen.ui.screens.content.settings.SettingsLegalFragment
 import com.draravel.secondscreen.ui.screens.content.settings.SettingsScreenContent
+import com.draravel.secondscreen.ui.screens.content.settings.deleteaccount.DeleteAccountFragment
+import com.draravel.secondscreen.ui.screens.content.settings.preferences.PreferencesFragment
+import com.draravel.secondscreen.ui.screens.content.settings.profile.EditProfileFragment
+import com.draravel.secondscreen.ui.screens.content.settings.selectteam.SelectTeamFragment
 import com.draravel.secondscreen.ui.screens.onboarding.views.SplitToggle
 import com.draravel.secondscreen.ui.screens.root.LaunchActivity
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -74,6 +87,41 @@ class SettingsTest : AppAgainstStandInTest() {
             .forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText(state.versionName).assertExists()
         assertTrue(state.versionName.startsWith("3.0.6 (1808) "))
+    }
+
+    /** Stands for the fragment, dialog and activity navigators: it only records where navigation goes. */
+    private class Screens(private val kind: String) : Navigator<NavDestination>() {
+        override fun createDestination() = object : NavDestination(kind) {
+            var screen: String? = null
+            override fun onInflate(context: Context, attrs: AttributeSet) {
+                super.onInflate(context, attrs)
+                screen = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "name")
+            }
+            override fun toString() = screen.orEmpty()
+        }
+    }
+
+    @Test
+    fun eachSettingsItemLeadsToItsScreenInTheAppsGraphs() {
+        val nav = NavController(context)
+        listOf("fragment", "dialog", "activity").forEach { nav.navigatorProvider.addNavigator(it, Screens(it)) }
+        nav.setGraph(R.navigation.nav_graph_main)
+        nav.navigate(R.id.settings)
+        assertEquals(SettingsFragment::class.java.name, nav.currentDestination.toString())
+        val screens = listOf(
+            SettingsDirections.toEditProfile() to EditProfileFragment::class,
+            SettingsDirections.toSelectTeam() to SelectTeamFragment::class,
+            SettingsDirections.toPreferences() to PreferencesFragment::class,
+            SettingsDirections.toRaceLayout(OnboardingStep.RACE_LAYOUT.ordinal) to RevisitOnboardingFragment::class,
+            SettingsDirections.toLegal() to SettingsLegalFragment::class,
+            SettingsDirections.toWebView(server.baseUrl + "/faq", true) to WebViewFragment::class,
+            SettingsDirections.toDeleteAccount() to DeleteAccountFragment::class,
+        )
+        screens.forEach { (directions, screen) ->
+            nav.navigate(directions)
+            assertEquals(screen.java.name, nav.currentDestination.toString())
+            nav.popBackStack()
+        }
     }
 
     @Test
