@@ -60,6 +60,7 @@ class DraraVelApplication : Application() {
         single(definition = AlertsViewFactory)
         single<SettingsStore> { ObservablePersistentSettingsImpl(androidContext()) }
         single(definition = TimeSourceFactory)
+        single(definition = StyledTextFormatterFactory)
         single(definition = SessionControllerDefinition.instance)
         single(definition = ServicePairDefinition.instance)
         single(definition = ClientPairDefinition.instance)
@@ -111,6 +112,7 @@ class DraraVelApplication : Application() {
         viewModel(definition = RewardDetailsViewModelFactory)
         viewModel(definition = ActivityDetailsViewModelFactory)
         viewModel(definition = SecondScreenViewModelFactory)
+        single(definition = StyledTextFormatterFactory)
         single(definition = LiveVideoControllerFactory)
         single(definition = VideoReplayControllerFactory)
         // Sign-in, onboarding and settings: the signed-in web pages, the Play review client
@@ -124,6 +126,7 @@ class DraraVelApplication : Application() {
         single { RequestCodes() }
         single(definition = TripleRepositoryDefinition.instance)
         // Watching a race: the race view's layout, team order, data and results view models
+        single(definition = StyledTextFormatterFactory)
         viewModel(definition = ContextViewModelDefinition.instance)
         viewModel(definition = TripleViewModelDefinition.instance)
         viewModel(definition = EmptySingleDefinition2.instance)

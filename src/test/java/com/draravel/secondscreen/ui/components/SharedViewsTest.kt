@@ -29,7 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import app.spans.StyledTextFormatter
+import app.result.TypefaceSpan
 
 /**
  * The shared views as the screens' layouts use them: attributes read from XML, text rules, sizing,
@@ -107,6 +110,16 @@ class SharedViewsTest {
     }
 
     @Test
+    fun theAppsFormatterTurnsStyleTagsIntoSpans() {
+        val formatted = GlobalContext.get().get<StyledTextFormatter>()
+            .formatStyled(R.string.common_team_name_with_sponsor_format, "Team Draravel", "<red>Sponsor</red>")
+        assertEquals("Team Draravel Sponsor", formatted.toString())
+        val red = formatted.getSpans(0, formatted.length, ForegroundColorSpan::class.java).single()
+        assertEquals("Sponsor", formatted.substring(formatted.getSpanStart(red), formatted.getSpanEnd(red)))
+        assertEquals(1, formatted.getSpans(0, formatted.length, TypefaceSpan::class.java).size)
+    }
+
+    @Test
     fun aTutorialTextReadsItsAttributesByPosition() {
         val tutorial = TutorialTextView(context, attrs(
             R.attr.ttv_heavyText to "@string/common_next_button",
@@ -131,7 +144,6 @@ class SharedViewsTest {
             { FragmentMapBinding.inflate(inflater, it, false) },
             { FragmentRevisitOnboardingBinding.inflate(inflater, it, false) },
             { FragmentTeamSelectBinding.inflate(inflater, it) },
-            { FragmentVideoControlsBinding.inflate(inflater, it, false) },
             { FragmentVideoPlaybackControlsBinding.inflate(inflater, it, false) },
             { FragmentVideoSubcontrolCameraBinding.inflate(inflater, it, false) },
             { FragmentVideoSubcontrolHighlightBinding.inflate(inflater, it, false) },
@@ -158,6 +170,22 @@ class SharedViewsTest {
             { JalveTixBinding.inflate(inflater, it, false) },
             { JalveTixExplainedBinding.inflate(inflater, it, false) },
             { ViewStreamIndicatorBinding.inflate(inflater, it) },
+            { ComparisonCellBinding.inflate(inflater, it, false) },
+            { DialLargeBinding.inflate(inflater, it) },
+            { DialSmallBinding.inflate(inflater, it) },
+            { TinyDialBinding.inflate(inflater, it) },
+            { StatViewBinding.inflate(inflater, it) },
+            { LeaderboardRowBinding.inflate(inflater, it, false) },
+            { RecyclerViewCellResultsBinding.inflate(inflater, it, false) },
+            { RecyclerViewCellTeamSelectBinding.inflate(inflater, it, false) },
+            { EducationBoatAngleBinding.inflate(inflater, it, false) },
+            { EducationLedColoredBoatBinding.inflate(inflater, it, false) },
+            { EducationLegNumberBinding.inflate(inflater, it) },
+            { EducationSpeedStatBinding.inflate(inflater, it, false) },
+            { ViewEducationStatBinding.inflate(inflater, it, false) },
+            { ViewVideoSubControlRaceCellBinding.inflate(inflater, it) },
+            { RaceVideoBinding.inflate(inflater, it, false) },
+            { RedeemFragmentBinding.inflate(inflater, it, false) },
         )
         inflaters.forEach { inflate -> inflate(FrameLayout(context)).root }
     }
