@@ -99,7 +99,6 @@ class DraraVelApplication : Application() {
         single(definition = EmptyControllerDefinition.instance)
         viewModel(definition = HomeViewModelFactory)
         viewModel(definition = DashboardViewModelFactory)
-        single(definition = AuthServiceFactory)
         viewModel(definition = RaceOverviewViewModelFactory)
         viewModel(definition = RaceDrawableViewModelFactory)
         viewModel(definition = EmptyViewModelDefinition.instance)
@@ -112,7 +111,6 @@ class DraraVelApplication : Application() {
         viewModel(definition = RewardDetailsViewModelFactory)
         viewModel(definition = ActivityDetailsViewModelFactory)
         viewModel(definition = SecondScreenViewModelFactory)
-        single(definition = StyledTextFormatterFactory)
         single(definition = LiveVideoControllerFactory)
         single(definition = VideoReplayControllerFactory)
         // Sign-in, onboarding and settings: the signed-in web pages, the Play review client
@@ -126,7 +124,6 @@ class DraraVelApplication : Application() {
         single { RequestCodes() }
         single(definition = TripleRepositoryDefinition.instance)
         // Watching a race: the race view's layout, team order, data and results view models
-        single(definition = StyledTextFormatterFactory)
         viewModel(definition = ContextViewModelDefinition.instance)
         viewModel(definition = TripleViewModelDefinition.instance)
         viewModel(definition = EmptySingleDefinition2.instance)
