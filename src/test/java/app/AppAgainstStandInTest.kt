@@ -1,6 +1,11 @@
 package app
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import java.io.File
+import java.net.BindException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -21,8 +26,22 @@ abstract class AppAgainstStandInTest {
 
     protected inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
+    /**
+     * Every run on this machine serves on the same port (config.xml's 18089), so while another
+     * run holds it the start is retried, for up to a minute and a half.
+     */
     @Before
-    fun startServer() = server.start()
+    fun startServer() {
+        val end = System.currentTimeMillis() + 90_000
+        while (true) {
+            try {
+                return server.start()
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(1_000)
+            }
+        }
+    }
 
     @After
     fun stop() {
@@ -45,5 +64,15 @@ abstract class AppAgainstStandInTest {
     protected fun <T> call(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
         return runBlocking { await { result.takeIf { it.isCompleted } }.await() }
+    }
+
+    /** Draws the activity's window into target/NAME.png. */
+    protected fun screenshot(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File(System.getProperty("screenshot.dir", "target"), "$name.png").outputStream().use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
     }
 }

@@ -20,7 +20,7 @@ class SignInTest : StandInTest() {
 
     @Test
     fun signInWithGoodAndWrongPassword() = runBlocking {
-        val auth = koin<AuthRepository>()
+        val auth = get<AuthRepository>()
 
         assertEquals(Result.Failure(AuthApi.AuthError.InvalidGrant), auth.signIn(AVA, "wrong"))
         assertFalse(auth.isSignedIn())
@@ -32,11 +32,11 @@ class SignInTest : StandInTest() {
     @Test
     fun callAfterTheAccessTokenExpiredRefreshesIt() = runBlocking {
         signIn(AVA, AVA_PASSWORD)
-        val auth = koin<AuthRepository>()
+        val auth = get<AuthRepository>()
         val before = auth.getSignInResponse()!!
         server.expireAccessTokens()
 
-        val profile = koin<UserProfileController>().getUserProfile(forceRefresh = true)
+        val profile = get<UserProfileController>().getUserProfile(forceRefresh = true)
 
         assertEquals(AVA, profile.value().emailAddress)
         assertNotEquals(before.accessToken, auth.getSignInResponse()!!.accessToken)
@@ -46,18 +46,18 @@ class SignInTest : StandInTest() {
     @Test
     fun aSecond401AfterAFailedRefreshSignsOut() = runBlocking {
         signIn(AVA, AVA_PASSWORD)
-        val auth = koin<AuthRepository>()
+        val auth = get<AuthRepository>()
         // The stored refresh token is spent elsewhere, so the next refresh is refused.
-        koin<AuthApi>().refreshTokens(auth.getSignInResponse()!!.refreshToken!!)
+        get<AuthApi>().refreshTokens(auth.getSignInResponse()!!.refreshToken!!)
         server.expireAccessTokens()
 
-        assertTrue(koin<UserProfileController>().getUserProfile(forceRefresh = true) is Result.Failure)
+        assertTrue(get<UserProfileController>().getUserProfile(forceRefresh = true) is Result.Failure)
         assertFalse(auth.isSignedIn())
     }
 
     @Test
     fun registrationTokenValidatesOnce() = runBlocking {
-        val auth = koin<AuthRepository>()
+        val auth = get<AuthRepository>()
         auth.setClientToken("reg-91d7b344")
         val clientToken = auth.getClientToken().value()
 
@@ -68,13 +68,13 @@ class SignInTest : StandInTest() {
     @Test
     fun aUserWithoutAFavouriteTeamIsNew() = runBlocking {
         signIn("noah.berg@example.com", "Harbour-Light-7")
-        assertEquals(Result.Success(true), koin<OnboardingController>().isNewUser())
+        assertEquals(Result.Success(true), get<OnboardingController>().isNewUser())
     }
 
     @Test
     fun logoutForgetsTheTokensAndEndsTheServerSession() = runBlocking {
         signIn(AVA, AVA_PASSWORD)
-        val auth = koin<AuthRepository>()
+        val auth = get<AuthRepository>()
         val access = auth.getSignInResponse()!!.accessToken
         val profileUrl = URL(ApplicationProvider.getApplicationContext<Context>().getString(R.string.loyalty_base_url) + "getPreferences")
         fun serverAccepts() = (profileUrl.openConnection() as HttpURLConnection)

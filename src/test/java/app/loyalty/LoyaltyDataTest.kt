@@ -20,12 +20,12 @@ import org.junit.Test
 
 class LoyaltyDataTest : StandInTest() {
 
-    private val balance get() = runBlocking { koin<LoyaltyProfileController>().getPointsBalance().value() }
+    private val balance get() = runBlocking { get<LoyaltyProfileController>().getPointsBalance().value() }
 
     @Test
     fun profileLoadsAndAnUpdateIsKept() = runBlocking {
         signIn(AVA, AVA_PASSWORD)
-        val profiles = koin<UserProfileController>()
+        val profiles = get<UserProfileController>()
         val profile = profiles.getUserProfile().value()
         assertEquals("Ava", profile.firstName)
 
@@ -40,17 +40,17 @@ class LoyaltyDataTest : StandInTest() {
         signIn(AVA, AVA_PASSWORD)
 
         assertEquals(1500, balance)
-        val rewards = koin<RewardsRepository>().getRewards(forceRefresh = true).value()
+        val rewards = get<RewardsRepository>().getRewards(forceRefresh = true).value()
         assertEquals(listOf("rw-cap", "rw-hospitality", "rw-wallpapers", "rw-season-pass"), rewards.map { it.id })
-        assertEquals(emptyList<Any>(), koin<RewardsRepository>().fetchRewardHistory().value())
-        val activities = koin<ActivitiesController>().fetchActivities(forceRefresh = true).value()
+        assertEquals(emptyList<Any>(), get<RewardsRepository>().fetchRewardHistory().value())
+        val activities = get<ActivitiesController>().fetchActivities(forceRefresh = true).value()
         assertEquals(listOf("act-watch-live", "act-rules-quiz", "act-podcast", "act-pit-tour"), activities.map { it.id })
     }
 
     @Test
     fun redeemingARewardLowersTheBalanceAndAShortBalanceFails() = runBlocking {
         signIn(AVA, AVA_PASSWORD)
-        val rewards = koin<RewardsRepository>()
+        val rewards = get<RewardsRepository>()
 
         assertEquals(Result.Success(700), rewards.redeemReward("rw-cap"))
         assertEquals(700, balance)
@@ -63,18 +63,18 @@ class LoyaltyDataTest : StandInTest() {
     @Test
     fun creditingAnActivityAndSubmittingACodeAddPoints() = runBlocking {
         signIn(AVA, AVA_PASSWORD)
-        val activities = koin<ActivitiesController>()
+        val activities = get<ActivitiesController>()
         val watch = activities.fetchActivities(forceRefresh = true).value().first { it.id == "act-watch-live" }
 
         assertTrue(activities.creditActivity(watch) is Result.Success)
         assertEquals(1650, balance)
         assertTrue(activities.fetchActivities(forceRefresh = true).value().first { it.id == "act-watch-live" }.isComplete)
 
-        assertTrue(koin<RedeemUseCase>().redeemCode("HARBOUR-BONUS-500", null) is Result.Success)
+        assertTrue(get<RedeemUseCase>().redeemCode("HARBOUR-BONUS-500", null) is Result.Success)
         assertEquals(500, activities.points.value)
         assertEquals(2150, balance)
 
-        assertTrue(koin<RedeemUseCase>().redeemCode("NO-SUCH-CODE", null) is Result.Failure)
+        assertTrue(get<RedeemUseCase>().redeemCode("NO-SUCH-CODE", null) is Result.Failure)
         assertEquals(2150, balance)
     }
 
@@ -83,24 +83,24 @@ class LoyaltyDataTest : StandInTest() {
         // Lucia is a Rookie in the Cadiz fan zone segment.
         signIn("lucia.ortega@example.com", "Levante-Wind-3")
 
-        val rewards = koin<RewardsRepository>().getRewards(forceRefresh = true).value().associateBy { it.id }
+        val rewards = get<RewardsRepository>().getRewards(forceRefresh = true).value().associateBy { it.id }
         assertTrue(rewards.getValue("rw-hospitality").showAsLocked)
         assertEquals(RewardTier.SEASONED, rewards.getValue("rw-hospitality").tier)
         assertTrue(rewards.getValue("rw-cap").insufficientPoints)
         assertFalse(rewards.getValue("rw-fanzone-drink").insufficientPoints)
 
-        val activities = koin<ActivitiesController>().fetchActivities(forceRefresh = true).value()
+        val activities = get<ActivitiesController>().fetchActivities(forceRefresh = true).value()
         assertFalse(activities.any { it.id == "act-pit-tour" })
     }
 
     @Test
     fun aRedeemedDigitalRewardIsDownloaded() = runBlocking {
         signIn(AVA, AVA_PASSWORD)
-        val rewards = koin<RewardsRepository>()
+        val rewards = get<RewardsRepository>()
         rewards.redeemReward("rw-wallpapers")
         val url = rewards.fetchRewardHistory().value().single().digitalDownload!!
 
-        val id = koin<Downloader>().enqueueDownload(url)
+        val id = get<Downloader>().enqueueDownload(url)
 
         val downloads = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(DownloadManager::class.java)
         assertEquals(Uri.parse(url), shadowOf(shadowOf(downloads).getRequest(id)).uri)
