@@ -21,7 +21,7 @@ import app.settings.RedeemViewModel
 import app.state.LoadState
 import app.teams.TeamsProvider
 import app.ui.near.NearViewModel
-import com.draravel.secondscreen.AppTest
+import app.AppAgainstStandInTest
 import com.draravel.secondscreen.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,24 +42,18 @@ import settings.SettingsStore
  * back-end stand-in, for a signed-in user: home, races, leaderboard, rewards, activities, the QR
  * redeem and NEAR.
  */
-class MainScreensTest : AppTest() {
+class MainScreensTest : AppAgainstStandInTest() {
     private inline fun <reified T : Any> get(vararg params: Any): T = GlobalContext.get().get { parametersOf(*params) }
-
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        waitFor { result.isCompleted.takeIf { it } }
-        return runBlocking { result.await() }
-    }
 
     private fun <T, R> run(task: RequestTask<T, R>): RequestTask<T, R> {
         get<RequestLauncher>().launch(null, task)
-        waitFor { task.takeUnless { it.isLoading } }
+        await { task.takeUnless { it.isLoading } }
         return task
     }
 
     /** Signs [email] in and runs the launch preload the tabs rely on (remote config and teams). */
     private fun signIn(email: String, password: String) {
-        assertTrue(await { get<AuthRepository>().signIn(email, password) } is Result.Success)
+        assertTrue(call { get<AuthRepository>().signIn(email, password) } is Result.Success)
         val config = get<RemoteConfigSource>()
         run(config.getContentfulRemoteConfigFlow())
         get<BroadcasterConfigApi>().setRemoteConfig(run(config.getRemoteConfigFlow()).response!!)
@@ -67,9 +61,9 @@ class MainScreensTest : AppTest() {
     }
 
     private fun <T : Any> success(state: () -> ApiResponse<T, Throwable>?): T =
-        waitFor { (state() as? ApiResponse.Success<T>)?.responseData }
+        await { (state() as? ApiResponse.Success<T>)?.responseData }
 
-    private fun balance() = (await { get<LoyaltyProfileController>().getPointsBalance() } as Result.Success).result
+    private fun balance() = (call { get<LoyaltyProfileController>().getPointsBalance() } as Result.Success).result
 
     @Test
     fun homeShowsPointsNextRaceLeaderboardAndAnAlertThatCanBeDismissed() {
@@ -86,7 +80,7 @@ class MainScreensTest : AppTest() {
         val alert = state.alert!!
         home.dismissAlert(alert.id)
         // The next alert, if any, takes its place.
-        waitFor { success { home.uiState.value }.takeIf { it.alert?.id != alert.id } }
+        await { success { home.uiState.value }.takeIf { it.alert?.id != alert.id } }
     }
 
     @Test
@@ -94,7 +88,7 @@ class MainScreensTest : AppTest() {
         signIn("ava.marsh@example.com", "Sail-Fast-2025")
         val races = get<RaceOverviewViewModel>()
         races.loadData()
-        waitFor { (races.state.value is LoadState.Success).takeIf { it } }
+        await { (races.state.value is LoadState.Success).takeIf { it } }
         assertEquals(4, (races.state.value as LoadState.Success).response!!.events.size)
 
         val leaderboard = get<LeaderboardViewModel>()
@@ -114,7 +108,7 @@ class MainScreensTest : AppTest() {
         val cap = get<RewardDetailsViewModel>("rw-cap")
         success { cap.getState().value }
         cap.redeemReward("rw-cap")
-        waitFor { (success { cap.getState().value }.redeemState is ApiResponse.Success).takeIf { it } }
+        await { (success { cap.getState().value }.redeemState is ApiResponse.Success).takeIf { it } }
         assertEquals(700, balance())
 
         // The rewards tab reloads after a redemption, as its success sheet does.
@@ -134,7 +128,7 @@ class MainScreensTest : AppTest() {
 
         val details = get<ActivityDetailsViewModel>("act-watch-live")
         details.creditActivityIfNeeded()
-        waitFor { (details.state.value.creditState is ApiResponse.Success).takeIf { it } }
+        await { (details.state.value.creditState is ApiResponse.Success).takeIf { it } }
         assertEquals(150, get<ActivitiesController>().points.value)
         assertEquals(1650, balance())
     }
@@ -144,17 +138,17 @@ class MainScreensTest : AppTest() {
         signIn("ava.marsh@example.com", "Sail-Fast-2025")
         val redeem = get<RedeemViewModel>()
         redeem.getInfoAndRedeem("https://example.com/redeem?code=HARBOUR-BONUS-500&experienceDeviceId=kiosk-1")
-        waitFor { (redeem.state.value is RedeemViewModel.RedeemState.Success).takeIf { it } }
+        await { (redeem.state.value is RedeemViewModel.RedeemState.Success).takeIf { it } }
         assertEquals(2000, balance())
 
         redeem.reset()
         redeem.getInfoAndRedeem("https://example.com/redeem?code=NO-SUCH-CODE")
-        waitFor { (redeem.state.value is RedeemViewModel.RedeemState.Error).takeIf { it } }
+        await { (redeem.state.value is RedeemViewModel.RedeemState.Error).takeIf { it } }
         assertFalse((redeem.state.value as RedeemViewModel.RedeemState.Error).cameraIssue)
 
         redeem.reset()
         redeem.submitRedeemRequest("VIP-CADIZ-0042")
-        waitFor { (redeem.state.value is RedeemViewModel.RedeemState.Success).takeIf { it } }
+        await { (redeem.state.value is RedeemViewModel.RedeemState.Success).takeIf { it } }
         assertTrue(get<RaceStateStore>().isActive())
     }
 
@@ -164,7 +158,7 @@ class MainScreensTest : AppTest() {
         val near = get<NearViewModel>()
         var screen: ApiResponse<NearViewModel.ScreenState, Throwable>? = null
         CoroutineScope(Dispatchers.Main).async { near.state.collect { screen = it } }
-        waitFor { (screen is ApiResponse.Success).takeIf { it } }
+        await { (screen is ApiResponse.Success).takeIf { it } }
         assertTrue((screen as ApiResponse.Success).responseData is NearViewModel.ScreenState.ConnectAccount)
     }
 }
