@@ -31,6 +31,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RobolectricTestRunner
+import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RuntimeEnvironment
@@ -42,6 +44,7 @@ import settings.SettingsStore
  * back-end stand-in, for a signed-in user: home, races, leaderboard, rewards, activities, the QR
  * redeem and NEAR.
  */
+@RunWith(RobolectricTestRunner::class)
 class MainScreensTest : AppAgainstStandInTest() {
     private inline fun <reified T : Any> get(vararg params: Any): T = GlobalContext.get().get { parametersOf(*params) }
 
