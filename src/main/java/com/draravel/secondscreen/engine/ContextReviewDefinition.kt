@@ -3,7 +3,7 @@ package com.draravel.secondscreen.engine
 import android.content.Context
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.PersistentSettingsImpl
+import settings.ObservablePersistentSettingsImpl
 import settings.SettingsStore
 
 @Suppress("UNCHECKED_CAST")
@@ -17,5 +17,5 @@ internal class ContextReviewDefinition private constructor() :
      * as SettingsStore.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): SettingsStore =
-        PersistentSettingsImpl(p1.get<Context>())
+        ObservablePersistentSettingsImpl(p1.get<Context>())
 }

@@ -15,8 +15,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import settings.ObservablePersistentSettingsImpl
-import settings.SettingsStore
 import startup.AppInitializer
 
 /**
@@ -58,7 +56,7 @@ class DraraVelApplication : Application() {
         single(definition = TimeProviderFactory)
         single(definition = RaceStateStoreFactory)
         single(definition = AlertsViewFactory)
-        single<SettingsStore> { ObservablePersistentSettingsImpl(androidContext()) }
+        single(definition = ContextReviewDefinition.instance)
         single(definition = TimeSourceFactory)
         single(definition = StyledTextFormatterFactory)
         single(definition = SessionControllerDefinition.instance)
