@@ -38,19 +38,16 @@ import com.draravel.secondscreen.ui.screens.content.race.videocontrols.VideoPlay
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.views.VideoSubControlCameraCell
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.views.VideoSubControlLayoutCell
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import app.AppAgainstStandInTest
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StandInServer
 
 /**
  * Watching a race from the app's start: the race view opened as the race screens open it, with the
@@ -58,14 +55,10 @@ import stubs.server.StandInServer
  * report is handed to the controller's time sink, since no video plays here.
  */
 @RunWith(RobolectricTestRunner::class)
-class RaceViewingTest {
-    private val server = StandInServer()
-
-    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+class RaceViewingTest : AppAgainstStandInTest() {
 
     @Before
-    fun start() {
-        server.start()
+    fun preload() {
         val config = get<RemoteConfigSource>()
         run(config.getContentfulRemoteConfigFlow())
         get<BroadcasterConfigApi>().setRemoteConfig(run(config.getRemoteConfigFlow()).response!!)
@@ -73,12 +66,6 @@ class RaceViewingTest {
         run(get<RaceDataTypeRepository>().loadRaceDataTypes())
         run(get<BroadcasterConfigRepository>().getBroadcasterConfigFlow())
         run(get<RaceEventRepository>().loadRaceEvents())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        stopKoin()
     }
 
     private fun waitFor(done: () -> Boolean) {

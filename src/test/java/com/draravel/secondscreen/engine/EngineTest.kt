@@ -19,19 +19,16 @@ import com.draravel.secondscreen.engine.controllers.video.VideoController
 import com.draravel.secondscreen.engine.controllers.video.VideoController.VideoType
 import com.draravel.secondscreen.engine.controllers.video.VideoPlayer
 import com.draravel.secondscreen.engine.controllers.video.VideoReplayController
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.AppAgainstStandInTest
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StandInServer
 
 /**
  * Engine.loadVideo as a race's Watch and Replay buttons call it, on the stand-in's season: Cadiz is
@@ -39,25 +36,15 @@ import stubs.server.StandInServer
  * replay delay) and its first day is for VIPs only.
  */
 @RunWith(RobolectricTestRunner::class)
-class EngineTest {
-    private val server = StandInServer()
-
-    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+class EngineTest : AppAgainstStandInTest() {
 
     @Before
-    fun start() {
-        server.start()
+    fun preload() {
         val config = get<RemoteConfigSource>()
         launchAndWait(config.getContentfulRemoteConfigFlow())
         get<BroadcasterConfigApi>().setRemoteConfig(launchAndWait(config.getRemoteConfigFlow()).response!!)
         launchAndWait(get<BroadcasterConfigRepository>().getBroadcasterConfigFlow())
         launchAndWait(get<RaceEventRepository>().loadRaceEvents())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        stopKoin()
     }
 
     private val engine get() = get<Engine>()
