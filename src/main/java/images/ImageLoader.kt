@@ -1,14 +1,10 @@
 package images
 
 import android.app.Activity
-import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import app.images.loadResult
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
 import com.draravel.secondscreen.engine.contentfulapi.assets.ContentfulAsset
 
 /**
@@ -41,17 +37,7 @@ fun ImageView.loadAsset(
     else asset.getImageUrl(width.takeIf { it > 0 }, height.takeIf { it > 0 })
     var request = Glide.with(this).load(url)
     if (fallback != null) request = request.placeholder(fallback).error(fallback)
-    if (callback != null) request = request.listener(object : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-            callback(false)
-            return false
-        }
-
-        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-            callback(true)
-            return false
-        }
-    })
+    if (callback != null) request = request.listener(loadResult(callback))
     request.into(this)
 }
 

@@ -16,7 +16,6 @@ import app.localevent.RaceDataNotifier
 import app.localevent.RaceDataTypeRepository
 import app.localevent.RaceEventRepository
 import app.prefs.RaceStateStore
-import app.request.RequestLauncher
 import app.request.RequestTask
 import app.teams.TeamsProvider
 import com.draravel.secondscreen.R
@@ -42,6 +41,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import app.AppAgainstStandInTest
+import app.contentful.launchAndWait
+import app.contentful.waitForMainLoop
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,19 +69,9 @@ class RaceViewingTest : AppAgainstStandInTest() {
         run(get<RaceEventRepository>().loadRaceEvents())
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = waitForMainLoop(done)
 
-    private fun <T, R> run(task: RequestTask<T, R>): RequestTask<T, R> {
-        get<RequestLauncher>().launch(null, task)
-        waitFor { !task.isLoading }
-        return task
-    }
+    private fun <T, R> run(task: RequestTask<T, R>): RequestTask<T, R> = launchAndWait(task)
 
     /** Opens the race view as the Watch and Replay buttons do. */
     private fun open(raceEventId: String, forceReplay: Boolean, tutorialSeen: Boolean = true): RaceViewingActivity {
