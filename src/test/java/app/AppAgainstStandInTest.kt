@@ -1,6 +1,7 @@
 package app
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,6 +11,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.auth.AuthRepository
+import app.result.Result
+import com.draravel.secondscreen.ui.screens.root.LaunchActivity
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
@@ -65,6 +73,33 @@ abstract class AppAgainstStandInTest {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
         return runBlocking { await { result.takeIf { it.isCompleted } }.await() }
     }
+
+    /**
+     * Starts the app as the launcher does, with [email] signed in first when given: LaunchActivity
+     * (from [intent], a link's start, when given) runs its preload and the screen it hands over to
+     * (MainActivity or OnboardingActivity) is returned, set up.
+     */
+    protected fun startApp(email: String? = null, password: String? = null, intent: Intent? = null): FragmentActivity {
+        if (email != null) check(call { get<AuthRepository>().signIn(email, password!!) } is Result.Success<*>)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+        return next(launch)
+    }
+
+    /** The activity that [from] started, set up as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <A : FragmentActivity> next(from: Activity): A {
+        val started = await { shadowOf(from).nextStartedActivity }
+        val type = Class.forName(started.component!!.className) as Class<A>
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    /** The screen that the activity's navigation host shows. */
+    protected val FragmentActivity.shownFragment: Fragment?
+        get() = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    /** Waits until the activity's navigation host shows a [F] and returns it. */
+    protected inline fun <reified F : Fragment> FragmentActivity.awaitScreen(): F = await { shownFragment as? F }
 
     /** Draws the activity's window into target/NAME.png. */
     protected fun screenshot(activity: Activity, name: String) {

@@ -1,17 +1,12 @@
 package com.draravel.secondscreen
 
-import androidx.fragment.app.FragmentActivity
 import app.AppAgainstStandInTest
-import androidx.navigation.fragment.NavHostFragment
 import com.draravel.secondscreen.ui.screens.onboarding.LandingFragment
 import com.draravel.secondscreen.ui.screens.onboarding.OnboardingActivity
-import com.draravel.secondscreen.ui.screens.root.LaunchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -25,18 +20,11 @@ class AppStartTest : AppAgainstStandInTest() {
 
     @Test
     fun `a signed-out start reaches the onboarding landing screen`() {
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        val next = await { shadowOf(launch).nextStartedActivity }
-        assertEquals(OnboardingActivity::class.java.name, next.component?.className)
-
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
-        val screen = await { onboarding.shownFragment() }
+        val onboarding = startApp()
+        assertEquals(OnboardingActivity::class.java, onboarding.javaClass)
+        val screen = await { onboarding.shownFragment }
         println("The app reached ${screen.javaClass.simpleName} in ${onboarding.javaClass.simpleName}")
         assertEquals(LandingFragment::class.java, screen.javaClass)
         screenshot(onboarding, "app-start")
     }
-
-    private fun FragmentActivity.shownFragment() = supportFragmentManager.fragments
-        .filterIsInstance<NavHostFragment>().firstOrNull()
-        ?.childFragmentManager?.primaryNavigationFragment
 }
