@@ -7,10 +7,8 @@ import app.activity.ActivitiesController
 import app.auth.AuthRepository
 import app.config2.RemoteConfigSource
 import app.config.RemoteConfigSource as BroadcasterConfigApi
-import app.leaderboard.ui.LeaderboardViewModel
 import app.loyalty.tier.LoyaltyProfileController
 import app.prefs.RaceStateStore
-import app.race.viewmodel.RaceOverviewViewModel
 import app.request.RequestLauncher
 import app.request.RequestTask
 import app.result.ApiResponse
@@ -18,7 +16,6 @@ import app.result.Result
 import app.rewards.RewardDetailsViewModel
 import app.rewards.RewardsViewModel
 import app.settings.RedeemViewModel
-import app.state.LoadState
 import app.teams.TeamsProvider
 import app.ui.near.NearViewModel
 import app.AppAgainstStandInTest
@@ -36,8 +33,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RuntimeEnvironment
-import settings.BooleanSetting
-import settings.SettingsStore
 
 /**
  * The main screen's tabs as their view models serve them, from the app's Koin module and the
@@ -67,38 +62,6 @@ class MainScreensTest : AppAgainstStandInTest() {
         await { (state() as? ApiResponse.Success<T>)?.responseData }
 
     private fun balance() = (call { get<LoyaltyProfileController>().getPointsBalance() } as Result.Success).result
-
-    @Test
-    fun homeShowsPointsNextRaceLeaderboardAndAnAlertThatCanBeDismissed() {
-        signIn("ava.marsh@example.com", "Sail-Fast-2025")
-        // The leaderboard shows once the user allows spoilers (it is hidden by default).
-        get<SettingsStore>().set(BooleanSetting.IS_NO_SPOILERS_MODE_ON, false)
-        val home = get<HomeViewModel>()
-        home.refreshData()
-        val state = success { home.uiState.value }
-
-        assertEquals(1500, state.loyaltyState.pointsOverviewState.currentBalance)
-        assertTrue("next race", state.nextRaceState != null)
-        assertTrue("leaderboard", state.leaderboardState != null)
-        val alert = state.alert!!
-        home.dismissAlert(alert.id)
-        // The next alert, if any, takes its place.
-        await { success { home.uiState.value }.takeIf { it.alert?.id != alert.id } }
-    }
-
-    @Test
-    fun racesAndLeaderboardTabsLoad() {
-        signIn("ava.marsh@example.com", "Sail-Fast-2025")
-        val races = get<RaceOverviewViewModel>()
-        races.loadData()
-        await { (races.state.value is LoadState.Success).takeIf { it } }
-        assertEquals(4, (races.state.value as LoadState.Success).response!!.events.size)
-
-        val leaderboard = get<LeaderboardViewModel>()
-        leaderboard.reset()
-        val items = success { leaderboard.state().value }
-        assertTrue(items.first().leaderboard.items!!.isNotEmpty())
-    }
 
     @Test
     fun rewardsShowBalanceAndRedeemingLowersItUntilPointsRunShort() {

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -165,6 +167,8 @@ class HomeFragment : BaseFragment(), ContentTabListener {
                                 // top of the unauthenticated ones on each emission.
                                 it.clear()
                                 adapter.addMenuItems(it, showNear = true)
+                                // The cleared menu forgets its checked item: the shown page's is checked again.
+                                binding?.viewPager?.let { pager -> it.findItem(pager.currentItem)?.isChecked = true }
                                 binding?.bottomNavigationView?.alpha = 1f
                                 binding?.racesTabButton?.alpha = 1f
                             }
@@ -206,10 +210,15 @@ class HomeFragment : BaseFragment(), ContentTabListener {
         binding?.viewPager?.let { pager ->
             (adapter.getItem(pager, pager.currentItem) as? VisibilityAwareFragment)?.markVisible()
             postLoadEvent?.also {
-                // The event is kept only if the current page is a RaceListFragment; on any other
-                // page it is discarded.
-                val raceListFragment = adapter.getItem(pager, pager.currentItem) as? RaceListFragment
-                raceListFragment?.setPendingPostLoadEvent(it)
+                // The event goes to the race list of the current page, which the pagers make once
+                // they are laid out; a list made on any other page does not take it.
+                childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                    override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                        if (f !is RaceListFragment || f.parentFragment != adapter.getItem(pager, pager.currentItem)) return
+                        f.setPendingPostLoadEvent(it)
+                        childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                    }
+                }, true)
             }
         }
     }

@@ -24,7 +24,7 @@ import dialogs.AlertDialogFragment
 import dialogs.BiometricAuthenticatorImpl
 import dialogs.DialogResultListener
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class LaunchFragment : BaseFragment(), DialogResultListener {
 
@@ -39,7 +39,7 @@ class LaunchFragment : BaseFragment(), DialogResultListener {
 
     private val deepLinkResolver by inject<DeepLinkResolver>()
 
-    private val viewModel by viewModel<LaunchViewModel>()
+    private val viewModel by activityViewModel<LaunchViewModel>()
 
     /**
      * Success carries the minimum version string from the app config. Failure stops the progress
