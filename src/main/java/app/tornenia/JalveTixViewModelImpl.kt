@@ -35,10 +35,10 @@ class JalveTixViewModelImpl : JalveTixViewModel() {
     private val repository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<JalveTixService2>() }
 
     /**
-     * Without replay, an id emitted while nothing collects is not kept, and combine waits for an
-     * id before emitting.
+     * Replay of one keeps the race id for collectors that start after it is set (the map collects
+     * once started, the key sheet later); combine waits for an id before emitting.
      */
-    private var ticker = MutableSharedFlow<Int>()
+    private var ticker = MutableSharedFlow<Int>(replay = 1)
 
     /**
      * Replay of one lets a collector that starts late receive the latest tick at once.

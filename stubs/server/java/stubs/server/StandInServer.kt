@@ -185,12 +185,12 @@ class StandInServer(private val port: Int = 18089, private val dataFile: File? =
         val days = event.list("days")
         val eventRaces = races.filter { it.event === event }
         val finished = eventRaces.all { it.end <= now() }
-        return event - setOf("days", "flag", "venueImage", "origin", "wind") + mapOf(
+        return event - setOf("days", "flag", "venueImage", "venueMap", "origin", "wind") + mapOf(
             "contentfulType" to "raceEvent",
             "startDateTime" to time(days.minOf { dayStart(it) }), "endDateTime" to time(days.maxOf { dayEnd(it) }),
             "racingTeams" to data.list("teams").filter { it["isActive"] == true }.map { team(it) },
             "raceDays" to days.map { raceDay(it, eventRaces.filter { r -> r.day === it }, eventRaces.last()) },
-            "venueImage" to asset(event["venueImage"]), "appCountryFlag" to asset(event["flag"]),
+            "venueImage" to asset(event["venueImage"]), "venueMap" to asset(event["venueMap"]), "appCountryFlag" to asset(event["flag"]),
             "appLeaderboard" to leaderboard("lb-${event["contentfulId"]}"),
             "winner" to if (finished) teamByCode(standings(eventRaces).first()) else null)
     }

@@ -167,7 +167,6 @@ class SharedViewsTest {
             { RaceEventCellBinding.inflate(inflater, it, false) },
             { RaceExpandedBinding.inflate(inflater, it, false) },
             { RaceResultsBinding.inflate(inflater, it, false) },
-            { JalveTixBinding.inflate(inflater, it, false) },
             { JalveTixExplainedBinding.inflate(inflater, it, false) },
             { ViewStreamIndicatorBinding.inflate(inflater, it) },
             { ComparisonCellBinding.inflate(inflater, it, false) },

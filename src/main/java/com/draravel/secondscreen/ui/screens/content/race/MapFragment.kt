@@ -14,7 +14,7 @@ import dialogs.AlertDialogFragment
 import dialogs.DialogResultListener
 import app.ui.util.observeOnce
 import images.loadAsset
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.race.viewmodel.ContentfulAssetViewModel
 
 class MapFragment : BaseFragment(), DialogResultListener{
@@ -27,7 +27,7 @@ class MapFragment : BaseFragment(), DialogResultListener{
         private const val DIALOG_ID = 119743
     }
 
-    private val viewModel: ContentfulAssetViewModel by viewModel()
+    private val viewModel: ContentfulAssetViewModel by sharedViewModel()
     /**
      * Nulled in onDestroyView because the fragment outlives its view, so every later access goes
      * through a null check.
