@@ -3,50 +3,54 @@ package app.settings
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
-import android.util.AttributeSet
-import android.view.ContextThemeWrapper
-import android.widget.FrameLayout
-import androidx.compose.ui.test.junit4.createComposeRule
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.Navigator
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import app.AppAgainstStandInTest
-import app.auth.AuthRepository
-import app.onboarding2.OnboardingStep
-import app.onboarding2.bindSection
 import app.prefs.RaceLayoutMode
 import app.prefs.RaceStateStore
-import app.result.ApiResponse
-import app.review.ReviewManager
+import app.profile.UserProfileController
+import app.result.Result
 import app.settings.preferences.PreferenceItem
-import app.settings.preferences.PreferencesViewModel
-import app.ui.WebViewFragmentArgs
+import app.ui.util.findViewsOfType
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.notification.FirebaseRemoteNotificationService
 import com.draravel.secondscreen.ui.screens.WebViewFragment
-import com.draravel.secondscreen.ui.screens.content.settings.LegalSettingsDirections
+import com.draravel.secondscreen.ui.screens.content.ContentTab
+import com.draravel.secondscreen.ui.screens.content.HomeFragment
 import com.draravel.secondscreen.ui.screens.content.settings.RevisitOnboardingFragment
-import com.draravel.secondscreen.ui.screens.content.settings.SettingsDirections
 import com.draravel.secondscreen.ui.screens.content.settings.SettingsFragment
-import com.draravel.secondscreen.ui.screens.content.settings.SettingsItem
 import com.draravel.secondscreen.ui.screens.content.settings.SettingsLegalFragment
-import com.draravel.secondscreen.ui.screens.content.settings.SettingsScreenContent
 import com.draravel.secondscreen.ui.screens.content.settings.deleteaccount.DeleteAccountFragment
 import com.draravel.secondscreen.ui.screens.content.settings.preferences.PreferencesFragment
 import com.draravel.secondscreen.ui.screens.content.settings.profile.EditProfileFragment
-import com.draravel.secondscreen.ui.screens.content.settings.selectteam.SelectTeamFragment
-import com.draravel.secondscreen.ui.screens.onboarding.views.SplitToggle
 import com.draravel.secondscreen.ui.screens.root.LaunchActivity
+import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import editprofile.EditProfileViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,149 +60,179 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import settings.BooleanSetting
 import settings.SettingsStore
 
 /**
- * Settings and what hangs off it, for a signed-in user, through the app's Koin module against the
- * back-end stand-in: the hub, profile, preferences, race layout, legal pages, account deletion, and
- * the push notifications and review prompt.
+ * Settings as a signed-in user reaches it, from the app's start against the back-end stand-in:
+ * home → the header's settings gear → each settings screen; then a pushed notification and the
+ * review prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppAgainstStandInTest() {
     @get:Rule
-    val compose = createComposeRule()
+    val compose = createEmptyComposeRule()
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun signIn() {
-        call { get<AuthRepository>().signIn("ava.marsh@example.com", "Sail-Fast-2025") }
+    /** Starts the app signed in as Ava, turns down the biometrics offer and taps the settings gear. */
+    private fun openSettings(): FragmentActivity {
+        val main = startApp("ava.marsh@example.com", "Sail-Fast-2025")
+        main.awaitScreen<HomeFragment>()
+        compose.onNodeWithText("NO").performClick()
+        compose.onNode(hasClickAction() and hasAnySibling(hasContentDescription("Header image"))).performClick()
+        main.awaitScreen<SettingsFragment>()
+        return main
     }
 
+    /** Runs the app's main thread and its Compose screens until [read] gives a value. */
+    private fun <T> settle(read: () -> T?): T = await { compose.waitForIdle(); read() }
 
-    private fun <T> ApiResponse<T, *>.loaded(): T? = (this as? ApiResponse.Success)?.responseData
+    private fun tap(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
     @Test
     fun settingsListsItsItemsAndTheVersion() {
-        val state = get<SettingsViewModel>().state.value
-        compose.setContent { SettingsScreenContent(state, {}, {}, {}, {}) }
-        listOf("Profile", "Pick a team", "Preferences", "Race layout", "Redeem VIP", "Legal", "FAQs", "Log out", "Delete account")
-            .forEach { compose.onNodeWithText(it).assertExists() }
-        compose.onNodeWithText(state.versionName).assertExists()
-        assertTrue(state.versionName.startsWith("3.0.6 (1808) "))
-    }
-
-    /** Stands for the fragment, dialog and activity navigators: it only records where navigation goes. */
-    private class Screens(private val kind: String) : Navigator<NavDestination>() {
-        override fun createDestination() = object : NavDestination(kind) {
-            var screen: String? = null
-            override fun onInflate(context: Context, attrs: AttributeSet) {
-                super.onInflate(context, attrs)
-                screen = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "name")
-            }
-            override fun toString() = screen.orEmpty()
-        }
+        openSettings()
+        listOf("Profile", "Pick a team", "Preferences", "Race layout", "Redeem VIP", "Legal", "FAQs", "Log out", "Delete account", "3.0.6 (1808)")
+            .forEach { compose.onNodeWithText(it, substring = true).performScrollTo().assertIsDisplayed() }
     }
 
     @Test
-    fun eachSettingsItemLeadsToItsScreenInTheAppsGraphs() {
-        val nav = NavController(context)
-        listOf("fragment", "dialog", "activity").forEach { nav.navigatorProvider.addNavigator(it, Screens(it)) }
-        nav.setGraph(R.navigation.nav_graph_main)
-        nav.navigate(R.id.settings)
-        assertEquals(SettingsFragment::class.java.name, nav.currentDestination.toString())
-        val screens = listOf(
-            SettingsDirections.toEditProfile() to EditProfileFragment::class,
-            SettingsDirections.toSelectTeam() to SelectTeamFragment::class,
-            SettingsDirections.toPreferences() to PreferencesFragment::class,
-            SettingsDirections.toRaceLayout(OnboardingStep.RACE_LAYOUT.ordinal) to RevisitOnboardingFragment::class,
-            SettingsDirections.toLegal() to SettingsLegalFragment::class,
-            SettingsDirections.toWebView(server.baseUrl + "/faq", true) to WebViewFragment::class,
-            SettingsDirections.toDeleteAccount() to DeleteAccountFragment::class,
-        )
-        screens.forEach { (directions, screen) ->
-            nav.navigate(directions)
-            assertEquals(screen.java.name, nav.currentDestination.toString())
-            nav.popBackStack()
-        }
+    fun aProfileEditIsSavedAndShownAgainButNotWithoutAName() {
+        val main = openSettings()
+        tap("Profile")
+        main.awaitScreen<EditProfileFragment>()
+        settle { compose.onAllNodesWithText("Female").fetchSemanticsNodes().firstOrNull() }
+        tap("Female")
+        compose.onNodeWithText("Male").performClick()
+        compose.onNodeWithText("SAVE").assertIsEnabled().performClick()
+        settle { main.shownFragment as? SettingsFragment }
+
+        // The last name is cleared elsewhere (on the website): the screen shows the saved edit, and
+        // refuses to save another while a name is empty
+        val profiles = get<UserProfileController>()
+        call { profiles.updateUserProfile((profiles.getUserProfile(true) as Result.Success).result.copy(lastName = "")) }
+        tap("Profile")
+        settle { compose.onAllNodesWithText("Male").fetchSemanticsNodes().firstOrNull() }
+        tap("Male")
+        compose.onNodeWithText("Other").performClick()
+        compose.onNodeWithText("SAVE").assertIsNotEnabled()
     }
 
     @Test
-    fun aProfileEditIsSavedAndShownAgain() {
-        val editor = get<EditProfileViewModel>()
-        await { editor.state.value.loaded() }
-        editor.onFirstNameChanged("Avery")
-        assertTrue(editor.state.value.loaded()!!.hasChanges())
-        editor.onSave()
-        assertEquals(ApiResponse.Success(Unit), await { editor.state.value.loaded()?.saveState?.takeIf { it !is ApiResponse.Idle } })
+    fun aNotificationTopicIsKeptOnlyWhenItsSubscriptionWorks() {
+        val main = openSettings()
+        tap("Preferences")
+        main.awaitScreen<PreferencesFragment>()
+        val news = compose.onAllNodes(isToggleable())[PreferenceItem.NEWS_NOTIFICATIONS.ordinal]
+        news.performScrollTo().performClick()
+        await { true.takeIf { "news" !in FirebaseMessaging.getInstance().subscribedTopics } }
 
-        val reopened = get<EditProfileViewModel>()
-        assertEquals("Avery", await { reopened.state.value.loaded() }.currentFields.firstName)
+        // Offline, switching it on fails: the error shows, the switch and setting stay off
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val online = connectivity.activeNetworkInfo
+        val network = shadowOf(connectivity)
+        network.setActiveNetworkInfo(null)
+        news.performClick()
+        compose.onNodeWithText("Your preference could not be saved. Please try again.").assertIsDisplayed()
+        news.assertIsOff()
+        assertFalse(get<SettingsStore>()[BooleanSetting.NOTIFICATIONS_NEWS] || "news" in FirebaseMessaging.getInstance().subscribedTopics)
+
+        // Back online, the dialog's retry subscribes it and keeps it on
+        network.setActiveNetworkInfo(online)
+        compose.onNodeWithText("OK").performClick()
+        settle { true.takeIf { "news" in FirebaseMessaging.getInstance().subscribedTopics } }
+        news.assertIsOn()
+        assertTrue(get<SettingsStore>()[BooleanSetting.NOTIFICATIONS_NEWS])
     }
 
     @Test
-    fun aNotificationTopicIsKeptOnlyWhenTheSubscriptionWorks() {
-        val preferences = get<PreferencesViewModel>()
-        await { preferences.state.value.loaded() }
-        preferences.toggleOption(PreferenceItem.NEWS_NOTIFICATIONS, false)
-        await { preferences.state.value.loaded()?.options?.takeIf { (PreferenceItem.NEWS_NOTIFICATIONS to false) in it } }
-        assertFalse("news" in FirebaseMessaging.getInstance().subscribedTopics)
+    fun raceLayoutAndNoSpoilerChoicesAreSavedForTheRaceScreens() {
+        val main = openSettings()
+        tap("Race layout")
+        val layout = main.awaitScreen<RevisitOnboardingFragment>().requireView()
+        val toggle = layout.requireViewById<View>(R.id.race_layout_toggle)
+        // A touch on the lower right half picks that side, "Advanced"
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, toggle.width * 0.9f, toggle.height * 0.9f, 0))
+        layout.requireViewById<View>(R.id.done_button).performClick()
+        main.awaitScreen<SettingsFragment>()
+        tap("Preferences")
+        main.awaitScreen<PreferencesFragment>()
+        compose.onAllNodes(isToggleable())[PreferenceItem.RACE_SPOILERS.ordinal].assertIsOn().performClick()
 
-        // Offline, switching it back on fails: the error is shown and the setting stays off
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        preferences.toggleOption(PreferenceItem.NEWS_NOTIFICATIONS, true)
-        assertEquals(PreferenceItem.NEWS_NOTIFICATIONS to true, await { preferences.state.value.loaded()?.errorForOption })
-        assertFalse(get<SettingsStore>()[BooleanSetting.NOTIFICATIONS_NEWS])
-        assertFalse("news" in FirebaseMessaging.getInstance().subscribedTopics)
-    }
-
-    @Test
-    fun raceLayoutAndNoSpoilerChoicesAreSaved() {
         val store = get<RaceStateStore>()
-        val container = FrameLayout(ContextThemeWrapper(context, R.style.Theme_DraraVel))
-        OnboardingStep.RACE_LAYOUT.bindSection(container)
-        container.findViewById<SplitToggle>(R.id.race_layout_toggle)!!.setChecked(true, false)
         assertEquals(RaceLayoutMode.ADVANCED, store.getState())
+        assertFalse(store.isReady())
+    }
 
-        val noSpoilers = store.isReady()
-        OnboardingStep.NO_SPOILER_MODE.bindSection(container)
-        container.findViewById<SplitToggle>(R.id.no_spoiler_toggle)!!.setChecked(noSpoilers, false)
-        assertEquals(!noSpoilers, store.isReady())
+    /** The address that the web view screen now shown has loaded. */
+    private fun FragmentActivity.shownPage(): String? {
+        val page = { (shownFragment as? WebViewFragment)?.view?.let { (it as ViewGroup).findViewsOfType(WebView::class.java).firstOrNull() } }
+        return shadowOf(settle(page)).lastLoadedUrl
     }
 
     @Test
-    fun eachLegalPageOpensItsAddress() {
-        val legal = SettingsItem.values().filter { it.section == SettingsItem.SettingsSection.LEGAL_SETTINGS }
-        val pages = legal.map { WebViewFragmentArgs.fromBundle(LegalSettingsDirections.toWebView(context.getString(it.url!!), true).arguments).url }
-        assertEquals(listOf("terms", "accessibility", "retention", "privacy", "cookies").map { "${server.baseUrl}/legal/$it" }, pages)
+    fun eachLegalPageAndTheFaqOpenInTheWebView() {
+        val main = openSettings()
+        tap("Legal")
+        main.awaitScreen<SettingsLegalFragment>()
+        listOf("Terms of use" to "terms", "Accessibility" to "accessibility", "Data retention" to "retention", "Privacy policy" to "privacy", "Cookies" to "cookies")
+            .forEach { (item, page) ->
+                tap(item)
+                assertEquals("${server.baseUrl}/legal/$page?contentonly=true", main.shownPage())
+                main.onBackPressed()
+                main.awaitScreen<SettingsLegalFragment>()
+            }
+        main.onBackPressed()
+        main.awaitScreen<SettingsFragment>()
+        tap("FAQs")
+        assertEquals("${server.baseUrl}/faq?contentonly=true", main.shownPage())
     }
 
+    /** On a phone-sized screen, where the buttons below the text are in view. */
+    @Config(qualifiers = "w360dp-h760dp")
     @Test
-    fun deleteAccountWritesTheMailWithTheUsersDetails() {
-        val deletion = get<DeleteAccountViewModel>()
-        deletion.loadUserDetails(context.resources)
-        val mail = await { deletion.state.value.loaded() }.deleteAccountEmail
-        assertEquals(context.getString(R.string.delete_account_email_recipient), mail.email)
-        listOf("Ava Marsh", "ava.marsh@example.com", "1990-04-12").forEach { assertTrue(it, it in mail.body!!) }
+    fun deleteAccountOpensTheMailWithTheUsersDetails() {
+        val main = openSettings()
+        tap("Delete account")
+        main.awaitScreen<DeleteAccountFragment>()
+        compose.onNodeWithText("DELETE MY ACCOUNT").performClick()
+        compose.onNodeWithText("CONTINUE").performClick()
+        val mail = await { shadowOf(main).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:", mail.dataString)
+        assertEquals(listOf(context.getString(R.string.delete_account_email_recipient)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        listOf("Ava Marsh", "ava.marsh@example.com", "1990-04-12").forEach { assertTrue(it, it in mail.getStringExtra(Intent.EXTRA_TEXT)!!) }
     }
 
     @Test
     fun aPushedMessagePostsANotificationThatOpensTheAppAtItsLink() {
         Robolectric.buildService(FirebaseRemoteNotificationService::class.java).create().get()
-            .onMessageReceived(RemoteMessage(mapOf("link" to "draravel://race/abc"), RemoteMessage.Notification("Race day", "Racing starts soon")))
+            .onMessageReceived(RemoteMessage(mapOf("link" to "draravel://open?tab=REWARDS"), RemoteMessage.Notification("Race day", "Racing starts soon")))
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Race day", shadowOf(posted).contentTitle)
         val opens = shadowOf(posted.contentIntent).savedIntent
         assertEquals(LaunchActivity::class.java.name, opens.component!!.className)
-        assertEquals("draravel://race/abc", opens.getStringExtra("link"))
+
+        val main = startApp("ava.marsh@example.com", "Sail-Fast-2025", opens)
+        val pager = main.awaitScreen<HomeFragment>().requireView().requireViewById<ViewPager>(R.id.view_pager)
+        assertEquals(ContentTab.all().indexOf(ContentTab.REWARDS), pager.currentItem)
     }
 
     @Test
-    fun theReviewIsAskedForOnTheTenthStartOfAVersion() {
-        loadKoinModules(module { single<com.google.android.play.core.review.ReviewManager> { FakeReviewManager(context) } })
-        val review = get<ReviewManager>()
-        assertEquals(List(9) { false } + true, List(10) { review.isReviewDue() })
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        call { review.requestReview(activity) }
+    fun theReviewIsAskedForWhenDue() {
+        val asked = mutableListOf<Activity>()
+        loadKoinModules(module {
+            single<com.google.android.play.core.review.ReviewManager> {
+                object : FakeReviewManager(context) {
+                    override fun launchReviewFlow(activity: Activity, info: ReviewInfo) = super.launchReviewFlow(activity, info).also { asked += activity }
+                }
+            }
+        })
+        // Nine earlier starts of this version: this one is the tenth
+        get<RaceStateStore>().run { setVersion(1808); repeat(9) { migrate(1808) } }
+        val main = startApp("ava.marsh@example.com", "Sail-Fast-2025")
+        assertEquals(listOf<Activity>(main), await { asked.takeIf { it.isNotEmpty() } })
     }
 }
