@@ -94,7 +94,7 @@ abstract class AppAgainstStandInTest {
     }
 
     /** The screen that the activity's navigation host shows. */
-    protected val FragmentActivity.shownFragment: Fragment?
+    val FragmentActivity.shownFragment: Fragment?
         get() = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
             ?.childFragmentManager?.primaryNavigationFragment
 

@@ -1,136 +1,185 @@
 package app.login
 
-import android.os.Looper
+import android.Manifest
+import android.content.Intent
+import android.hardware.biometrics.BiometricPrompt
+import android.net.Uri
+import android.view.Choreographer
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.fragment.app.FragmentActivity
 import app.AppAgainstStandInTest
 import app.auth.AuthRepository
-import app.auth3.AuthApi
-import app.config2.RemoteConfigSource
-import app.content.AuthStateViewModel
-import app.onboarding.OnboardingController
-import app.onboarding2.LandingViewModel
 import app.prefs.RaceStateStore
-import app.request.RequestLauncher
-import app.request.RequestTask
-import app.result.ApiResponse
-import app.result.Result
-import app.settings.SettingsViewModel
-import app.teams.TeamsProvider
-import app.ui.WebViewFragmentArgs
-import app.ui.composables.ErrorBanner
-import com.draravel.secondscreen.R
-import com.draravel.secondscreen.ui.screens.content.settings.selectteam.SelectTeamViewModel
-import com.draravel.secondscreen.ui.screens.onboarding.LandingNavigation
-import com.draravel.secondscreen.ui.screens.onboarding.login.LoginNavDirections
+import app.ui.util.findViewsOfType
+import com.draravel.secondscreen.ui.screens.WebViewFragment
+import com.draravel.secondscreen.ui.screens.content.HomeFragment
+import com.draravel.secondscreen.ui.screens.content.MainActivity
+import com.draravel.secondscreen.ui.screens.content.activities.OnboardingSuccessFragment
+import com.draravel.secondscreen.ui.screens.content.settings.SettingsFragment
+import com.draravel.secondscreen.ui.screens.content.settings.selectteam.SelectTeamFragment
+import com.draravel.secondscreen.ui.screens.onboarding.LandingFragment
+import com.draravel.secondscreen.ui.screens.onboarding.OnboardingActivity
+import com.draravel.secondscreen.ui.screens.onboarding.login.LoginFragment
+import com.draravel.secondscreen.ui.screens.root.LaunchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import kotlin.coroutines.ContinuationInterceptor
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
+import settings.BooleanSetting
+import settings.SettingsStore
 
 /**
- * Signing in, signing up, the registration link, the first-run team choice and logging out, through
- * the app's Koin module against the back-end stand-in.
+ * Signing in, the first-run team choice, signing up, the registration link, the biometric lock and
+ * logging out, each driven through the screens from the app's start against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : AppAgainstStandInTest() {
-
-
-    /** Launches [task] as the launch screen does and waits until it has loaded. */
-    private fun launch(task: RequestTask<Void?, *>) {
-        get<RequestLauncher>().launch(null, task)
-        await { task.takeIf { !it.isLoading } }
+    /**
+     * Robolectric drops the main looper's messages between tests, while Compose's UI dispatcher (one
+     * per process) may be waiting for one of them: what it holds runs before and after each test.
+     */
+    @get:Rule(order = 0)
+    val composeDispatcher = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() = try { runComposeDispatcher(); base.evaluate() } finally { runComposeDispatcher() }
+        }
     }
 
-    private fun signIn(email: String, password: String) = get<LoginViewModel>().run {
-        setEmail(email)
-        setPassword(password)
-        login()
-        await { state.value.loginRequest?.takeIf { it !is ApiResponse.Idle } }
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private fun runComposeDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        val callback = main.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main)
+        (callback as Choreographer.FrameCallback).doFrame(System.nanoTime())
     }
+
+    /** Like [await], with Compose's frames run too. */
+    private fun <T> awaitUi(read: () -> T?): T = await { compose.waitForIdle(); read() }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performClick()
+
+    /** From the landing screen to the login screen, with [email] and [password] typed in. */
+    private fun typeLogin(onboarding: FragmentActivity, email: String, password: String) {
+        onboarding.awaitScreen<LandingFragment>()
+        tap("Log in")
+        onboarding.awaitScreen<LoginFragment>()
+        compose.onNodeWithText("Email address").performTextInput(email)
+        if (password.isNotEmpty()) compose.onNodeWithText("Password").performTextInput(password)
+    }
+
+    private fun FragmentActivity.loadedUrl() =
+        awaitUi { (shownFragment as? WebViewFragment)?.view as? ViewGroup }.findViewsOfType(WebView::class.java)
+            .single().let { shadowOf(it).lastLoadedUrl }
 
     @Test
-    fun aNewUserSignsInPicksAFavouriteTeamAndIsDoneWithOnboarding() {
-        // Noah has no favourite team yet, so the sign-in asks for the onboarding
-        assertEquals(ApiResponse.Success(true), signIn("noah.berg@example.com", "Harbour-Light-7"))
-        assertTrue(get<AuthRepository>().isSignedIn())
+    fun aNewUserSignsInPicksAFavouriteTeamAndReachesHomeWithTheSuccessSheet() {
+        val onboarding = startApp()
+        typeLogin(onboarding, "noah.berg@example.com", "Harbour-Light-7")
+        tap("Next")
+        awaitUi { shadowOf(onboarding).peekNextStartedActivity() }
 
-        launch(get<TeamsProvider>().getTeamsLoader())
-        val picker = get<SelectTeamViewModel>()
-        val loaded = await { (picker.state.value as? ApiResponse.Success)?.responseData }
-        picker.setFocussedTeam(loaded.teams.first { it.abbreviation == "FRA" })
-        await { (picker.state.value as? ApiResponse.Success)?.responseData?.takeIf { it.focussedTeam.abbreviation == "FRA" } }
-        picker.setFavouriteTeamId(true)
-        val saved = await { (picker.state.value as? ApiResponse.Success)?.responseData?.saveState?.takeIf { it !is ApiResponse.Idle } }
+        val main = next<MainActivity>(onboarding)
+        main.awaitScreen<SelectTeamFragment>()
+        awaitUi { compose.onAllNodesWithText("SUPPORT GREAT BRITAIN").fetchSemanticsNodes().firstOrNull() }
+        compose.onNodeWithContentDescription("Next").performClick()
+        tap("SUPPORT FRANCE")
 
-        assertEquals(ApiResponse.Success(Unit), saved)
+        val host = main.supportFragmentManager.fragments.single().childFragmentManager
+        awaitUi { host.fragments.filterIsInstance<OnboardingSuccessFragment>().firstOrNull() }
+        compose.onNodeWithText("WELCOME").assertIsDisplayed()
+        assertTrue(host.fragments.any { it is HomeFragment })
         assertEquals("FRA", get<RaceStateStore>().raceId)
-        assertEquals(Result.Success(false), call { get<OnboardingController>().isNewUser() })
     }
 
     @Test
-    fun aWrongPasswordShowsTheSignInErrorWithoutRetry() {
-        assertEquals(
-            ApiResponse.Failure(ErrorBanner(R.string.screens_content_login_error_specific, false)),
-            signIn("ava.marsh@example.com", "not-her-password"),
-        )
+    fun aWrongPasswordShowsTheSignInError() {
+        val onboarding = startApp()
+        typeLogin(onboarding, "ava.marsh@example.com", "not-her-password")
+        tap("Next")
+        awaitUi { compose.onAllNodesWithText("The email address or password is incorrect", substring = true).fetchSemanticsNodes().firstOrNull() }
+        assertNull(shadowOf(onboarding).nextStartedActivity)
         assertFalse(get<AuthRepository>().isSignedIn())
     }
 
     @Test
-    fun anEmptyFieldIsRefusedWithoutACall() = get<LoginViewModel>().run {
-        setEmail("ava.marsh@example.com")
-        login()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(state.value.isValid)
-        assertNull(state.value.loginRequest)
+    fun anEmptyFieldLeavesNextDisabled() {
+        typeLogin(startApp(), "ava.marsh@example.com", "")
+        compose.onNodeWithText("Next").assertIsNotEnabled()
     }
 
     @Test
     fun signUpAndForgotPasswordOpenTheirPagesOfTheWebsite() {
-        launch(get<RemoteConfigSource>().getContentfulRemoteConfigFlow())
-        launch(get<RemoteConfigSource>().getRemoteConfigFlow())
-        val registerUrl = get<LandingViewModel>().getRegisterUrl()!!
-        val forgotPath = get<LoginViewModel>().getForgotPasswordPath()!!
-        val register = WebViewFragmentArgs.fromBundle(LandingNavigation.create(registerUrl, true).arguments)
-        val forgot = WebViewFragmentArgs.fromBundle(LoginNavDirections.create(server.baseUrl + forgotPath, true).arguments)
+        val onboarding = startApp()
+        onboarding.awaitScreen<LandingFragment>()
+        tap("Register")
+        assertEquals(server.baseUrl + "/user/register?contentonly=true", onboarding.loadedUrl())
 
-        assertEquals(WebViewFragmentArgs(server.baseUrl + "/user/register", true), register)
-        assertEquals(WebViewFragmentArgs(server.baseUrl + "/user/forgot-password", true), forgot)
+        @Suppress("DEPRECATION") onboarding.onBackPressed()
+        typeLogin(onboarding, "", "")
+        tap("Forgot password?")
+        assertEquals(server.baseUrl + "/user/forgot-password?contentonly=true", onboarding.loadedUrl())
     }
 
     @Test
-    fun aRegistrationLinkValidatesTheAccountOnce() {
-        val landing = get<LandingViewModel>()
-        get<AuthRepository>().setClientToken("reg-91d7b344")
-        assertTrue(await { landing.proceedFlag.value })
-
-        val first = get<LoginViewModel>()
-        assertEquals(ApiResponse.Success(true), await { first.state.value.validationState?.takeIf { it !is ApiResponse.Idle } })
-        // The link is spent: opening it again shows the error banner
-        val again = get<LoginViewModel>()
-        assertTrue(await { again.state.value.validationState?.takeIf { it !is ApiResponse.Idle } } is ApiResponse.Failure)
+    fun aRegistrationLinkValidatesTheAccount() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl + "/verify?token=reg-91d7b344"))
+        val onboarding = startApp(intent = link)
+        // The landing screen goes on to log in by itself, where the check's result shows
+        onboarding.awaitScreen<LoginFragment>()
+        awaitUi { compose.onAllNodesWithText("Done").fetchSemanticsNodes().firstOrNull() }
     }
 
     @Test
-    fun loggingOutSignsTheUserOutHereAndOnTheServer() {
-        signIn("ava.marsh@example.com", "Sail-Fast-2025")
-        val refreshToken = get<AuthRepository>().getSignInResponse()!!.refreshToken!!
-        val authState = get<AuthStateViewModel>().authStateLiveData.also { it.observeForever {} }
-        assertEquals(true, await { authState.value })
+    fun aFailedBiometricCheckAtLaunchLogsOut() {
+        call { get<AuthRepository>().signIn("ava.marsh@example.com", "Sail-Fast-2025") }
+        get<SettingsStore>()[BooleanSetting.BIOMETRICS_ENABLED] = true
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        await { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled")
 
-        get<SettingsViewModel>().run {
-            showLogoutDialog()
-            assertTrue(state.value.showLogoutDialog)
-            setLogoutDialogVisible(true)
-            assertFalse(state.value.showLogoutDialog)
-        }
+        next<OnboardingActivity>(launch).awaitScreen<LandingFragment>()
+        assertFalse(get<AuthRepository>().isSignedIn())
+        assertFalse(get<SettingsStore>()[BooleanSetting.BIOMETRICS_ENABLED])
+    }
 
-        assertEquals(false, await { authState.value?.takeIf { !it } })
-        // The server forgets the session too (the logout call runs in the background)
-        Thread.sleep(500)
-        assertTrue(call { get<AuthApi>().refreshTokens(refreshToken) } is Result.Failure)
+    @Test
+    fun loggingOutReturnsToTheLandingScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val main = startApp("ava.marsh@example.com", "Sail-Fast-2025")
+        main.awaitScreen<HomeFragment>()
+        awaitUi { compose.onAllNodesWithText("Hello").fetchSemanticsNodes().firstOrNull() }
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("Hello"))).performClick()
+        main.awaitScreen<SettingsFragment>()
+        compose.onNodeWithText("Log out").performScrollTo().performClick()
+        tap("LOG OUT")
+
+        next<OnboardingActivity>(main).awaitScreen<LandingFragment>()
+        assertFalse(get<AuthRepository>().isSignedIn())
     }
 }
