@@ -20,6 +20,9 @@ import com.draravel.secondscreen.ui.screens.root.LaunchActivity
 import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
@@ -51,10 +54,22 @@ abstract class AppAgainstStandInTest {
         }
     }
 
+    /**
+     * Runs the main thread's posted work once the test and its other rules (a Compose rule's
+     * teardown) are done: Robolectric drops what is left queued, and Compose's shared main-thread
+     * dispatcher, whose post would be lost, would then wait for it in every later test. Koin stops
+     * after that work, which may still use it (a race cell's replay countdown).
+     */
+    @get:Rule(order = -2)
+    val mainThreadDrained = TestRule { test, _ ->
+        object : Statement() {
+            override fun evaluate() = try { test.evaluate() } finally { try { shadowOf(Looper.getMainLooper()).idle() } finally { stopKoin() } }
+        }
+    }
+
     @After
     fun stop() {
         server.stop()
-        stopKoin()
     }
 
     /** Runs the main thread's posted work until [read] gives a value. */

@@ -101,8 +101,8 @@ fun RewardDetailsContent(
         R.string.rewards_details_cta
     }
 
-    // The button is enabled only while redeemState is Idle. It stays disabled while a redeem is in
-    // flight and after a Failure, so the same reward cannot be submitted twice.
+    // The button is enabled only until a redeem starts (redeemState null). It stays disabled while a
+    // redeem is in flight (Idle) and after a Failure, so the same reward cannot be submitted twice.
     BottomSheetScaffold(
         backgroundColor = colorResource(id = R.color.white),
         modifier = Modifier.fillMaxSize(),
@@ -110,7 +110,7 @@ fun RewardDetailsContent(
             PrimaryButton(
                 text = stringResource(id = ctaTextRes),
                 modifier = modifier,
-                enabled = successState.redeemState is ApiResponse.Idle,
+                enabled = successState.redeemState == null,
                 onClick = {
                     if (reward.showAsLocked || reward.insufficientPoints) {
                         onGetMorePoints()

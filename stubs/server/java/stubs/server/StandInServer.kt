@@ -399,7 +399,9 @@ class StandInServer(private val port: Int = 18089, private val dataFile: File? =
         val page = call.query["page"]?.toInt() ?: 1
         val size = call.query["page_size"]?.toInt() ?: 25
         val activeOnly = call.query["active_only"] == "1"
-        val rewards = data.list("rewards").filter { !activeOnly || it.int("is_enabled") == 1 }
+        // Active rewards: enabled ones that the user has not yet redeemed as often as max_per_user allows.
+        val rewards = data.list("rewards").filter { !activeOnly || it.int("is_enabled") == 1 &&
+            user.redemptions.count { r -> r["reward_id"] == it["id"] } < (it["max_per_user"] as Number? ?: Int.MAX_VALUE).toInt() }
         return when (action) {
             "verifyUser" -> ok(mapOf("status" to "verified"))
             "ctUserProfile" -> output(loyaltyProfile(user))

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -289,6 +290,24 @@ fun NearNotIntegrated(state: NearViewModel.ScreenState.ConnectAccount, openWebUr
                     }
                 )
             }
+            // Creating and connecting an account both open the signed-in NEAR pages; "find out
+            // more" opens the FAQ.
+            PrimaryButton(
+                text = stringResource(R.string.screens_near_create_account_cta).uppercase(),
+                onClick = { openAuthWebUrl("near_create_account", state.createUrl) },
+            )
+            Spacer(Modifier.height(16.dp))
+            PrimaryButton(
+                text = stringResource(R.string.screens_near_connect_account_cta).uppercase(),
+                onClick = { openAuthWebUrl("near_connect_account", state.connectUrl) },
+            )
+            Spacer(Modifier.height(16.dp))
+            Text(
+                text = stringResource(R.string.screens_near_find_out_more),
+                modifier = Modifier.clickable { openWebUrl(state.findOutMoreUrl) },
+                color = colorResource(R.color.white),
+                style = MaterialTheme.typography.body1
+            )
         }
     }
 }
