@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import app.ui.util.findViewsOfType
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -113,7 +114,7 @@ class RaceDetailsTest : AppAgainstStandInTest() {
 
         limits.view(R.id.race_map_see_key).performClick()
         val key = await { main.navHost.childFragmentManager.fragments.filterIsInstance<JalveTixKeyBottomSheetFragment>().firstOrNull()?.view }
-        val rows = key.requireViewById<ViewGroup>(R.id.race_map_key_lines).all<TextView>().map { it.text.toString() }
+        val rows = key.requireViewById<ViewGroup>(R.id.race_map_key_lines).findViewsOfType(TextView::class.java).map { it.text.toString() }
         assertEquals(BoundaryType.values().map { limits.getString(it.nameRes) }, rows)
     }
 
@@ -135,8 +136,3 @@ class RaceDetailsTest : AppAgainstStandInTest() {
 
 private fun Fragment.descendants(): List<Fragment> =
     childFragmentManager.fragments.flatMap { listOf(it) + it.descendants() }
-
-private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
-
-private fun View.tree(): List<View> =
-    listOf(this) + (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).tree() } else emptyList())
