@@ -5,7 +5,10 @@ import androidx.compose.material.Typography
 import androidx.compose.material.darkColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import fonts.BodyFontFamily
 import com.draravel.secondscreen.R
 
@@ -15,7 +18,10 @@ import com.draravel.secondscreen.R
 fun appFontFamily(): FontFamily = BodyFontFamily
 
 /**
- * The Compose counterpart of Theme.DraraVel: its colours, with the app font as the default.
+ * The Compose counterpart of Theme.DraraVel: its colours, with the app font as the default. The
+ * screens use the text styles their own way: h1 is the small label (a field's label, a card's
+ * points), h2 a screen or sheet title, h3 the settings title, h4 to h6 rows and captions, body1 and
+ * body2 running text.
  */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
@@ -27,7 +33,22 @@ fun AppTheme(content: @Composable () -> Unit) {
             surface = colorResource(R.color.secondaryBackground),
             error = colorResource(R.color.errorRed)
         ),
-        typography = Typography(defaultFontFamily = appFontFamily()),
+        typography = Typography(
+            defaultFontFamily = appFontFamily(),
+            h1 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 13.sp, letterSpacing = 1.sp),
+            h2 = TextStyle(fontWeight = FontWeight.Bold, fontSize = 24.sp),
+            h3 = TextStyle(fontWeight = FontWeight.SemiBold, fontSize = 20.sp),
+            h4 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 17.sp),
+            h5 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 15.sp),
+            h6 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 13.sp),
+            subtitle1 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 17.sp),
+            subtitle2 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 13.sp),
+            body1 = TextStyle(fontSize = 17.sp),
+            body2 = TextStyle(fontSize = 15.sp),
+            button = TextStyle(fontWeight = FontWeight.Bold, fontSize = 15.sp, letterSpacing = 1.sp),
+            caption = TextStyle(fontSize = 13.sp),
+            overline = TextStyle(fontSize = 13.sp, letterSpacing = 1.sp)
+        ),
         content = content
     )
 }
