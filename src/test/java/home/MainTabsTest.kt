@@ -1,9 +1,11 @@
 package home
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasAnyAncestor
@@ -24,6 +26,7 @@ import app.AppAgainstStandInTest
 import app.home.RaceListFragment
 import app.news.NewsFragment
 import com.draravel.secondscreen.R
+import dialogs.AlertDialogFragment
 import com.draravel.secondscreen.ui.screens.content.HomeFragment
 import com.draravel.secondscreen.ui.screens.content.race.RaceListAdapter.RaceEventViewHolder
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity
@@ -157,6 +160,20 @@ class MainTabsTest : AppAgainstStandInTest() {
                 "4", "FRANCE\nTEAM", "48", "5", "DENMARK\nTEAM", "26"),
             rows.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() },
         )
+    }
+
+    @Test
+    fun aLeaderboardThatFailsToLoadOffersARetryThatLoadsIt() {
+        get<SettingsStore>().set(BooleanSetting.IS_NO_SPOILERS_MODE_ON, false)
+        val main = start()
+        main.home.tab("RACES")
+        server.stop()
+        val leaderboard = main.home.subTab(1)
+        // The race list, shown when the server stopped, may have raised its own error beneath.
+        val error = await { leaderboard.parentFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().firstOrNull { it.targetFragment == leaderboard }?.dialog as AlertDialog? }
+        server.start()
+        error.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        await { compose.waitForIdle(); compose.onAllNodesWithText("GREAT BRITAIN\nTEAM").fetchSemanticsNodes().firstOrNull() }
     }
 
     @Test

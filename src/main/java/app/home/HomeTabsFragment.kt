@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.binding.RacesBinding
 import app.content.VisibilityAwareFragment
 import com.google.android.material.tabs.TabLayout
@@ -38,6 +40,17 @@ class HomeTabsFragment(private val loadTabAtIndex: Int?) : VisibilityAwareFragme
             requireContext().getColor(R.color.white),
         )
 
+        // The pager resumes only the page it shows: that page is visible while this tab is.
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (visibleToUser) (f as? VisibilityAwareFragment)?.markVisible()
+            }
+
+            override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+                (f as? VisibilityAwareFragment)?.markHidden()
+            }
+        }, false)
+
         // Tied to viewLifecycleOwner so the observer goes away with the view; a false value
         // selects nothing.
         tabViewModel.tabBarVisible.observe(viewLifecycleOwner) {
@@ -51,7 +64,15 @@ class HomeTabsFragment(private val loadTabAtIndex: Int?) : VisibilityAwareFragme
         // Reselects the requested tab each time this runs, replacing the user's choice; a null or
         // out-of-range index changes nothing.
         loadTabAtIndex?.let { binding.tabLayout.getTabAt(it)?.select() }
+        shownPages().forEach { it.markVisible() }
     }
+
+    override fun notifyChildPaused() {
+        shownPages().forEach { it.markHidden() }
+        super.notifyChildPaused()
+    }
+
+    private fun shownPages() = childFragmentManager.fragments.filter { it.isResumed }.filterIsInstance<VisibilityAwareFragment>()
 
     /**
      * Positions must match HomePagerAdapter order; index 2 and beyond read as News.

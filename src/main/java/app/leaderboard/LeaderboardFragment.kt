@@ -95,8 +95,6 @@ class LeaderboardFragment : OverlayFragment(), SingleLeaderboardFragment.Refresh
         super.onResume()
 
         viewModel2.state().observeOnce(this, leaderboardObserver)
-        // The races tab's pager resumes the sub-tab it shows but marks none visible, so it loads here.
-        loadData()
     }
 
     override fun showError(error: Throwable) {
