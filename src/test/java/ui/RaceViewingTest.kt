@@ -25,6 +25,7 @@ import com.draravel.secondscreen.engine.controllers.video.LiveVideoController
 import com.draravel.secondscreen.engine.controllers.video.VideoController
 import com.draravel.secondscreen.engine.controllers.video.VideoControllerBase
 import com.draravel.secondscreen.engine.controllers.video.VideoReplayController
+import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.DataTextView
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.LargeDialView
@@ -49,6 +50,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * Watching a race from the app's start: the race view opened as the race screens open it, with the
@@ -56,6 +60,8 @@ import org.robolectric.Shadows.shadowOf
  * report is handed to the controller's time sink, since no video plays here.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RaceViewingTest : AppAgainstStandInTest() {
 
     @Before
@@ -107,10 +113,33 @@ class RaceViewingTest : AppAgainstStandInTest() {
     private fun noData() = ApplicationProvider.getApplicationContext<android.content.Context>()
         .getString(R.string.screens_content_race_race_viewing_data_no_data_text)
 
-    /** The dial's values show the race data (at least three of them hold a value). */
+    /**
+     * The dial has a size on the phone screen and its values, as shown (between the hair spaces
+     * that a styled text adds), show the race data: at least three of them hold a value.
+     */
     private fun RaceViewingActivity.assertDialFilled() {
+        val dial = dial
+        assertTrue("dial ${dial.width}x${dial.height}", dial.width > 0 && dial.height > 0)
+        val noData = StyledTextView.SPAN_SPACER + noData() + StyledTextView.SPAN_SPACER
         val values = dial.all<DataTextView>().map { it.text.toString() }
-        assertTrue(values.toString(), values.count { it != noData() } >= 3)
+        assertTrue(values.toString(), values.count { it != noData } >= 3)
+    }
+
+    /**
+     * Draws the race screen into target/NAME.png as it rests: its fades and the drawers' slide
+     * done, and the views' own animations (a leaderboard rank's fade in), which run only as a
+     * device draws frames, ended.
+     */
+    private fun RaceViewingActivity.draw(name: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        window.decorView.tree().forEach { it.clearAnimation() }
+        screenshot(this, name)
+    }
+
+    /** A tap beside the controls that a replay opens with closes them, as a user does to see the race. */
+    private fun RaceViewingActivity.closeControls() {
+        fragment<RaceVideoControlsFragment>().requireView().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun RaceViewingActivity.openControls(): RaceVideoControlsFragment {
@@ -144,6 +173,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
         assertTrue(controller is LiveVideoController)
         playRaceAt(2)
         activity.assertDialFilled()
+        activity.draw("race-watch-now")
     }
 
     @Test
@@ -154,6 +184,8 @@ class RaceViewingTest : AppAgainstStandInTest() {
         assertEquals("day-dubai-1", controller.raceDay!!.contentfulId)
         playRaceAt(3)
         activity.assertDialFilled()
+        activity.closeControls()
+        activity.draw("race-watch-replay")
     }
 
     @Test
