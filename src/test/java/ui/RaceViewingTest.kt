@@ -194,6 +194,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
         (controller as VideoControllerBase).playbackState = VideoController.PlaybackState.PLAYING // the player is ready
         // A replay opens with its controls showing, on the race tab.
         val controls = activity.fragment<RaceVideoControlsFragment>()
+        activity.draw("controls-race")
         val playback = controls.childFragmentManager.fragments.filterIsInstance<VideoPlaybackControlsFragment>().single()
         val view = playback.requireView()
 
@@ -208,8 +209,11 @@ class RaceViewingTest : AppAgainstStandInTest() {
         playback.onStopTrackingTouch(seekBar)
         assertEquals(120_000L, controller.currentPosition())
 
+        controls.selectTab(R.string.screens_content_race_video_controls_tab_highlight_title)
+        activity.draw("controls-highlights")
         // Camera tab: the umpire feed replaces the world feed on the main video.
         controls.selectTab(R.string.screens_content_race_video_controls_tab_camera_title)
+        activity.draw("controls-camera")
         controls.cells<VideoSubControlCameraCell>().single { it.stream?.name == "Umpire" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Umpire", controller.streamFor(VideoController.VideoType.MAIN)?.name)
@@ -217,11 +221,13 @@ class RaceViewingTest : AppAgainstStandInTest() {
         // Layout tab: the advanced layout is picked and the controls close.
         val controlsAgain = activity.openControls()
         controlsAgain.selectTab(R.string.screens_content_race_video_controls_tab_layout_title)
+        activity.draw("controls-layout")
         controlsAgain.cells<VideoSubControlLayoutCell>().single { it.configuration == RaceViewingConfiguration.ADVANCED }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!activity.hasFragment<RaceVideoControlsFragment>())
         assertEquals(RaceViewingConfiguration.ADVANCED.gridItems.size,
             activity.race().requireView().all<RaceViewingGrid>().single().all<LegNumberAttachListener>().size)
+        activity.draw("race-advanced")
     }
 
     @Test
