@@ -233,10 +233,12 @@ class RaceViewingTest : AppAgainstStandInTest() {
     @Test
     fun aChosenTeamIsFollowedAndTheResultsDrawerListsTheOrder() {
         val activity = open("ev-dubai", forceReplay = true)
+        activity.closeControls()
         playRaceAt(3)
 
         activity.dial.all<FollowingTeamChoosingFlag>().single().performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        activity.draw("team-drawer")
         val list = activity.fragment<TeamSelectFragment>().requireView().all<RecyclerView>().single()
         list.measure(800, 2000); list.layout(0, 0, 800, 2000)
         val france = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
@@ -249,6 +251,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
 
         val snapshot = get<RaceDataNotifier>().latestSnapshot!!.raceData
         val expected = get<TeamsProvider>().activeTeams!!.sortedBy { snapshot.findBoatStatus(it.abbreviation)!!.rank }
+        activity.draw("results-drawer")
         val rows = activity.fragment<RaceResultsFragment>().requireView().all<RecyclerView>().single()
         rows.measure(800, 2000); rows.layout(0, 0, 800, 2000)
         val shown = (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.all<TextView>().joinToString { t -> t.text } }
@@ -259,6 +262,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
     @Test
     fun aDialValueOpensItsEducationSheet() {
         val activity = open("ev-dubai", forceReplay = true)
+        activity.closeControls()
         playRaceAt(3)
 
         // The dial's bottom-left value opens the education sheet for its data key.
@@ -266,6 +270,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
         activity.dial.requireViewById<View>(R.id.large_dial_bottom_left_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
+        activity.draw("education-sheet")
         val type = value.dataKey!!.getDataType()!!
         val sheet = activity.fragment<EducationFragment>().requireView().all<TextView>().map { it.text.trim().toString() }
         assertTrue(sheet.toString(), sheet.any { it.contains(type.name) })
@@ -276,6 +281,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
     fun tutorialShowsOnceAndIsDismissed() {
         val first = open("ev-dubai", forceReplay = true, tutorialSeen = false)
         assertTrue(first.hasFragment<AspectRatioFragment>())
+        first.draw("tutorial")
 
         first.fragment<AspectRatioFragment>().requireView().requireViewById<View>(R.id.close_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
