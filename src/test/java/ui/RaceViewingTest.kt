@@ -25,6 +25,7 @@ import com.draravel.secondscreen.engine.controllers.video.LiveVideoController
 import com.draravel.secondscreen.engine.controllers.video.VideoController
 import com.draravel.secondscreen.engine.controllers.video.VideoControllerBase
 import com.draravel.secondscreen.engine.controllers.video.VideoReplayController
+import com.draravel.secondscreen.ui.components.styled.StyledTextView
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.DataTextView
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.LargeDialView
@@ -49,6 +50,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * Watching a race from the app's start: the race view opened as the race screens open it, with the
@@ -56,6 +60,8 @@ import org.robolectric.Shadows.shadowOf
  * report is handed to the controller's time sink, since no video plays here.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RaceViewingTest : AppAgainstStandInTest() {
 
     @Before
@@ -107,10 +113,33 @@ class RaceViewingTest : AppAgainstStandInTest() {
     private fun noData() = ApplicationProvider.getApplicationContext<android.content.Context>()
         .getString(R.string.screens_content_race_race_viewing_data_no_data_text)
 
-    /** The dial's values show the race data (at least three of them hold a value). */
+    /**
+     * The dial has a size on the phone screen and its values, as shown (between the hair spaces
+     * that a styled text adds), show the race data: at least three of them hold a value.
+     */
     private fun RaceViewingActivity.assertDialFilled() {
+        val dial = dial
+        assertTrue("dial ${dial.width}x${dial.height}", dial.width > 0 && dial.height > 0)
+        val noData = StyledTextView.SPAN_SPACER + noData() + StyledTextView.SPAN_SPACER
         val values = dial.all<DataTextView>().map { it.text.toString() }
-        assertTrue(values.toString(), values.count { it != noData() } >= 3)
+        assertTrue(values.toString(), values.count { it != noData } >= 3)
+    }
+
+    /**
+     * Draws the race screen into target/NAME.png as it rests: its fades and the drawers' slide
+     * done, and the views' own animations (a leaderboard rank's fade in), which run only as a
+     * device draws frames, ended.
+     */
+    private fun RaceViewingActivity.draw(name: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        window.decorView.tree().forEach { it.clearAnimation() }
+        screenshot(this, name)
+    }
+
+    /** A tap beside the controls that a replay opens with closes them, as a user does to see the race. */
+    private fun RaceViewingActivity.closeControls() {
+        fragment<RaceVideoControlsFragment>().requireView().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun RaceViewingActivity.openControls(): RaceVideoControlsFragment {
@@ -144,6 +173,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
         assertTrue(controller is LiveVideoController)
         playRaceAt(2)
         activity.assertDialFilled()
+        activity.draw("race-watch-now")
     }
 
     @Test
@@ -154,6 +184,8 @@ class RaceViewingTest : AppAgainstStandInTest() {
         assertEquals("day-dubai-1", controller.raceDay!!.contentfulId)
         playRaceAt(3)
         activity.assertDialFilled()
+        activity.closeControls()
+        activity.draw("race-watch-replay")
     }
 
     @Test
@@ -162,6 +194,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
         (controller as VideoControllerBase).playbackState = VideoController.PlaybackState.PLAYING // the player is ready
         // A replay opens with its controls showing, on the race tab.
         val controls = activity.fragment<RaceVideoControlsFragment>()
+        activity.draw("controls-race")
         val playback = controls.childFragmentManager.fragments.filterIsInstance<VideoPlaybackControlsFragment>().single()
         val view = playback.requireView()
 
@@ -176,8 +209,11 @@ class RaceViewingTest : AppAgainstStandInTest() {
         playback.onStopTrackingTouch(seekBar)
         assertEquals(120_000L, controller.currentPosition())
 
+        controls.selectTab(R.string.screens_content_race_video_controls_tab_highlight_title)
+        activity.draw("controls-highlights")
         // Camera tab: the umpire feed replaces the world feed on the main video.
         controls.selectTab(R.string.screens_content_race_video_controls_tab_camera_title)
+        activity.draw("controls-camera")
         controls.cells<VideoSubControlCameraCell>().single { it.stream?.name == "Umpire" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Umpire", controller.streamFor(VideoController.VideoType.MAIN)?.name)
@@ -185,20 +221,24 @@ class RaceViewingTest : AppAgainstStandInTest() {
         // Layout tab: the advanced layout is picked and the controls close.
         val controlsAgain = activity.openControls()
         controlsAgain.selectTab(R.string.screens_content_race_video_controls_tab_layout_title)
+        activity.draw("controls-layout")
         controlsAgain.cells<VideoSubControlLayoutCell>().single { it.configuration == RaceViewingConfiguration.ADVANCED }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!activity.hasFragment<RaceVideoControlsFragment>())
         assertEquals(RaceViewingConfiguration.ADVANCED.gridItems.size,
             activity.race().requireView().all<RaceViewingGrid>().single().all<LegNumberAttachListener>().size)
+        activity.draw("race-advanced")
     }
 
     @Test
     fun aChosenTeamIsFollowedAndTheResultsDrawerListsTheOrder() {
         val activity = open("ev-dubai", forceReplay = true)
+        activity.closeControls()
         playRaceAt(3)
 
         activity.dial.all<FollowingTeamChoosingFlag>().single().performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        activity.draw("team-drawer")
         val list = activity.fragment<TeamSelectFragment>().requireView().all<RecyclerView>().single()
         list.measure(800, 2000); list.layout(0, 0, 800, 2000)
         val france = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
@@ -211,6 +251,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
 
         val snapshot = get<RaceDataNotifier>().latestSnapshot!!.raceData
         val expected = get<TeamsProvider>().activeTeams!!.sortedBy { snapshot.findBoatStatus(it.abbreviation)!!.rank }
+        activity.draw("results-drawer")
         val rows = activity.fragment<RaceResultsFragment>().requireView().all<RecyclerView>().single()
         rows.measure(800, 2000); rows.layout(0, 0, 800, 2000)
         val shown = (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.all<TextView>().joinToString { t -> t.text } }
@@ -221,6 +262,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
     @Test
     fun aDialValueOpensItsEducationSheet() {
         val activity = open("ev-dubai", forceReplay = true)
+        activity.closeControls()
         playRaceAt(3)
 
         // The dial's bottom-left value opens the education sheet for its data key.
@@ -228,6 +270,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
         activity.dial.requireViewById<View>(R.id.large_dial_bottom_left_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
+        activity.draw("education-sheet")
         val type = value.dataKey!!.getDataType()!!
         val sheet = activity.fragment<EducationFragment>().requireView().all<TextView>().map { it.text.trim().toString() }
         assertTrue(sheet.toString(), sheet.any { it.contains(type.name) })
@@ -238,6 +281,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
     fun tutorialShowsOnceAndIsDismissed() {
         val first = open("ev-dubai", forceReplay = true, tutorialSeen = false)
         assertTrue(first.hasFragment<AspectRatioFragment>())
+        first.draw("tutorial")
 
         first.fragment<AspectRatioFragment>().requireView().requireViewById<View>(R.id.close_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
