@@ -1,7 +1,11 @@
 package home
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,20 +27,25 @@ import androidx.viewpager.widget.ViewPager
 import app.AppAgainstStandInTest
 import app.home.RaceListFragment
 import app.news.NewsFragment
+import app.ui.util.findViewsOfType
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.screens.content.HomeFragment
 import com.draravel.secondscreen.ui.screens.content.race.RaceListAdapter.RaceEventViewHolder
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity
 import com.draravel.secondscreen.ui.screens.root.LaunchActivity
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import settings.BooleanSetting
 import settings.SettingsStore
 
@@ -46,6 +55,8 @@ import settings.SettingsStore
  * a race from a cold start.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainTabsTest : AppAgainstStandInTest() {
     @get:Rule val compose = createEmptyComposeRule()
 
@@ -53,9 +64,24 @@ class MainTabsTest : AppAgainstStandInTest() {
 
     private val FragmentActivity.home get() = await { shownFragment as? HomeFragment }
 
+    /**
+     * Taps the tab bar's tab [title] at its place in the window, as a finger does: the touch goes to
+     * the window, and nothing may be drawn over the bar there.
+     */
     private fun HomeFragment.tab(title: String) {
-        val nav = requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!
-        nav.selectedItemId = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title.toString() == title }.itemId
+        val bar = requireView().findViewById<ViewGroup>(R.id.bottom_app_bar_parent)!!
+        val item = bar.findViewsOfType(BottomNavigationItemView::class.java).first { it.itemData?.title.toString() == title }
+        val place = IntArray(2).also { item.getLocationInWindow(it) }
+        val (x, y) = place[0] + item.width / 2f to place[1] + item.height / 2f
+        val decor = requireActivity().window.decorView
+        assertTrue("$title is covered", generateSequence(decor.drawnTopmostAt(x, y)) { it.parent as? View }.contains(bar))
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            decor.dispatchTouchEvent(touch)
+            touch.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The shown main tab's sub-tab [index] (Race, Leaderboard, News), selected as a tap does. */
@@ -89,10 +115,12 @@ class MainTabsTest : AppAgainstStandInTest() {
     @Test
     fun homeShowsPointsNextRaceLeaderboardAndAnAlertThatCanBeDismissed() {
         get<SettingsStore>().set(BooleanSetting.IS_NO_SPOILERS_MODE_ON, false)
-        start()
+        val main = start()
         val list = hasScrollToKeyAction() and hasParent(hasAnyChild(hasText("AVA MARSH")))
         val cadizAlert = "Racing is under way in Cadiz: watch it live now."
         compose.waitUntil(10_000) { compose.onAllNodesWithText(cadizAlert, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        screenshot(main, "home")
+        compose.onNode(list).performScrollToKey("points")
         compose.onNode(hasText("1,500") and hasParent(list)).assertExists()
 
         compose.onNode(list).performScrollToKey("nextRace")
@@ -131,6 +159,7 @@ class MainTabsTest : AppAgainstStandInTest() {
         shadowOf(main).clearNextStartedActivities() // the home tab's notification permission request
         list.click(3) // Cadiz: Watch now
         val watch = main.started()
+        screenshot(main, "races")
         assertEquals(RaceViewingActivity::class.java.name, watch.component!!.className)
         assertEquals("ev-cadiz", watch.getStringExtra("race_event_id"))
         assertEquals(false, watch.getBooleanExtra("force_replay", true))
@@ -151,6 +180,7 @@ class MainTabsTest : AppAgainstStandInTest() {
         main.home.tab("RACES")
         main.home.subTab(1)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("GREAT BRITAIN\nTEAM").fetchSemanticsNodes().isNotEmpty() }
+        screenshot(main, "leaderboard")
         val rows = compose.onNode(hasAnyChild(hasText("GREAT BRITAIN\nTEAM"))).fetchSemanticsNode().children
         assertEquals(
             listOf("1", "GREAT BRITAIN\nTEAM", "74", "2", "AUSTRALIA\nTEAM", "70", "3", "NEW ZEALAND\nTEAM", "52",
@@ -178,4 +208,12 @@ class MainTabsTest : AppAgainstStandInTest() {
         val watch = await { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == RaceViewingActivity::class.java.name } }
         assertEquals("ev-cadiz", watch.getStringExtra("race_event_id"))
     }
+}
+
+/** The innermost shown view drawn last at window point ([x], [y]): what a finger there lands on first. */
+private fun View.drawnTopmostAt(x: Float, y: Float): View? {
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    if (!isShown || x < at[0] || y < at[1] || x >= at[0] + width || y >= at[1] + height) return null
+    val children = (this as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty()
+    return children.sortedBy { it.z }.asReversed().firstNotNullOfOrNull { it.drawnTopmostAt(x, y) } ?: this
 }
