@@ -36,6 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.maps.StandInMapFragment
 import ui.RaceViewingFragment
 
@@ -45,6 +47,8 @@ import ui.RaceViewingFragment
  * comes back.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RaceDetailsTest : AppAgainstStandInTest() {
 
     /** Signs in, opens the races tab by its button and taps the picture of [shortName]'s cell. */
@@ -90,14 +94,19 @@ class RaceDetailsTest : AppAgainstStandInTest() {
         val map = main.awaitScreen<MapFragment>()
         await { (map.view(R.id.map_image) as ImageView).drawable }
         assertEquals(View.GONE, map.view(R.id.progressBar).visibility)
+        screenshot(main, "venue-map")
     }
 
     @Test
     fun theLimitsMapDrawsTheLimitsByBoundaryTypeAndTheKeyListsThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val (main, details) = openDetails("Cadiz")
-        await { details.view(R.id.race_event_race_map_button).takeIf { it.isVisible } }.performClick()
-        main.awaitScreen<JalveTixExplainedFragment>().view(R.id.race_map_explained_button).performClick()
+        val limitsButton = await { details.view(R.id.race_event_race_map_button).takeIf { it.isVisible } }
+        screenshot(main, "race-details")
+        limitsButton.performClick()
+        val explained = main.awaitScreen<JalveTixExplainedFragment>()
+        screenshot(main, "limits-explained")
+        explained.view(R.id.race_map_explained_button).performClick()
 
         val limits = main.awaitScreen<JalveTixMapFragment>()
         val map = limits.childFragmentManager.findFragmentById(R.id.race_map_map) as StandInMapFragment
@@ -111,6 +120,7 @@ class RaceDetailsTest : AppAgainstStandInTest() {
         assertTrue(drawn.flatMap { it.points }.all { fitted.contains(it) })
         assertEquals(true, map.map.isMyLocationEnabled)
         assertTrue((limits.view(R.id.race_map_last_updated) as TextView).text.isNotEmpty())
+        screenshot(main, "limits-map")
 
         limits.view(R.id.race_map_see_key).performClick()
         val key = await { main.navHost.childFragmentManager.fragments.filterIsInstance<JalveTixKeyBottomSheetFragment>().firstOrNull()?.view }
