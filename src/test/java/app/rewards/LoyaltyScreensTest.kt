@@ -50,6 +50,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -186,6 +188,8 @@ class LoyaltyScreensTest : AppAgainstStandInTest() {
         assertEquals(1650, balance())
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     @Test
     fun scannedCodesAddPointsUnlockVipDaysOrShowTheirError() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -193,8 +197,11 @@ class LoyaltyScreensTest : AppAgainstStandInTest() {
         // A loyalty code's scanner, as a link opens it: a code the server refuses shows its error,
         // and after a retry a good one adds its points on the activities tab.
         navController.navigate(ContentDirections.redeem(false))
+        redeemScreen()
+        screenshot(main, "redeem-scan")
         scan("https://example.com/redeem?code=NO-SUCH-CODE")
         until { redeemTitle().takeIf { it == "Code not accepted" } }
+        screenshot(main, "redeem-refused")
         redeemScreen().requireView().requireViewById<View>(R.id.redeem_failure_button).performClick()
         scan("https://example.com/redeem?code=HARBOUR-BONUS-500&experienceDeviceId=kiosk-1")
         awaitDestination(R.id.activitySuccessFragment)
@@ -209,6 +216,7 @@ class LoyaltyScreensTest : AppAgainstStandInTest() {
         tap("Redeem VIP")
         scan("VIP-CADIZ-0042")
         until { redeemTitle().takeIf { it == "Code redeemed" } }
+        screenshot(main, "redeem-vip-redeemed")
         redeemScreen().requireView().requireViewById<View>(R.id.redeem_failure_button).performClick()
         awaitDestination(R.id.homeFragment)
         assertEquals(ContentTab.all().indexOf(ContentTab.RACES), shownTab())
