@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -48,6 +49,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,6 +63,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import settings.BooleanSetting
 import settings.SettingsStore
 
@@ -147,6 +150,8 @@ class SettingsTest : AppAgainstStandInTest() {
         assertTrue(get<SettingsStore>()[BooleanSetting.NOTIFICATIONS_NEWS])
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     @Test
     fun raceLayoutAndNoSpoilerChoicesAreSavedForTheRaceScreens() {
         val main = openSettings()
@@ -155,6 +160,9 @@ class SettingsTest : AppAgainstStandInTest() {
         val toggle = layout.requireViewById<View>(R.id.race_layout_toggle)
         // A touch on the lower right half picks that side, "Advanced"
         toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, toggle.width * 0.9f, toggle.height * 0.9f, 0))
+        // The toggle's sides fade and scale over 250 ms: the screen is drawn once they have
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        screenshot(main, "settings-race-layout")
         layout.requireViewById<View>(R.id.done_button).performClick()
         main.awaitScreen<SettingsFragment>()
         tap("Preferences")
