@@ -190,8 +190,6 @@ class LoyaltyScreensTest : AppAgainstStandInTest() {
         assertEquals(1650, balance())
     }
 
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w411dp-h891dp")
     @Test
     fun scannedCodesAddPointsUnlockVipDaysOrShowTheirError() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
