@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -82,6 +83,9 @@ abstract class AppAgainstStandInTest {
             Thread.sleep(10)
         }
     }
+
+    /** Runs the main thread and this rule's Compose screens until [read] gives a value. */
+    protected fun <T> ComposeTestRule.awaitUi(read: () -> T?): T = await { waitForIdle(); read() }
 
     /** Runs a suspending call off the main thread, letting the main thread run what it posts meanwhile. */
     protected fun <T> call(block: suspend () -> T): T {

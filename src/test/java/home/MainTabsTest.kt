@@ -203,7 +203,7 @@ class MainTabsTest : AppAgainstStandInTest() {
         val error = await { leaderboard.parentFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().firstOrNull { it.targetFragment == leaderboard }?.dialog as AlertDialog? }
         server.start()
         error.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        await { compose.waitForIdle(); compose.onAllNodesWithText("GREAT BRITAIN\nTEAM").fetchSemanticsNodes().firstOrNull() }
+        compose.awaitUi { compose.onAllNodesWithText("GREAT BRITAIN\nTEAM").fetchSemanticsNodes().firstOrNull() }
     }
 
     @Test

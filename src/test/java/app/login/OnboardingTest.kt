@@ -4,10 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
-import android.view.Choreographer
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
@@ -39,11 +37,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,28 +54,8 @@ import settings.SettingsStore
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : AppAgainstStandInTest() {
-    /**
-     * Robolectric drops the main looper's messages between tests, while Compose's UI dispatcher (one
-     * per process) may be waiting for one of them: what it holds runs before and after each test.
-     */
-    @get:Rule(order = 0)
-    val composeDispatcher = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() = try { runComposeDispatcher(); base.evaluate() } finally { runComposeDispatcher() }
-        }
-    }
-
-    @get:Rule(order = 1)
+    @get:Rule
     val compose = createEmptyComposeRule()
-
-    private fun runComposeDispatcher() {
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        val callback = main.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main)
-        (callback as Choreographer.FrameCallback).doFrame(System.nanoTime())
-    }
-
-    /** Like [await], with Compose's frames run too. */
-    private fun <T> awaitUi(read: () -> T?): T = await { compose.waitForIdle(); read() }
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick()
 
@@ -94,7 +69,7 @@ class OnboardingTest : AppAgainstStandInTest() {
     }
 
     private fun FragmentActivity.loadedUrl() =
-        awaitUi { (shownFragment as? WebViewFragment)?.view as? ViewGroup }.findViewsOfType(WebView::class.java)
+        compose.awaitUi { (shownFragment as? WebViewFragment)?.view as? ViewGroup }.findViewsOfType(WebView::class.java)
             .single().let { shadowOf(it).lastLoadedUrl }
 
     @Test
@@ -102,16 +77,16 @@ class OnboardingTest : AppAgainstStandInTest() {
         val onboarding = startApp()
         typeLogin(onboarding, "noah.berg@example.com", "Harbour-Light-7")
         tap("Next")
-        awaitUi { shadowOf(onboarding).peekNextStartedActivity() }
+        compose.awaitUi { shadowOf(onboarding).peekNextStartedActivity() }
 
         val main = next<MainActivity>(onboarding)
         main.awaitScreen<SelectTeamFragment>()
-        awaitUi { compose.onAllNodesWithText("SUPPORT GREAT BRITAIN").fetchSemanticsNodes().firstOrNull() }
+        compose.awaitUi { compose.onAllNodesWithText("SUPPORT GREAT BRITAIN").fetchSemanticsNodes().firstOrNull() }
         compose.onNodeWithContentDescription("Next").performClick()
         tap("SUPPORT FRANCE")
 
         val host = main.supportFragmentManager.fragments.single().childFragmentManager
-        awaitUi { host.fragments.filterIsInstance<OnboardingSuccessFragment>().firstOrNull() }
+        compose.awaitUi { host.fragments.filterIsInstance<OnboardingSuccessFragment>().firstOrNull() }
         compose.onNodeWithText("WELCOME").assertIsDisplayed()
         assertTrue(host.fragments.any { it is HomeFragment })
         assertEquals("FRA", get<RaceStateStore>().raceId)
@@ -122,7 +97,7 @@ class OnboardingTest : AppAgainstStandInTest() {
         val onboarding = startApp()
         typeLogin(onboarding, "ava.marsh@example.com", "not-her-password")
         tap("Next")
-        awaitUi { compose.onAllNodesWithText("The email address or password is incorrect", substring = true).fetchSemanticsNodes().firstOrNull() }
+        compose.awaitUi { compose.onAllNodesWithText("The email address or password is incorrect", substring = true).fetchSemanticsNodes().firstOrNull() }
         assertNull(shadowOf(onboarding).nextStartedActivity)
         assertFalse(get<AuthRepository>().isSignedIn())
     }
@@ -152,7 +127,7 @@ class OnboardingTest : AppAgainstStandInTest() {
         val onboarding = startApp(intent = link)
         // The landing screen goes on to log in by itself, where the check's result shows
         onboarding.awaitScreen<LoginFragment>()
-        awaitUi { compose.onAllNodesWithText("Done").fetchSemanticsNodes().firstOrNull() }
+        compose.awaitUi { compose.onAllNodesWithText("Done").fetchSemanticsNodes().firstOrNull() }
     }
 
     @Test
@@ -173,7 +148,7 @@ class OnboardingTest : AppAgainstStandInTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val main = startApp("ava.marsh@example.com", "Sail-Fast-2025")
         main.awaitScreen<HomeFragment>()
-        awaitUi { compose.onAllNodesWithText("Hello").fetchSemanticsNodes().firstOrNull() }
+        compose.awaitUi { compose.onAllNodesWithText("Hello").fetchSemanticsNodes().firstOrNull() }
         compose.onNode(hasClickAction() and hasAnySibling(hasText("Hello"))).performClick()
         main.awaitScreen<SettingsFragment>()
         compose.onNodeWithText("Log out").performScrollTo().performClick()

@@ -89,9 +89,6 @@ class SettingsTest : AppAgainstStandInTest() {
         return main
     }
 
-    /** Runs the app's main thread and its Compose screens until [read] gives a value. */
-    private fun <T> settle(read: () -> T?): T = await { compose.waitForIdle(); read() }
-
     private fun tap(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
     @Test
@@ -106,18 +103,18 @@ class SettingsTest : AppAgainstStandInTest() {
         val main = openSettings()
         tap("Profile")
         main.awaitScreen<EditProfileFragment>()
-        settle { compose.onAllNodesWithText("Female").fetchSemanticsNodes().firstOrNull() }
+        compose.awaitUi { compose.onAllNodesWithText("Female").fetchSemanticsNodes().firstOrNull() }
         tap("Female")
         compose.onNodeWithText("Male").performClick()
         compose.onNodeWithText("SAVE").assertIsEnabled().performClick()
-        settle { main.shownFragment as? SettingsFragment }
+        compose.awaitUi { main.shownFragment as? SettingsFragment }
 
         // The last name is cleared elsewhere (on the website): the screen shows the saved edit, and
         // refuses to save another while a name is empty
         val profiles = get<UserProfileController>()
         call { profiles.updateUserProfile((profiles.getUserProfile(true) as Result.Success).result.copy(lastName = "")) }
         tap("Profile")
-        settle { compose.onAllNodesWithText("Male").fetchSemanticsNodes().firstOrNull() }
+        compose.awaitUi { compose.onAllNodesWithText("Male").fetchSemanticsNodes().firstOrNull() }
         tap("Male")
         compose.onNodeWithText("Other").performClick()
         compose.onNodeWithText("SAVE").assertIsNotEnabled()
@@ -145,7 +142,7 @@ class SettingsTest : AppAgainstStandInTest() {
         // Back online, the dialog's retry subscribes it and keeps it on
         network.setActiveNetworkInfo(online)
         compose.onNodeWithText("OK").performClick()
-        settle { true.takeIf { "news" in FirebaseMessaging.getInstance().subscribedTopics } }
+        compose.awaitUi { true.takeIf { "news" in FirebaseMessaging.getInstance().subscribedTopics } }
         news.assertIsOn()
         assertTrue(get<SettingsStore>()[BooleanSetting.NOTIFICATIONS_NEWS])
     }
@@ -177,7 +174,7 @@ class SettingsTest : AppAgainstStandInTest() {
     /** The address that the web view screen now shown has loaded. */
     private fun FragmentActivity.shownPage(): String? {
         val page = { (shownFragment as? WebViewFragment)?.view?.let { (it as ViewGroup).findViewsOfType(WebView::class.java).firstOrNull() } }
-        return shadowOf(settle(page)).lastLoadedUrl
+        return shadowOf(compose.awaitUi(page)).lastLoadedUrl
     }
 
     @Test
