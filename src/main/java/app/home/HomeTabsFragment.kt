@@ -18,6 +18,21 @@ class HomeTabsFragment(private val loadTabAtIndex: Int?) : VisibilityAwareFragme
     private lateinit var binding: RacesBinding
     private val tabViewModel: TabsViewModel by activityViewModel()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Once per fragment, as the child manager outlives the view. The pager resumes only the
+        // page it shows: that page is visible while this tab is.
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (visibleToUser) (f as? VisibilityAwareFragment)?.markVisible()
+            }
+
+            override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+                (f as? VisibilityAwareFragment)?.markHidden()
+            }
+        }, false)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = RacesBinding.inflate(inflater, container, false)
@@ -39,17 +54,6 @@ class HomeTabsFragment(private val loadTabAtIndex: Int?) : VisibilityAwareFragme
             requireContext().getColor(R.color.secondaryGrey),
             requireContext().getColor(R.color.white),
         )
-
-        // The pager resumes only the page it shows: that page is visible while this tab is.
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                if (visibleToUser) (f as? VisibilityAwareFragment)?.markVisible()
-            }
-
-            override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
-                (f as? VisibilityAwareFragment)?.markHidden()
-            }
-        }, false)
 
         // Tied to viewLifecycleOwner so the observer goes away with the view; a false value
         // selects nothing.
