@@ -20,8 +20,9 @@ fun appFontFamily(): FontFamily = BodyFontFamily
 /**
  * The Compose counterpart of Theme.DraraVel: its colours, with the app font as the default. The
  * screens use the text styles their own way: h1 is the small label (a field's label, a card's
- * points), h2 a screen or sheet title, h3 the settings title, h4 to h6 rows and captions, body1 and
- * body2 running text.
+ * points), h2 a screen or sheet title, h3 the settings title, h4 to h6 rows and captions (h5 the
+ * white cards' titles, so dark where they give no colour of their own: the screens' frame gives
+ * its content a light one), body1 and body2 running text.
  */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
@@ -39,7 +40,7 @@ fun AppTheme(content: @Composable () -> Unit) {
             h2 = TextStyle(fontWeight = FontWeight.Bold, fontSize = 24.sp),
             h3 = TextStyle(fontWeight = FontWeight.SemiBold, fontSize = 20.sp),
             h4 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 17.sp),
-            h5 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 15.sp),
+            h5 = TextStyle(color = colorResource(R.color.black), fontWeight = FontWeight.Medium, fontSize = 15.sp),
             h6 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 13.sp),
             subtitle1 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 17.sp),
             subtitle2 = TextStyle(fontWeight = FontWeight.Medium, fontSize = 13.sp),

@@ -252,6 +252,7 @@ class LoyaltyScreensTest : AppAgainstStandInTest() {
         shows("avamarsh.near")
         shows("YOUR COLLECTIBLES")
         shows("Dubai final")
+        screenshot(main, "near-wallet")
         assertEquals(500, balance())
     }
 }
