@@ -535,6 +535,9 @@ class RaceViewingFragment : BaseFragment(),
 
     override fun onOverlayVisibilityChanged(visible: Boolean, videoType: VideoController.VideoType) = Unit
 
+    // The live controller announces its new player as attached: it goes in its cell as a ready one does.
+    override fun onPlayerAttached(player: VideoPlayer, videoType: VideoController.VideoType) = onPlayerReady(player, videoType)
+
     override fun onPlayerReady(videoPlayer: VideoPlayer, type: VideoController.VideoType) {
         // Bind to the given grid space based on the video type
         val controller = this.videoPlayer

@@ -4,28 +4,24 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.config.RemoteConfigSource as BroadcasterConfigApi
-import app.config2.BroadcasterConfigRepository
-import app.config2.RemoteConfigSource
 import app.localevent.RaceDataNotifier
-import app.localevent.RaceDataTypeRepository
-import app.localevent.RaceEventRepository
 import app.prefs.RaceStateStore
-import app.request.RequestTask
+import app.replay.soldavo.SoldavoJavaScriptBridge
 import app.teams.TeamsProvider
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.Engine
 import com.draravel.secondscreen.engine.contentfulapi.model.getDataType
 import com.draravel.secondscreen.engine.controllers.video.LiveVideoController
 import com.draravel.secondscreen.engine.controllers.video.VideoController
-import com.draravel.secondscreen.engine.controllers.video.VideoControllerBase
 import com.draravel.secondscreen.engine.controllers.video.VideoReplayController
 import com.draravel.secondscreen.ui.components.styled.StyledTextView
+import com.draravel.secondscreen.ui.components.views.SoldavoVideoPlayerView
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.RaceViewingActivity
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.DataTextView
 import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.dial.LargeDialView
@@ -36,15 +32,19 @@ import com.draravel.secondscreen.ui.screens.content.race.raceViewing.views.teamc
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.RaceVideoControlsFragment
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.VideoPlaybackControlsFragment
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.views.VideoSubControlCameraCell
+import com.draravel.secondscreen.ui.screens.content.race.videocontrols.views.VideoSubControlHighlightCell
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.views.VideoSubControlLayoutCell
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import app.AppAgainstStandInTest
-import app.contentful.launchAndWait
-import app.contentful.waitForMainLoop
-import org.junit.Before
+import app.ui.util.findViewsOfType
+import com.draravel.secondscreen.ui.screens.content.ContentTab
+import com.draravel.secondscreen.ui.screens.content.HomeFragment
+import com.draravel.secondscreen.ui.screens.content.race.RaceListAdapter
+import com.draravel.secondscreen.ui.screens.content.race.RaceListAdapter.RaceEventViewHolder
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,48 +56,56 @@ import java.time.Duration
 
 /**
  * Watching a race from the app's start: the race view opened as the race screens open it, with the
- * app's own Koin module and the back-end stand-in's race data. The video time that a player would
- * report is handed to the controller's time sink, since no video plays here.
+ * app's own Koin module and the back-end stand-in's race data and replay streams. A replay plays
+ * as the main looper's clock moves on; the live player's page reports through its bridge.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RaceViewingTest : AppAgainstStandInTest() {
 
-    @Before
-    fun preload() {
-        val config = get<RemoteConfigSource>()
-        run(config.getContentfulRemoteConfigFlow())
-        get<BroadcasterConfigApi>().setRemoteConfig(run(config.getRemoteConfigFlow()).response!!)
-        run(get<TeamsProvider>().getTeamsLoader())
-        run(get<RaceDataTypeRepository>().loadRaceDataTypes())
-        run(get<BroadcasterConfigRepository>().getBroadcasterConfigFlow())
-        run(get<RaceEventRepository>().loadRaceEvents())
-    }
-
-    private fun waitFor(done: () -> Boolean) = waitForMainLoop(done)
-
-    private fun <T, R> run(task: RequestTask<T, R>): RequestTask<T, R> = launchAndWait(task)
-
-    /** Opens the race view as the Watch and Replay buttons do. */
-    private fun open(raceEventId: String, forceReplay: Boolean, tutorialSeen: Boolean = true): RaceViewingActivity {
+    /**
+     * Starts the app signed in, picks the races tab and taps the Watch or Watch replay button of
+     * the race whose title holds [race]; the race view opens as that button starts it.
+     */
+    private fun open(race: String, tutorialSeen: Boolean = true): RaceViewingActivity {
         get<RaceStateStore>().setReminderEnabled(tutorialSeen)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), RaceViewingActivity::class.java)
-            .putExtra("race_event_id", raceEventId)
-            .putExtra("force_replay", forceReplay)
-        return Robolectric.buildActivity(RaceViewingActivity::class.java, intent).setup().get()
+        val main = startApp("ava.marsh@example.com", "Sail-Fast-2025")
+        val home = await { main.shownFragment as? HomeFragment }
+        home.requireView().requireViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = ContentTab.all().indexOf(ContentTab.RACES)
+        val list = await { (home.requireView() as ViewGroup).findViewsOfType(RecyclerView::class.java).firstOrNull { (it.adapter?.itemCount ?: 0) > 0 && it.adapter is RaceListAdapter } }
+        val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            (await { list.findViewHolderForAdapterPosition(position) } as? RaceEventViewHolder)?.takeIf { race in it.title.text }
+        }
+        shadowOf(main).clearNextStartedActivities()
+        row.actionButton.performClick()
+        return Robolectric.buildActivity(RaceViewingActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
     }
 
     private val controller get() = get<Engine>().getCurrentController()!!
 
-    /** Video time [minutes] after the start of the day's first race, until its race data is shown. */
+    /** Lets the app run, its clock moving on 100 ms at a time, until [read] gives a value. */
+    private fun <T> play(read: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            read()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    /**
+     * Seeks the replay to [minutes] after the start of the day's first race (or its end), as a
+     * highlight does, and plays it until the race data of that time is shown.
+     */
     private fun playRaceAt(minutes: Int, afterEnd: Boolean = false) {
         val race = controller.raceDay!!.races!!.first()
         val time = (if (afterEnd) race.endDateTime else race.startDateTime).plusMinutes(minutes).toDate()
+        (controller as VideoReplayController).seekToDate(time)
         val notifier = get<RaceDataNotifier>()
-        controller.timeSink!!.onTime(time)
-        waitFor { notifier.latestSnapshot?.time == time }
-        shadowOf(Looper.getMainLooper()).idle()
+        play { notifier.latestSnapshot?.time?.takeIf { it.time - time.time in 0..15_000 } }
     }
 
     private fun RaceViewingActivity.race() = fragment<RaceViewingFragment>()
@@ -142,10 +150,17 @@ class RaceViewingTest : AppAgainstStandInTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The playback controls (seek bar, play and pause) within the controls. */
+    private fun RaceVideoControlsFragment.playback() =
+        childFragmentManager.fragments.filterIsInstance<VideoPlaybackControlsFragment>().single().requireView()
+
+    /** The grid's cell for [type]'s video, where its player goes. */
+    private fun RaceViewingActivity.videoCell(type: VideoController.VideoType) =
+        (race().requireView().all<RaceViewingGrid>().single().findCell(RaceViewComponent.ComponentType.Video(type))!!.content
+            as LegNumberAttachListener.ComponentContent.VideoContent).frameLayout
+
     private fun RaceViewingActivity.openControls(): RaceVideoControlsFragment {
-        val cell = race().requireView().all<RaceViewingGrid>().single()
-            .findCell(RaceViewComponent.ComponentType.Video(VideoController.VideoType.MAIN))!!
-        (cell.content as LegNumberAttachListener.ComponentContent.VideoContent).frameLayout.performClick()
+        videoCell(VideoController.VideoType.MAIN).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return fragment()
     }
@@ -167,44 +182,73 @@ class RaceViewingTest : AppAgainstStandInTest() {
     }
 
     @Test
-    fun watchOnALiveDayFillsTheDataCells() {
-        val activity = open("ev-cadiz", forceReplay = false)
-
+    fun watchOnALiveDayTakesTheLiveClockFromItsPlayer() {
+        val activity = open("Cadiz")
         assertTrue(controller is LiveVideoController)
-        playRaceAt(2)
+
+        // The main cell's player page reports as player.html does in a browser (Robolectric's
+        // WebView runs no script): connected, playing, and the live clock.
+        val player = activity.videoCell(VideoController.VideoType.MAIN).all<SoldavoVideoPlayerView>().single()
+        val page = shadowOf(player.requireViewById<WebView>(R.id.dal_webview)).getJavascriptInterface("Android") as SoldavoJavaScriptBridge
+        page.onClientStateChanged("connecting")
+        page.onClientStateChanged("connected")
+        page.onPlaybackStateChanged("playing")
+        page.onTimestamp(System.currentTimeMillis())
+        val notifier = get<RaceDataNotifier>()
+        play { notifier.latestSnapshot?.raceData }
         activity.assertDialFilled()
         activity.draw("race-watch-now")
     }
 
     @Test
-    fun replayOnAFinishedDayFillsTheDataCells() {
-        val activity = open("ev-dubai", forceReplay = true)
-
+    fun aReplayPlaysFromAHighlightAndPausesAndPlaysThroughItsButtons() {
+        val activity = open("Dubai")
         assertTrue(controller is VideoReplayController)
         assertEquals("day-dubai-1", controller.raceDay!!.contentfulId)
-        playRaceAt(3)
+
+        // A replay opens with its controls, which show its pause button once it plays; the first
+        // race's start is picked among the highlights.
+        val controls = activity.fragment<RaceVideoControlsFragment>()
+        play { controls.playback().requireViewById<View>(R.id.video_playback_pause_button).takeIf { it.isShown } }
+        controls.selectTab(R.string.screens_content_race_video_controls_tab_highlight_title)
+        controls.cells<VideoSubControlHighlightCell>().first().performClick()
+        val notifier = get<RaceDataNotifier>()
+        val start = controller.raceDay!!.races!!.first().startDateTime.toDate()
+        play { notifier.latestSnapshot?.time?.takeIf { it > start } }
         activity.assertDialFilled()
-        activity.closeControls()
         activity.draw("race-watch-replay")
+
+        // A tap on the video shows the controls: the seek bar moving and the pause button, which
+        // stops it, and the play button, which starts it again.
+        val view = activity.openControls().playback()
+        val seekBar = view.requireViewById<SeekBar>(R.id.video_playback_seek_bar)
+        val pause = view.requireViewById<View>(R.id.video_playback_pause_button)
+        val playButton = view.requireViewById<View>(R.id.video_playback_play_button)
+        assertTrue(seekBar.isShown && pause.isShown)
+        val at = seekBar.progress
+        play { seekBar.progress.takeIf { it > at } }
+        pause.performClick()
+        assertEquals(VideoController.PlaybackState.PAUSED, controller.playbackState)
+        assertTrue(playButton.isShown && !pause.isShown)
+        activity.draw("controls-replay-paused")
+        val paused = seekBar.progress
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(paused, seekBar.progress)
+        playButton.performClick()
+        assertEquals(VideoController.PlaybackState.PLAYING, controller.playbackState)
+        play { seekBar.progress.takeIf { it > paused && pause.isShown } }
     }
 
     @Test
-    fun controlsPlayPauseSeekAndSwitchCameraAndLayout() {
-        val activity = open("ev-dubai", forceReplay = true)
-        (controller as VideoControllerBase).playbackState = VideoController.PlaybackState.PLAYING // the player is ready
+    fun controlsSeekAndSwitchCameraAndLayout() {
+        val activity = open("Dubai")
         // A replay opens with its controls showing, on the race tab.
         val controls = activity.fragment<RaceVideoControlsFragment>()
-        activity.draw("controls-race")
         val playback = controls.childFragmentManager.fragments.filterIsInstance<VideoPlaybackControlsFragment>().single()
-        val view = playback.requireView()
+        val seekBar = playback.requireView().requireViewById<SeekBar>(R.id.video_playback_seek_bar)
+        play { seekBar.takeIf { it.isShown } }
+        activity.draw("controls-race")
 
-        view.requireViewById<View>(R.id.video_playback_pause_button).performClick()
-        assertEquals(VideoController.PlaybackState.PAUSED, controller.playbackState)
-        view.requireViewById<View>(R.id.video_playback_play_button).performClick()
-        assertEquals(VideoController.PlaybackState.PLAYING, controller.playbackState)
-
-        val seekBar = view.requireViewById<SeekBar>(R.id.video_playback_seek_bar)
-        seekBar.max = 600_000
         seekBar.progress = 120_000
         playback.onStopTrackingTouch(seekBar)
         assertEquals(120_000L, controller.currentPosition())
@@ -232,7 +276,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
 
     @Test
     fun aChosenTeamIsFollowedAndTheResultsDrawerListsTheOrder() {
-        val activity = open("ev-dubai", forceReplay = true)
+        val activity = open("Dubai")
         activity.closeControls()
         playRaceAt(3)
 
@@ -261,7 +305,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
 
     @Test
     fun aDialValueOpensItsEducationSheet() {
-        val activity = open("ev-dubai", forceReplay = true)
+        val activity = open("Dubai")
         activity.closeControls()
         playRaceAt(3)
 
@@ -279,7 +323,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
 
     @Test
     fun tutorialShowsOnceAndIsDismissed() {
-        val first = open("ev-dubai", forceReplay = true, tutorialSeen = false)
+        val first = open("Dubai", tutorialSeen = false)
         assertTrue(first.hasFragment<AspectRatioFragment>())
         first.draw("tutorial")
 

@@ -1,8 +1,9 @@
 // Stand-in for the app's back-ends, which can't be reached here: the content proxy and its config,
-// the broadcaster config, race data and race limits, the auth server, the user API, the loyalty API
-// and the QR redeem service. One HTTP server on 127.0.0.1 (port 18089, where res/values/config.xml
-// points the app) that computes every reply from its data file (stubs/server/data/standin-server.json)
-// and from what happened earlier in the run: signed-in sessions, profile updates, points, redemptions.
+// the broadcaster config, race data and race limits, the auth server, the user API, the loyalty API,
+// the QR redeem service and the replay video streams (HLS, as silent audio). One HTTP server on
+// 127.0.0.1 (port 18089, where res/values/config.xml points the app) that computes every reply from
+// its data file (stubs/server/data/standin-server.json) and from what happened earlier in the run:
+// signed-in sessions, profile updates, points, redemptions.
 package stubs.server
 
 import com.squareup.moshi.Moshi
@@ -17,6 +18,7 @@ import java.net.URLDecoder
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.UUID
 import javax.imageio.ImageIO
 import kotlin.math.atan2
@@ -141,6 +143,7 @@ class StandInServer(private val port: Int = 18089, private val dataFile: File? =
                 ok(mapOf<String, Any>())
             } ?: notFound()
             segments[0] == "img" && segments.size == 2 -> Reply(200, png(segments[1]), "image/png")
+            segments[0] == "video" && segments.size in 3..4 -> replay(segments[1], segments.drop(2)) ?: notFound()
             else -> notFound()
         }
     }
@@ -260,6 +263,35 @@ class StandInServer(private val port: Int = 18089, private val dataFile: File? =
                 mapOf("contentfulId" to "$id-$code", "contentfulType" to "leaderboardRow", "position" to i + 1,
                     "previousPosition" to before.indexOf(code) + 1, "points" to (points[code] ?: 0), "team" to teamByCode(code))
             })
+    }
+
+    // ---- replay streams ---------------------------------------------------------------------------
+
+    /**
+     * A replay stream of a finished day that has one ([file] is TYPE.m3u8 or TYPE/N.aac): an HLS VOD
+     * playlist from the replay's start (the day's start) to the day's end in segments of ten
+     * seconds, and each segment as packed audio, silent ADTS AAC frames that last as long.
+     */
+    private fun replay(dayId: String, file: List<String>): Reply? {
+        val day = data.list("events").flatMap { it.list("days") }
+            .firstOrNull { it["contentfulId"] == dayId && it["replay"] == true && dayEnd(it) <= now() } ?: return null
+        val type = file[0].removeSuffix(".m3u8")
+        if (data.list("replayStreams").none { it["type"] == type }) return null
+        val length = dayEnd(day) - dayStart(day)
+        val count = ((length + SEGMENT_MS - 1) / SEGMENT_MS).toInt()
+        fun duration(index: Int) = minOf(SEGMENT_MS, length - index * SEGMENT_MS)
+        if (file.size == 1) {
+            if (!file[0].endsWith(".m3u8")) return null
+            val playlist = StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-TARGETDURATION:${SEGMENT_MS / 1000}\n#EXT-X-MEDIA-SEQUENCE:0\n")
+            (0 until count).forEach { playlist.append(String.format(Locale.ROOT, "#EXTINF:%.3f,\n%s/%d.aac\n", duration(it) / 1000.0, type, it)) }
+            return Reply(200, playlist.append("#EXT-X-ENDLIST\n").toString().toByteArray(), "application/vnd.apple.mpegurl")
+        }
+        val index = file[1].removeSuffix(".aac").toIntOrNull()?.takeIf { it in 0 until count && file[1].endsWith(".aac") } ?: return null
+        // 48 kHz mono AAC-LC, 1024 samples a frame: a 7-byte ADTS header (no CRC, frame length 11)
+        // and a raw data block of one silent channel (global gain 0, no sections) and its end.
+        val frame = intArrayOf(0xFF, 0xF1, 0x4C, 0x40, 0x01, 0x7F, 0xFC, 0x00, 0x00, 0x00, 0x07).map { it.toByte() }
+        val frames = ((duration(index) * 48 + 1023) / 1024).toInt()
+        return Reply(200, ByteArray(frames * frame.size) { frame[it % frame.size] }, "audio/aac")
     }
 
     // ---- race data and limits ---------------------------------------------------------------------
@@ -519,6 +551,7 @@ class StandInServer(private val port: Int = 18089, private val dataFile: File? =
     }.toByteArray() }
 
     companion object {
+        private const val SEGMENT_MS = 10_000L
         private val ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
 
         private fun form(text: String?): Map<String, String> = text.orEmpty().split('&').filter { it.isNotEmpty() }.associate {

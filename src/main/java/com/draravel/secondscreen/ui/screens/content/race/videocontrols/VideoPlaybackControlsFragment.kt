@@ -153,6 +153,11 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
         updateControls()
     }
 
+    // Play and pause are hidden while a player buffers, so they show again when one stops.
+    override fun onBufferingChanged(isBuffering: Boolean, videoType: VideoController.VideoType) {
+        updateControls()
+    }
+
     private fun updateControls() {
         val videoController = videoController ?: return
         var displayPlayButton = false
