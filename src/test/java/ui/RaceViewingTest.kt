@@ -201,35 +201,22 @@ class RaceViewingTest : AppAgainstStandInTest() {
     }
 
     @Test
-    fun aReplayPlaysFromAHighlightAndPausesAndPlaysThroughItsButtons() {
+    fun aReplayPausesAndPlaysThroughItsButtonsAndPlaysARaceFromItsHighlight() {
         val activity = open("Dubai")
         assertTrue(controller is VideoReplayController)
         assertEquals("day-dubai-1", controller.raceDay!!.contentfulId)
 
-        // A replay opens with its controls, which show its pause button once it plays; the first
-        // race's start is picked among the highlights.
+        // A replay opens with its controls: once it plays they show its seek bar, moving, and its
+        // pause button, which stops it, and then the play button, which starts it again.
         val controls = activity.fragment<RaceVideoControlsFragment>()
-        play { controls.playback().requireViewById<View>(R.id.video_playback_pause_button).takeIf { it.isShown } }
-        controls.selectTab(R.string.screens_content_race_video_controls_tab_highlight_title)
-        controls.cells<VideoSubControlHighlightCell>().first().performClick()
-        val notifier = get<RaceDataNotifier>()
-        val start = controller.raceDay!!.races!!.first().startDateTime.toDate()
-        play { notifier.latestSnapshot?.time?.takeIf { it > start } }
-        activity.assertDialFilled()
-        activity.draw("race-watch-replay")
-
-        // A tap on the video shows the controls: the seek bar moving and the pause button, which
-        // stops it, and the play button, which starts it again.
-        val view = activity.openControls().playback()
-        val seekBar = view.requireViewById<SeekBar>(R.id.video_playback_seek_bar)
-        val pause = view.requireViewById<View>(R.id.video_playback_pause_button)
-        val playButton = view.requireViewById<View>(R.id.video_playback_play_button)
-        assertTrue(seekBar.isShown && pause.isShown)
-        val at = seekBar.progress
+        val seekBar = controls.playback().requireViewById<SeekBar>(R.id.video_playback_seek_bar)
+        val pause = controls.playback().requireViewById<View>(R.id.video_playback_pause_button)
+        val playButton = controls.playback().requireViewById<View>(R.id.video_playback_play_button)
+        val at = play { seekBar.progress.takeIf { seekBar.isShown && pause.isShown } }
         play { seekBar.progress.takeIf { it > at } }
         pause.performClick()
         assertEquals(VideoController.PlaybackState.PAUSED, controller.playbackState)
-        assertTrue(playButton.isShown && !pause.isShown)
+        play { playButton.takeIf { it.isShown && !pause.isShown } }
         activity.draw("controls-replay-paused")
         val paused = seekBar.progress
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -237,6 +224,15 @@ class RaceViewingTest : AppAgainstStandInTest() {
         playButton.performClick()
         assertEquals(VideoController.PlaybackState.PLAYING, controller.playbackState)
         play { seekBar.progress.takeIf { it > paused && pause.isShown } }
+
+        // The first race's start, picked among the highlights, closes the controls and plays the race
+        controls.selectTab(R.string.screens_content_race_video_controls_tab_highlight_title)
+        controls.cells<VideoSubControlHighlightCell>().first().performClick()
+        val notifier = get<RaceDataNotifier>()
+        val start = controller.raceDay!!.races!!.first().startDateTime.toDate()
+        play { notifier.latestSnapshot?.time?.takeIf { it > start } }
+        activity.assertDialFilled()
+        activity.draw("race-watch-replay")
     }
 
     @Test
@@ -248,6 +244,8 @@ class RaceViewingTest : AppAgainstStandInTest() {
         val seekBar = playback.requireView().requireViewById<SeekBar>(R.id.video_playback_seek_bar)
         play { seekBar.takeIf { it.isShown } }
         activity.draw("controls-race")
+        // Paused, the controls stay until they are closed.
+        play { playback.requireView().requireViewById<View>(R.id.video_playback_pause_button).takeIf { it.isShown } }.performClick()
 
         seekBar.progress = 120_000
         playback.onStopTrackingTouch(seekBar)
