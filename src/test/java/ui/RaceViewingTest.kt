@@ -152,7 +152,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
 
     /** The playback controls (seek bar, play and pause) within the controls. */
     private fun RaceVideoControlsFragment.playback() =
-        childFragmentManager.fragments.filterIsInstance<VideoPlaybackControlsFragment>().single().requireView()
+        childFragmentManager.fragments.filterIsInstance<VideoPlaybackControlsFragment>().single()
 
     /** The grid's cell for [type]'s video, where its player goes. */
     private fun RaceViewingActivity.videoCell(type: VideoController.VideoType) =
@@ -209,9 +209,10 @@ class RaceViewingTest : AppAgainstStandInTest() {
         // A replay opens with its controls: once it plays they show its seek bar, moving, and its
         // pause button, which stops it, and then the play button, which starts it again.
         val controls = activity.fragment<RaceVideoControlsFragment>()
-        val seekBar = controls.playback().requireViewById<SeekBar>(R.id.video_playback_seek_bar)
-        val pause = controls.playback().requireViewById<View>(R.id.video_playback_pause_button)
-        val playButton = controls.playback().requireViewById<View>(R.id.video_playback_play_button)
+        val view = controls.playback().requireView()
+        val seekBar = view.requireViewById<SeekBar>(R.id.video_playback_seek_bar)
+        val pause = view.requireViewById<View>(R.id.video_playback_pause_button)
+        val playButton = view.requireViewById<View>(R.id.video_playback_play_button)
         val at = play { seekBar.progress.takeIf { seekBar.isShown && pause.isShown } }
         play { seekBar.progress.takeIf { it > at } }
         pause.performClick()
@@ -240,7 +241,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
         val activity = open("Dubai")
         // A replay opens with its controls showing, on the race tab.
         val controls = activity.fragment<RaceVideoControlsFragment>()
-        val playback = controls.childFragmentManager.fragments.filterIsInstance<VideoPlaybackControlsFragment>().single()
+        val playback = controls.playback()
         val seekBar = playback.requireView().requireViewById<SeekBar>(R.id.video_playback_seek_bar)
         play { seekBar.takeIf { it.isShown } }
         activity.draw("controls-race")

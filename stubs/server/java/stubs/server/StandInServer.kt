@@ -286,7 +286,8 @@ class StandInServer(private val port: Int = 18089, private val dataFile: File? =
             (0 until count).forEach { playlist.append(String.format(Locale.ROOT, "#EXTINF:%.3f,\n%s/%d.aac\n", duration(it) / 1000.0, type, it)) }
             return Reply(200, playlist.append("#EXT-X-ENDLIST\n").toString().toByteArray(), "application/vnd.apple.mpegurl")
         }
-        val index = file[1].removeSuffix(".aac").toIntOrNull()?.takeIf { it in 0 until count && file[1].endsWith(".aac") } ?: return null
+        if (!file[1].endsWith(".aac")) return null
+        val index = file[1].removeSuffix(".aac").toIntOrNull()?.takeIf { it in 0 until count } ?: return null
         // 48 kHz mono AAC-LC, 1024 samples a frame: a 7-byte ADTS header (no CRC, frame length 11)
         // and a raw data block of one silent channel (global gain 0, no sections) and its end.
         val frame = intArrayOf(0xFF, 0xF1, 0x4C, 0x40, 0x01, 0x7F, 0xFC, 0x00, 0x00, 0x00, 0x07).map { it.toByte() }
