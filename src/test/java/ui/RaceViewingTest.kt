@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.localevent.RaceDataNotifier
 import app.prefs.RaceStateStore
 import app.replay.soldavo.SoldavoJavaScriptBridge
+import app.ui.racecell.RaceCellView
 import app.teams.TeamsProvider
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.engine.Engine
@@ -159,9 +160,14 @@ class RaceViewingTest : AppAgainstStandInTest() {
         (race().requireView().all<RaceViewingGrid>().single().findCell(RaceViewComponent.ComponentType.Video(type))!!.content
             as LegNumberAttachListener.ComponentContent.VideoContent).frameLayout
 
+    /**
+     * A tap on the main video opens the controls. The app is not let run before the next step:
+     * while a replay plays they hide two seconds after they open, and on the race screen an idle
+     * looper runs the values' animations frame by frame, each frame moving the clock on.
+     */
     private fun RaceViewingActivity.openControls(): RaceVideoControlsFragment {
         videoCell(VideoController.VideoType.MAIN).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        supportFragmentManager.executePendingTransactions()
         return fragment()
     }
 
@@ -226,9 +232,22 @@ class RaceViewingTest : AppAgainstStandInTest() {
         assertEquals(VideoController.PlaybackState.PLAYING, controller.playbackState)
         play { seekBar.progress.takeIf { it > paused && pause.isShown } }
 
+        // Race 2, picked by its row on the race tab, closes the controls and plays from the day's
+        // lead-in before its start (the stand-in's data gives one minute).
+        val day = controller.raceDay!!
+        controls.cells<RaceCellView>().single { it.raceDay === day && it.race?.shortName == "R2" }.performClick()
+        val leadIn = day.races!![1].startDateTime.toDate().time - 60_000 - day.replayStreams!!.startTime.time
+        val from = controller.currentPosition()!!
+        assertTrue("$from, lead-in at $leadIn", from - leadIn in 0..5_000)
+        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(!activity.hasFragment<RaceVideoControlsFragment>())
+        play { controller.currentPosition()!!.takeIf { it > from } }
+        activity.draw("race-picked")
+
         // The first race's start, picked among the highlights, closes the controls and plays the race
-        controls.selectTab(R.string.screens_content_race_video_controls_tab_highlight_title)
-        controls.cells<VideoSubControlHighlightCell>().first().performClick()
+        val again = activity.openControls()
+        again.selectTab(R.string.screens_content_race_video_controls_tab_highlight_title)
+        again.cells<VideoSubControlHighlightCell>().first().performClick()
         val notifier = get<RaceDataNotifier>()
         val start = controller.raceDay!!.races!!.first().startDateTime.toDate()
         play { notifier.latestSnapshot?.time?.takeIf { it > start } }

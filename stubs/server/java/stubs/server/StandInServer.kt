@@ -219,7 +219,7 @@ class StandInServer(private val port: Int = 18089, private val dataFile: File? =
             },
             "replayStreams" to if (state != "replayAvailable") null else mapOf(
                 "contentfulId" to "replay-$id", "contentfulType" to "raceReplayStreamContainer", "startTime" to time(start),
-                "raceStartTimeOffsetMillis" to dayRaces.first().start - start,
+                "raceStartTimeOffsetMillis" to data.long("replayLeadInMillis"),
                 "streams" to data.list("replayStreams").map {
                     it + mapOf("contentfulId" to "$id-${it["type"]}", "contentfulType" to "raceReplayStream", "url" to "$baseUrl/video/$id/${it["type"]}.m3u8")
                 }),
