@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -37,9 +38,11 @@ import com.draravel.secondscreen.ui.screens.content.race.videocontrols.views.Vid
 import com.draravel.secondscreen.ui.screens.content.race.videocontrols.views.VideoSubControlLayoutCell
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import app.AppAgainstStandInTest
+import app.ui.util.childViews
 import app.ui.util.findViewsOfType
 import com.draravel.secondscreen.ui.screens.content.ContentTab
 import com.draravel.secondscreen.ui.screens.content.HomeFragment
@@ -160,6 +163,10 @@ class RaceViewingTest : AppAgainstStandInTest() {
         (race().requireView().all<RaceViewingGrid>().single().findCell(RaceViewComponent.ComponentType.Video(type))!!.content
             as LegNumberAttachListener.ComponentContent.VideoContent).frameLayout
 
+    /** Whether the loading spinner that a player puts in [type]'s video cell shows. */
+    private fun RaceViewingActivity.spinnerShown(type: VideoController.VideoType) =
+        videoCell(type).childViews.any { it is ProgressBar && it.isShown }
+
     /**
      * A tap on the main video opens the controls. The app is not let run before the next step:
      * while a replay plays they hide two seconds after they open, and on the race screen an idle
@@ -203,6 +210,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
         val notifier = get<RaceDataNotifier>()
         play { notifier.latestSnapshot?.raceData }
         activity.assertDialFilled()
+        assertFalse(activity.spinnerShown(VideoController.VideoType.MAIN))
         activity.draw("race-watch-now")
     }
 
@@ -221,6 +229,7 @@ class RaceViewingTest : AppAgainstStandInTest() {
         val playButton = view.requireViewById<View>(R.id.video_playback_play_button)
         val at = play { seekBar.progress.takeIf { seekBar.isShown && pause.isShown } }
         play { seekBar.progress.takeIf { it > at } }
+        assertFalse(listOf(VideoController.VideoType.MAIN, VideoController.VideoType.SCHEMATIC).any { activity.spinnerShown(it) })
         pause.performClick()
         assertEquals(VideoController.PlaybackState.PAUSED, controller.playbackState)
         play { playButton.takeIf { it.isShown && !pause.isShown } }

@@ -184,7 +184,10 @@ class LiveVideoController(
     }
 
     private fun sendBufferingState(state: Boolean, videoType: VideoType) {
-        notifyListeners { it.onBufferingChanged(state, videoType) }
+        notifyListeners {
+            it.onBufferingChanged(state, videoType)
+            it.onOverlayVisibilityChanged(state, videoType)
+        }
     }
 
     private fun setChannel(channel: SoldavoChannel, player: SoldavoPlayer?) {

@@ -154,7 +154,8 @@ abstract class VideoControllerBase(
     fun isPrimaryVideo(): Boolean = false
     fun isAudioOnly(): Boolean = false
 
-    override fun isActive(videoType: VideoController.VideoType) = playerFor(videoType) != null
+    // A type is active while its player loads or buffers, as its overlay shows.
+    override fun isActive(videoType: VideoController.VideoType) = playerFor(videoType) != null && isBuffering(videoType)
 
     override fun seekTo(timestamp: Long) {}
 

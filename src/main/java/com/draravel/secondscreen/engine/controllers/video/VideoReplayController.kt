@@ -142,7 +142,10 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
     }
 
     private fun onBuffering(buffering: Boolean, videoType: VideoType) {
-        notifyListeners { it.onBufferingChanged(buffering, videoType) }
+        notifyListeners {
+            it.onBufferingChanged(buffering, videoType)
+            it.onOverlayVisibilityChanged(buffering, videoType)
+        }
     }
 
     private fun notifyAttached(videoType: VideoType) {

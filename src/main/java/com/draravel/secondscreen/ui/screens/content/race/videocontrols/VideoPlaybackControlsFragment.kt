@@ -165,9 +165,10 @@ class VideoPlaybackControlsFragment : BaseFragment(), VideoController.VideoListe
 
         // While buffering, neither play nor pause is shown.
         if (VideoController.VideoType.values().none(videoController::isBuffering)) {
-            displayPlayButton = (videoController.anyActive() &&
+            val prepared = VideoController.VideoType.values().any { videoController.playerFor(it) != null }
+            displayPlayButton = (prepared &&
                     videoController.playbackState == VideoController.PlaybackState.PAUSED)
-            displayPauseButton = (videoController.anyActive() &&
+            displayPauseButton = (prepared &&
                     videoController.playbackState == VideoController.PlaybackState.PLAYING)
         }
 
