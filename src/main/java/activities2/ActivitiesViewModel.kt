@@ -119,11 +119,11 @@ class ActivitiesViewModel(
         // Marks the redeem as pending before the request, so the result always replaces Idle.
         updateState(ApiResponse.Idle)
         viewModelScope.launch {
-            // A successful redeem sets redeemState to null. The code text is not cleared, since
-            // the clearing branch only runs for an ApiResponse.Success.
+            // A successful redeem sets redeemState to an ApiResponse.Success, which also clears
+            // the code text.
             when (val result = redeemUseCase.redeemCode(code = code, experienceDeviceId = value)) {
                 is Result.Failure -> updateState(result.toApiResponse())
-                is Result.Success -> updateState(newState = null)
+                is Result.Success -> updateState(newState = ApiResponse.Success(activitiesController.points.value ?: 0))
             }
         }
     }
