@@ -35,7 +35,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
     override fun isDirectApi(): Boolean = enabled
 
     /**
-     * Only events whose seasonid matches are returned, ordered by start time. The Int is sent as
+     * Only events whose eventSeason matches are returned, ordered by start time. The Int is sent as
      * its decimal string, so 7 is sent as "7".
      */
     override fun fetchRaceEvents(seasonId : Int, completion: (Result<List<RaceEvent>>) -> Unit): Cancellable {
@@ -43,7 +43,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
                 .include(4)
                 .withContentType("raceEvent")
                 .withLocale(supportedEnvironment)
-                .where("seasonid", seasonId.toString())
+                .where("fields.eventSeason", seasonId.toString())
                 .orderBy("fields.startDateTime")
 
         // This shared box is the only link between the callback that receives the array and the
@@ -79,7 +79,7 @@ class ContentfulDataSource(config: ContentfulConfig) : BaseContentfulApi(config)
     override fun fetchTeams(completion: (Result<List<Team>>) -> Unit): Cancellable {
         val query = getClient().observe(CDAEntry::class.java)
                 .include(4)
-                .withContentType("team?incGeneral=true")
+                .withContentType("team")
                 .withLocale(supportedEnvironment)
                 .orderBy("fields.order")
 
