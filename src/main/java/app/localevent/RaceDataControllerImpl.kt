@@ -292,7 +292,7 @@ class RaceDataControllerImpl(
                     it.time != null
                 }
                 .map {
-                    it.time to it
+                    it.time to RequestSlot(ntpController).also { copy -> copy.request = it.request; copy.fetchTime = it.fetchTime }
                 }.toMap()
 
             slots.forEachIndexed { index, slot ->
@@ -356,7 +356,6 @@ class RaceDataControllerImpl(
         super.reset()
 
         lastUpdate = null
-        listeners.forEachReferent { it.onDataChanged() }
 
         slots.forEach {
             it.request?.cancel()
@@ -367,6 +366,7 @@ class RaceDataControllerImpl(
         for (i in (0 until 11)) {
             slots.add(RequestSlot(ntpController))
         }
+        listeners.forEachReferent { it.onDataChanged() }
     }
 
     /**
