@@ -70,7 +70,9 @@ internal fun LoginScreen(
         // A successful login tells whether onboarding still has to be shown
         val isOnboardingRequired = (loginState.loginRequest as ApiResponse.Success<Boolean>).successOrNull()!!
         if (isOnboardingRequired) {
-            navigateToOnboarding()
+            LaunchedEffect(Unit) {
+                navigateToOnboarding()
+            }
         } else {
             // LaunchedEffect(Unit) calls navigateToHome once when this branch enters composition,
             // not again on each recomposition while the state stays Success.
