@@ -113,35 +113,32 @@ internal class LoginViewModel(
         _state.update { it.copy(loginRequest = ApiResponse.Idle) }
 
         viewModelScope.launch {
-            // The sign-in runs inside update, so it is repeated if the state changed in the meantime.
-            state.update {
-                val errorCodeOrToken = authRepository.signIn(state.value.emailText, state.value.passwordText)
+            // The sign-in runs once, outside update, so a state change in the meantime does not repeat it.
+            val errorCodeOrToken = authRepository.signIn(state.value.emailText, state.value.passwordText)
 
-                val response = when (errorCodeOrToken) {
-                    is Result.Success -> {
-                        val isloggedIn = onboardingController.isNewUser()
+            val response = when (errorCodeOrToken) {
+                is Result.Success -> {
+                    val isloggedIn = onboardingController.isNewUser()
 
-                        // A failed onboarding lookup is reported as a successful login with false.
-                        ApiResponse.Success(isloggedIn.peekSuccess {}.toApiResponse().successOrNull() ?: false)
-                    }
-
-                    is Result.Failure -> {
-                        errorCodeOrToken.errorObject.let { error ->
-                            val messageId = when (error) {
-                                is AuthError.Unknown -> R.string.screens_content_login_error_generic
-                                // InvalidGrant gets the specific message and no retry. Unknown
-                                // gets the generic message with retry enabled.
-                                AuthError.InvalidGrant -> R.string.screens_content_login_error_specific
-                            }
-
-                            ApiResponse.Failure(ErrorBanner(messageId, error is AuthError.Unknown))
-                        }
-                    }
+                    // A failed onboarding lookup is reported as a successful login with false.
+                    ApiResponse.Success(isloggedIn.peekSuccess {}.toApiResponse().successOrNull() ?: false)
                 }
 
-                it.copy(loginRequest = response)
+                is Result.Failure -> {
+                    errorCodeOrToken.errorObject.let { error ->
+                        val messageId = when (error) {
+                            is AuthError.Unknown -> R.string.screens_content_login_error_generic
+                            // InvalidGrant gets the specific message and no retry. Unknown
+                            // gets the generic message with retry enabled.
+                            AuthError.InvalidGrant -> R.string.screens_content_login_error_specific
+                        }
+
+                        ApiResponse.Failure(ErrorBanner(messageId, error is AuthError.Unknown))
+                    }
+                }
             }
 
+            state.update { it.copy(loginRequest = response) }
         }
     }
 
