@@ -23,7 +23,7 @@ class FileUriMapper : Mapper<Uri, File> {
     private fun Uri.isFileUri(): Boolean {
         if (k_2.q(this)) return false
         return (scheme == null || scheme == ContentResolver.SCHEME_FILE) &&
-            path.orEmpty().contains('/') &&
+            path.orEmpty().startsWith('/') &&
             k_2.h(this) != null
     }
 }
