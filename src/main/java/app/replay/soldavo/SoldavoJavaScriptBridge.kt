@@ -14,7 +14,8 @@ class SoldavoJavaScriptBridge(private val scope: LifecycleCoroutineScope, privat
     @JavascriptInterface
     fun onClientStateChanged(state: String) {
         scope.launch {
-            flow.emit(SoldavoEvent.ClientStateChanged(SoldavoEvent.fromServerState(state)))
+            val parsed = runCatching { SoldavoEvent.fromServerState(state) }.getOrNull() ?: return@launch
+            flow.emit(SoldavoEvent.ClientStateChanged(parsed))
         }
     }
 
@@ -25,7 +26,8 @@ class SoldavoJavaScriptBridge(private val scope: LifecycleCoroutineScope, privat
     @JavascriptInterface
     fun onPlaybackStateChanged(state: String) {
         scope.launch {
-            flow.emit(SoldavoEvent.ClientStateChanged(SoldavoEvent.fromServerState(state)))
+            val parsed = runCatching { SoldavoEvent.fromServerState(state) }.getOrNull() ?: return@launch
+            flow.emit(SoldavoEvent.ClientStateChanged(parsed))
         }
 
 
