@@ -52,8 +52,12 @@ class SubscriberRegistry<RequestType, ResponseType> {
         resultListeners.remove(subscriber)
     }
 
+    private val subscriberKeys = java.util.IdentityHashMap<Any, Int>()
+
+    private var nextKey = 0
+
     // Subscribers are keyed by object identity, not by equals/hashCode
-    private fun keyOf(subscriber: Any): Int = System.identityHashCode(subscriber)
+    private fun keyOf(subscriber: Any): Int = subscriberKeys.getOrPut(subscriber) { nextKey++ }
 
     fun addCancelListener(subscriber: Any, callback: (RequestTask<RequestType, ResponseType>) -> Unit) {
         val key = keyOf(subscriber)
@@ -114,6 +118,7 @@ class SubscriberRegistry<RequestType, ResponseType> {
         completeListeners.forEach { (_, listener) -> listener.invoke(request) }
 
         subscribersToRemove.forEach { removeListeners(it) }
+        subscriberKeys.values.removeAll(subscribersToRemove)
 
         // Cleared so the queued keys are applied only once.
         subscribersToRemove.clear()
@@ -125,6 +130,7 @@ class SubscriberRegistry<RequestType, ResponseType> {
     fun unsubscribe(subscriber: Any) {
         val key = keyOf(subscriber)
         removeListeners(key)
+        subscriberKeys.remove(subscriber)
     }
 
     fun unsubscribeLater(subscriber: Any) {
