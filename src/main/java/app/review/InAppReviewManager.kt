@@ -16,11 +16,11 @@ class InAppReviewManager(
     : ReviewManager {
 
     override suspend fun requestReview(activity: Activity) {
-        // RuntimeExceptions are only logged, so a failed review flow never reaches the caller.
+        // Exceptions are only logged, so a failed review flow never reaches the caller.
         try {
             val request = reviewManager.requestReviewFlow().await()
             reviewManager.launchReviewFlow(activity, request).await()
-        } catch (exception: RuntimeException) {
+        } catch (exception: Exception) {
             Log.d(TAG, "Exception: $exception")
         }
     }
