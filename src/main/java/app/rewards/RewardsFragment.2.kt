@@ -99,10 +99,10 @@ fun RewardsTabScreen(tabs: List<TabItem>) {
         HorizontalPager(
             state = tabPagerState,
             userScrollEnabled = false,
-        ) {
-            // Every page renders the tab at currentPage, not the page index the pager passes in.
+        ) { page ->
+            // Each page renders the tab at the page index the pager passes in.
             // Page changes come only from tab clicks, because swiping is turned off below.
-            tabs[tabPagerState.currentPage].screen()
+            tabs[page].screen()
         }
     }
 }
