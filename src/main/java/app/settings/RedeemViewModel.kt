@@ -49,7 +49,8 @@ internal class RedeemViewModel(
       val experienceDeviceId =
         rawString?.takeIf { it.contains("&experienceDeviceId=") }
           ?.substringAfter("&experienceDeviceId=")
-      // With no code in the string, nothing is requested and the state stays Loading.
+      // With no code in the string, nothing is requested and the state becomes Error.
+      if (code == null) uiState.value = RedeemState.Error(false)
       code?.let {
         val result = redeemUseCase.redeemCode(it, experienceDeviceId)
         if (result is Result.Failure) {

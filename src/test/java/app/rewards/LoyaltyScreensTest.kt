@@ -199,6 +199,10 @@ class LoyaltyScreensTest : AppAgainstStandInTest() {
         navController.navigate(ContentDirections.redeem(false))
         redeemScreen()
         screenshot(main, "redeem-scan")
+        // A link without a code is refused at once, with no request
+        scan("https://example.com/redeem")
+        until { redeemTitle().takeIf { it == "Code not accepted" } }
+        redeemScreen().requireView().requireViewById<View>(R.id.redeem_failure_button).performClick()
         scan("https://example.com/redeem?code=NO-SUCH-CODE")
         until { redeemTitle().takeIf { it == "Code not accepted" } }
         screenshot(main, "redeem-refused")
