@@ -119,6 +119,7 @@ abstract class OverlayFragment : VisibilityAwareFragment(), DialogResultListener
             }
             is RaceEventViewState.Failed -> {
                 showError(state.error)
+                onStopped()
             }
         }
     }
