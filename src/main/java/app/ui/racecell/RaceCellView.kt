@@ -1,10 +1,8 @@
 package app.ui.racecell
 
 import android.content.Context
-import android.view.View
 import android.widget.FrameLayout
 
-import com.draravel.secondscreen.R
 import app.binding.ViewVideoSubControlRaceCellBinding
 import com.draravel.secondscreen.engine.Engine
 import com.draravel.secondscreen.engine.contentfulapi.model.Race
@@ -113,10 +111,6 @@ class RaceCellView(context: Context)
         } else {
             progressPlayIcon.completionFraction = 0.0
         }
-    }
-
-    init {
-        View.inflate(getContext(), R.layout.view_video_sub_control_race_cell, this)
     }
 
     companion object
