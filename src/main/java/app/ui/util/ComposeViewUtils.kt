@@ -40,10 +40,10 @@ fun Modifier.customTabIndicatorOffset(
             easing = LinearEasing
         )
     )
-    // Offset is (left + width - tabWidth) / 2. For example, left 100dp, width 80dp and tabWidth
-    // 40dp give 70dp.
+    // Offset is left + (width - tabWidth) / 2. For example, left 100dp, width 80dp and tabWidth
+    // 40dp give 120dp.
     val animatedOffset by animateDpAsState(
-        targetValue = (currentTabPosition.left + currentTabPosition.width - tabWidth) / 2,
+        targetValue = currentTabPosition.left + (currentTabPosition.width - tabWidth) / 2,
         animationSpec = tween(
             durationMillis = 250,
             easing = LinearEasing
