@@ -17,7 +17,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import networktime.TimeProvider
 import org.joda.time.DateTime
-import org.joda.time.Period
+import org.joda.time.Days
 
 /**
  * Select which summary to use depending on the RaceDay State
@@ -101,7 +101,7 @@ fun List<RaceEvent>.indexOfNearestEvent(time: DateTime): Int? {
         if (time > event.startDateTime && time < event.endDateTime) {
             return index // Already happening!
         } else {
-            val offset = maxOf(Period(event.endDateTime, time).days, Period(time, event.startDateTime).days)
+            val offset = maxOf(Days.daysBetween(event.endDateTime, time).days, Days.daysBetween(time, event.startDateTime).days)
             // Strict less-than keeps the earlier index when two events tie on offset.
             if (bestOffset == null || offset < bestOffset!!) {
                 bestOffset = offset
