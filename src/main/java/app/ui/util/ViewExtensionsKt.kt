@@ -73,6 +73,7 @@ fun <T : androidx.viewbinding.ViewBinding> ViewGroup.inflateAndAttach(
 
 fun View.cancelAnimations() {
     fadeInAnimations[System.identityHashCode(this)]?.cancel()
+    fadeOutAnimations[System.identityHashCode(this)]?.cancel()
 }
 
 fun View.createHeightAnimation(finalHeight: Int): ValueAnimator {
