@@ -3,7 +3,7 @@ package base
 import analytics.AnalyticsTracker
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import app.ui.util.isPortrait
+import app.ui.util.isTablet
 import org.koin.android.ext.android.get
 
 /**
@@ -38,10 +38,7 @@ open class BaseFragment : Fragment() {
     get() = (activity as BaseActivity).toolbarHost
 
   val isTablet: Boolean
-    get() {
-      val resources = resources
-      return resources.isPortrait
-    }
+    get() = requireContext().isTablet()
 
   /**
    * Should return whether the fragment should be displayed in full screen.
