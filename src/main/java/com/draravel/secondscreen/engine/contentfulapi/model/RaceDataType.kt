@@ -35,7 +35,7 @@ class RaceDataType
         name = cdaEntry.getField("name"),
         shortName = cdaEntry.getField("shortName"),
         numberOfDecimalPlaces = cdaEntry.getInt("numberOfDecimalPlaces"),
-        unitOptions = cdaEntry.getField<List<String>>("unitOptions").map { unitName ->
+        unitOptions = cdaEntry.getField<List<String>?>("unitOptions")?.map { unitName ->
             Units::class.java.fields.firstOrNull { field: Field ->
                 field.getAnnotation(Json::class.java)?.name == unitName
             }?.let { field ->
