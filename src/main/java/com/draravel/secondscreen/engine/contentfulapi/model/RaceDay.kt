@@ -56,7 +56,7 @@ class RaceDay (
     }
 
     // A state value with no matching @Json name becomes NOT_STARTED. Each raceDayBroadcastConfig
-    // value without a matching @Json name becomes InsightsMobileAllUsers.
+    // value matching neither a @Json name nor a constant name becomes InsightsMobileAllUsers.
     constructor(entry: CDAEntry): this(
         entry.id(),
         entry.contentType().name(),
@@ -88,7 +88,7 @@ class RaceDay (
         raceDayBroadcastConfig = entry.getField<List<String>>("raceDayBroadcastConfig")
             .map { value ->
                 RaceDayBroadcastConfig::class.java.fields
-                    .firstOrNull { it.getAnnotation(Json::class.java)?.name == value }
+                    .firstOrNull { (it.getAnnotation(Json::class.java)?.name ?: it.name) == value }
                     ?.let { RaceDayBroadcastConfig.valueOf(it.name) }
                     ?: RaceDayBroadcastConfig.InsightsMobileAllUsers
             }
