@@ -137,11 +137,11 @@ class RaceEvent(
     companion object {
         // Maps the JSON name of a tickets state to its enum constant, falling back to No.
         private fun ticketState(ticketsState: String): TicketsAvailableState {
-            // Only a constant carrying a @Json annotation can match here; any string matching none
-            // of them returns No.
+            // A constant matches by its @Json name, or by its own name when it has none; any string
+            // matching none of them returns No.
             TicketsAvailableState::class.java.fields.forEach { field ->
                 val annotation = field.getAnnotation(Json::class.java)
-                if (annotation?.name == ticketsState) {
+                if ((annotation?.name ?: field.name) == ticketsState) {
                     // valueOf takes the Kotlin constant name, not the JSON name, so "Sold Out"
                     // resolves to SoldOut.
                     return TicketsAvailableState.valueOf(field.name)
