@@ -17,7 +17,7 @@ class RaceReplayStreamContainer(
         entry.contentType().name(),
         entry.getDateTime("startTime").toDate(),
         entry.streamsOf(),
-        entry.getField("raceStartTimeOffsetMillis")
+        entry.getField<Number?>("raceStartTimeOffsetMillis")?.toLong()
     )
 
     companion object {
