@@ -11,7 +11,7 @@ class RegionStream(
      * Reads the same field names that the JSON mapping uses.
      */
     constructor(entry: CDAEntry) : this(
-        entry.getField("streams"),
+        entry.getField<List<String>>("streams").toTypedArray(),
         entry.getField("broadcastRegion")
     )
 }
