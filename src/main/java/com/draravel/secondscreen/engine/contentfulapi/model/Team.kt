@@ -71,7 +71,7 @@ public class Team(
         entry.getField<String>("name"),
         entry.getField<String>("fullName"),
         entry.getField<String>("code"),
-        entry.getField("order"),
+        entry.getInt("order"),
         entry.getField<String>("hexColor"),
         entry.getField<String>("textColor"),
         entry.getInt("dataBoatId"),
