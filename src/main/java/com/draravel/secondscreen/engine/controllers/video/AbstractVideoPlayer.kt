@@ -51,6 +51,7 @@ abstract class AbstractVideoPlayer : VideoPlayer, VideoController.VideoListener 
 
         // Re-register as listener once the container handles its queued messages
         container.post {
+            if (this.videoType == null || this.videoController !== videoController) return@post
             videoController.removeListener(this)
             videoController.addListener(this)
         }
@@ -220,6 +221,7 @@ abstract class AbstractVideoPlayer : VideoPlayer, VideoController.VideoListener 
         private var touchStartX = 0f
         private var dragOffset = 0f
         private var tapped = false
+        private var swipeEnded = false
 
         private val gestureListener = object : SimpleOnGestureListener() {
             override fun onDown(event: MotionEvent): Boolean {
@@ -261,8 +263,10 @@ abstract class AbstractVideoPlayer : VideoPlayer, VideoController.VideoListener 
                 MotionEvent.ACTION_DOWN -> {
                     touchStartX = event.x
                     dragOffset = 0f
+                    swipeEnded = false
                 }
                 MotionEvent.ACTION_MOVE -> {
+                    if (swipeEnded) return false
                     val moveView = if(shouldUseContainer) container else view
 
                     // event.x is local to a view that moves with translationX, so the translation
@@ -272,8 +276,11 @@ abstract class AbstractVideoPlayer : VideoPlayer, VideoController.VideoListener 
                     moveView.translationX = -dragOffset
                     return false
                 }
-                // Lifting a second finger ends the swipe the same way as lifting the last one.
+                // Lifting a second finger ends the swipe the same way as lifting the last one, and a
+                // swipe ends only once.
                 MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_UP -> {
+                    if (swipeEnded) return true
+                    swipeEnded = true
                     val currentSource = controller.streamFor(type)
                     val currentIndex = controller.streams.indexOfFirstOrNull {
                         it.streamId == currentSource?.streamId
