@@ -73,6 +73,7 @@ class ExoVideoPlayer(
         // The existing view is reused only while it is still a child of this container. Otherwise
         // the container is emptied and a fresh view takes its place.
         if (playerView == null || container.indexOfChild(playerView) < 0) {
+            releasePlayerView()
             container.removeAllViews()
 
             playerView = PlayerView(container.context).apply {
