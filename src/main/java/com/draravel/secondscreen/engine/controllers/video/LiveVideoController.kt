@@ -121,7 +121,7 @@ class LiveVideoController(
         // Takes the first config whose broadcastRegion is "default"; if there is none, null is
         // returned.
         val streams = liveStream.config?.values?.firstOrNull { it.broadcastRegion == "default"}?.streams ?: return null
-        return streams.map { SoldavoChannel(liveStream.vdnUrl, it) }
+        return streams.map { SoldavoChannel(localEventUrl ?: liveStream.vdnUrl, it) }
     }
 
     override fun removePlayer(videoType: VideoType) {
@@ -200,9 +200,11 @@ class LiveVideoController(
     }
 
     private fun restartChannels() {
-        // Listeners are detached and the map emptied, but players are not released here.
+        // Listeners are detached, players are released and the map emptied.
         players.forEach { (videoType, player) ->
             removePlayerListeners(player.soldavoPlayer, playerListeners.getValue(videoType))
+            player.detach()
+            player.soldavoPlayer?.release()
         }
         players.clear()
         channels.clear()
