@@ -323,7 +323,7 @@ class VideoReplayController(persistentSettings: RaceStateStore, broadcasterConfi
                 selectedCountryCode = null
             }
             selectedStreams = selectedStreams.filterNot {
-                it.type == RaceReplayStream.StreamType.WORLD_FEED && it.countryCode != selectedCountryCode
+                it.type == RaceReplayStream.StreamType.WORLD_FEED && !it.countryCode.equals(selectedCountryCode, ignoreCase = true)
             }
 
             // If filtering removed every world feed, the first one from the unfiltered list goes
