@@ -60,7 +60,11 @@ class RedeemApiQrd: ApiClient(), RedeemApi {
         // Keeps the last path segment, e.g. "/a/b/XYZ" gives "XYZ". A trailing slash gives "".
         val id = url.path.substring(url.path.lastIndexOf('/') + 1)
 
-        return enqueueCall(redeemService.getInfo(baseUrl().toString(), id), completion)
+        val base = baseUrl() ?: run {
+            completion(Result.Failure(QrApiBaseUrlNotSetException()))
+            return RetrofitCall<QrdStat?>(null)
+        }
+        return enqueueCall(redeemService.getInfo(base, id), completion)
     }
 
     class QrApiBaseUrlNotSetException : Exception("Qr Api Base Url Not Set")
