@@ -3,7 +3,6 @@ package com.draravel.secondscreen.ui.components.controls
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import android.view.View
 import com.draravel.secondscreen.R
 import com.draravel.secondscreen.ui.components.styled.TextStyle
 import app.binding.ButtonCenteredBinding
@@ -30,8 +29,6 @@ class CenteredButton(context: Context, attrs: AttributeSet, defStyleAttr: Int)
         set(text) { binding.centeredButtonText.text = text }
 
     init {
-        View.inflate(context, R.layout.view_button_centered, this)
-
         // Attributes are applied only when set in XML, so unset ones keep the layout defaults.
         with (context.theme.obtainStyledAttributes(attrs, R.styleable.CenteredButton, 0, 0)) {
             try {
