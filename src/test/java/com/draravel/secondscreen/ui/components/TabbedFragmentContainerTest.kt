@@ -46,6 +46,9 @@ class TabbedFragmentContainerTest {
         val tabLayout = TabLayout(activity)
         activity.setContentView(LinearLayout(activity).apply { addView(tabLayout); addView(container) })
         container.setupWithTabLayout(tabLayout)
+        activity.supportFragmentManager.executePendingTransactions()
+        // The first tab, chosen as the tabs are made, shows at once
+        assertSame(made[0], container.getCurrentFragment())
 
         listOf(1, 0, 1).forEach {
             tabLayout.getTabAt(it)!!.select()

@@ -134,6 +134,11 @@ class TabbedFragmentContainer @JvmOverloads constructor(
                 (tab?.customView as? TextView)?.setTextColor(resources.getColor(R.color.white))
             }
         })
+
+        tabLayout.getTabAt(tabLayout.selectedTabPosition)?.let { tab ->
+            currentTabIndex = tab.position
+            (tab.customView as? TextView)?.setTextColor(resources.getColor(R.color.white))
+        }
     }
 
     fun populateTabs(tabLayout: TabLayout) {
