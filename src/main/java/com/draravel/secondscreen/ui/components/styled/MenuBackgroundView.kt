@@ -76,6 +76,7 @@ class MenuBackgroundView : View {
         shapePath.lineTo(step, height)
         // left diagonal
         shapePath.close()
+        outlinePath.set(shapePath)
         canvas?.let {
             // Clipping is skipped in the layout editor preview.
             if (!isInEditMode) {
