@@ -90,6 +90,7 @@ class ReplayCountdownView @JvmOverloads constructor(
         super.onVisibilityChanged(changedView, visibility)
         // Ticks are queued when the view becomes visible and dropped when it is hidden or gone.
         if (visibility == View.VISIBLE) {
+            handler.removeCallbacks(tickRunnable)
             handler.post(tickRunnable)
         } else {
             handler.removeCallbacks(tickRunnable)
