@@ -280,7 +280,7 @@ class ScalingImageView(context: Context, attrs: AttributeSet) : AppCompatImageVi
             animator.addUpdateListener { animation ->
                 val progress = animation.animatedFraction
                 val alpha = 1 - (interpolator.getInterpolation(progress))
-                val animatedScale = (alpha * currentScale + progress * endScale) / currentScale
+                val animatedScale = (alpha * currentScale + progress * endScale) / this@ScalingImageView.currentScale
 
                 zoomTo(animatedScale, mPivotX, mPivotY)
                 setImageMatrix(imageMatrix)
