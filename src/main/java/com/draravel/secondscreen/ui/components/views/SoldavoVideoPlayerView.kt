@@ -120,8 +120,7 @@ class SoldavoVideoPlayerView(context: Context) : LifecycleFrameLayout(context), 
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        runJavascriptMethodDelayed("destroyClient")
-        webView.destroy()
+        webView.evaluateJavascript(JsCall("destroyClient").toJavascriptCall()) { webView.destroy() }
     }
 
     /**
