@@ -31,7 +31,7 @@ open class WebViewFragment : BaseComposeFragment() {
         // When isContentOnly is set, the contentonly query flag is appended to the url; otherwise
         // the url is passed through unchanged.
         return if (viewModel.contentOnly) {
-            viewModel.url + "?contentonly=true"
+            viewModel.url + (if (viewModel.url.contains('?')) "&" else "?") + "contentonly=true"
         } else {
             viewModel.url
         }
