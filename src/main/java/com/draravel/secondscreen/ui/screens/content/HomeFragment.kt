@@ -41,6 +41,8 @@ class HomeFragment : BaseFragment(), ContentTabListener {
 
     private var binding: HomeFragmentBinding? = null
 
+    private var postLoadCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(requireActivity().window, true)
@@ -56,6 +58,8 @@ class HomeFragment : BaseFragment(), ContentTabListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        postLoadCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        postLoadCallbacks = null
         binding = null
     }
 
@@ -167,6 +171,10 @@ class HomeFragment : BaseFragment(), ContentTabListener {
                                 // top of the unauthenticated ones on each emission.
                                 it.clear()
                                 adapter.addMenuItems(it, showNear = true)
+                                binding?.bottomNavigationView?.findViewsOfType(BottomNavigationItemView::class.java).orEmpty().forEach { item ->
+                                    item.addFocusOverlay()
+                                    item.nextFocusUpId = R.id.view_pager
+                                }
                                 // The cleared menu forgets its checked item: the shown page's is checked again.
                                 binding?.viewPager?.let { pager -> it.findItem(pager.currentItem)?.isChecked = true }
                                 binding?.bottomNavigationView?.alpha = 1f
@@ -212,13 +220,15 @@ class HomeFragment : BaseFragment(), ContentTabListener {
             postLoadEvent?.also {
                 // The event goes to the race list of the current page, which the pagers make once
                 // they are laid out; a list made on any other page does not take it.
-                childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                postLoadCallbacks?.let { old -> childFragmentManager.unregisterFragmentLifecycleCallbacks(old) }
+                postLoadCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
                     override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
                         if (f !is RaceListFragment || f.parentFragment != adapter.getItem(pager, pager.currentItem)) return
                         f.setPendingPostLoadEvent(it)
                         childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                        postLoadCallbacks = null
                     }
-                }, true)
+                }.also { cb -> childFragmentManager.registerFragmentLifecycleCallbacks(cb, true) }
             }
         }
     }
