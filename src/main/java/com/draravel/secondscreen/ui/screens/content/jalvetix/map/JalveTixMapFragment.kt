@@ -32,6 +32,8 @@ import com.draravel.secondscreen.engine.contentfulapi.model.RaceEvent
 import com.draravel.secondscreen.engine.contentfulapi.model.entryWithId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,6 +64,10 @@ class JalveTixMapFragment: BaseFragment() {
     private var googleMap: GoogleMap? = null
 
     private var geoJsonLayer: GeoJsonLayer? = null
+
+    private var pendingFeatures: JSONObject? = null
+
+    private val mapUpdateMutex = Mutex()
 
     /**
      * The camera is fitted only to the first layer drawn, so later data refreshes leave the user's
@@ -112,7 +118,7 @@ class JalveTixMapFragment: BaseFragment() {
 
         // Collection is suspended whenever the lifecycle drops below STARTED and resumes on
         // return.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             jalveTixViewModel?.jalveTix?.collect { it ->
                 if (it == null) return@collect
 
@@ -233,11 +239,13 @@ class JalveTixMapFragment: BaseFragment() {
     }
 
     private fun updateMap(geoJsonFeatures: JSONObject) {
-        // Updates that arrive before the map is ready are dropped; the next emission draws the
-        // map.
-        if (googleMap == null) return
+        // Updates that arrive before the map is ready are kept and drawn once the map is ready.
+        if (googleMap == null) {
+            pendingFeatures = geoJsonFeatures
+            return
+        }
 
-        lifecycleScope.launch {
+        lifecycleScope.launch { mapUpdateMutex.withLock {
             // The previous layer is removed first so features from successive updates don't stack.
             geoJsonLayer?.removeLayerFromMap()
 
@@ -271,12 +279,16 @@ class JalveTixMapFragment: BaseFragment() {
             } else {
                 binding?.mapFragment?.visibility = View.VISIBLE
             }
-        }
+        } }
     }
 
     private fun onMapReady(map: GoogleMap) {
         googleMap = map
         enableLocationOrRequest()
+        pendingFeatures?.let {
+            pendingFeatures = null
+            updateMap(it)
+        }
     }
 
     private fun onKeyClick() {
