@@ -117,7 +117,7 @@ class ExpandedRaceFragment : BaseFragment(), RaceEventView {
         // Hidden until hasJalveTix emits for the race id set on the next line.
         binding?.jalveTixButton?.isVisible = false
         nextRaceViewModel.setRaceId(raceId)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             nextRaceViewModel.hasJalveTix.collect {
                 binding?.jalveTixButton?.isVisible = it
             }
