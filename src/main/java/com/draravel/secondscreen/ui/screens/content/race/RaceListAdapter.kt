@@ -115,14 +115,16 @@ class RaceListAdapter(
 
     /**
      * Stable ids must stay the same for the same item across setData calls. Events are keyed by
-     * the hash of contentfulId, seasons by season number, and every sponsor header returns 999.
+     * the hash of contentfulId, seasons by season number, and each sponsor header by the season
+     * that follows it (999 when none follows).
      */
     override fun getItemId(position: Int): Long {
         val item = items[position]
         return when (item) {
             is RaceEvent -> item.contentfulId.hashCode().toLong()
             is RaceSeason -> item.season.toLong()
-            is SponsorHeader -> 999L
+            is SponsorHeader -> (items.getOrNull(position + 1) as? RaceSeason)
+                ?.let { (1L shl 32) + it.season.toLong() } ?: 999L
             else -> 0L
         }
     }
