@@ -80,6 +80,11 @@ class RaceViewingActivity : SingleFragmentActivity() {
     private fun cancelHideTimer() {
         contentFrame.removeCallbacks(clearFocusRunnable)
     }
+
+    override fun onDestroy() {
+        cancelHideTimer()
+        super.onDestroy()
+    }
     override fun getContainerId(): Int {
         return R.id.fragment_container
     }
