@@ -79,7 +79,7 @@ class LedColoredRotatingImageView(context: Context, attrs: AttributeSet) : Rotat
 					.ofFloat(0f, 1f)
 					.apply {
 						interpolator = LinearInterpolator()
-						val startColor = endColor
+						val startColor = this@LedColoredRotatingImageView.color
 						// Weak references keep the animator from holding on to the binding or the
 						// view.
 						val weakRefToMe: WeakReference<ColorBinding> = WeakReference(this@ColorBinding)
