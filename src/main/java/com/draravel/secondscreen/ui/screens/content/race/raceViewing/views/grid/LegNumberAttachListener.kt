@@ -194,6 +194,7 @@ class LegNumberAttachListener(context: Context) : KoinComponent, FrameLayout(con
                 )
                 dial.team = team
                 dial.setMainTeam(mainTeam)
+                dial.teamMode = teamMode
                 ComponentContent.DialContent(dial)
             }
 
