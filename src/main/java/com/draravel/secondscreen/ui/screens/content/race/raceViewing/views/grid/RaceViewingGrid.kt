@@ -130,6 +130,8 @@ class RaceViewingGrid(
                     }
                 }
             }
+            // An item that could not be placed leaves its cell without a type.
+            cell.componentType = null
         }
         // Surplus cells stay in the list but lose their type, so findCell cannot match them.
         for (index in data.size until cells.size) {
