@@ -82,7 +82,7 @@ class RedeemFragment : BaseFragment(), BarcodeScanProcessor.BarcodeListener, Cam
 
     override fun onDestroy() {
         super.onDestroy()
-        binding?.redeemCameraPreview?.stop()
+        frameSource?.stop()
     }
 
     /**
