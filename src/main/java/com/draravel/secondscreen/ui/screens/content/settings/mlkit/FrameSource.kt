@@ -30,19 +30,25 @@ class FrameSource(private val activity: Activity, private val graphicOverlay: Gr
         } catch (e: RuntimeException) {
             throw IOException("The camera could not be opened", e)
         } ?: throw IOException("There is no back camera")
-        val size = opened.parameters.previewSize
-        val rotation = cameraRotation()
-        graphicOverlay.setImageSourceInfo(size.width, size.height, facing.back())
-        opened.setDisplayOrientation(rotation)
-        opened.setPreviewDisplay(holder)
-        opened.setPreviewCallback { data, _ ->
-            processor?.processByteBuffer(
-                ByteBuffer.wrap(data),
-                FrameMetadata(size.width, size.height, rotation, facing.back()),
-                graphicOverlay,
-            )
+        try {
+            val size = opened.parameters.previewSize
+            val rotation = cameraRotation()
+            graphicOverlay.setImageSourceInfo(size.width, size.height, facing.back())
+            opened.setDisplayOrientation(rotation)
+            opened.setPreviewDisplay(holder)
+            opened.setPreviewCallback { data, _ ->
+                processor?.processByteBuffer(
+                    ByteBuffer.wrap(data),
+                    FrameMetadata(size.width, size.height, rotation, facing.back()),
+                    graphicOverlay,
+                )
+            }
+            opened.startPreview()
+        } catch (e: Exception) {
+            opened.setPreviewCallback(null)
+            opened.release()
+            throw e
         }
-        opened.startPreview()
         camera = opened
     }
 
