@@ -53,13 +53,13 @@ class SelectTeamViewModel(
                     // The no-team entry is removed from the list shown. selectedTeam is matched
                     // against the unfiltered list, so it can still be that entry.
                     val filteredTeams = teams.filter { it.abbreviation != NO_TEAM_ABBREVIATION }
-                    // The focus falls back to the first active team, which may be the no-team
-                    // entry hidden from the list.
+                    // The focus falls back to the first team in the list shown, and only to the
+                    // no-team entry when no other active team exists.
                     State(
                         originalProfile = profile,
                         teams = filteredTeams,
                         selectedTeam = selectedTeam,
-                        focussedTeam = selectedTeam ?: teams.first()
+                        focussedTeam = selectedTeam ?: filteredTeams.firstOrNull() ?: teams.first()
                     )
                 }
                 .toApiResponse()
