@@ -3,7 +3,6 @@ package com.draravel.secondscreen.ui.screens.onboarding.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.HapticFeedbackConstants
-import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
@@ -14,7 +13,6 @@ import app.teamcell.TeamCellView
 import app.teampicker.TeamAdapter
 import app.teams.TeamsProvider
 import app.ui.util.inflateBinding
-import com.draravel.secondscreen.R
 import kotlin.math.max
 import kotlin.math.roundToInt
 import org.koin.core.component.KoinComponent
@@ -48,7 +46,6 @@ class FavoriteTeamView(context: Context, attrs: AttributeSet) :
     private var selectedCell: TeamCellView? = null
 
     init {
-        View.inflate(context, R.layout.view_onboarding_favorite_team, this)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         adapter.setListener(this)
         recyclerView.setHasFixedSize(true)
