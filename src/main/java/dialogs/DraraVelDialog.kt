@@ -99,6 +99,15 @@ fun showDialog(
         },
         text = {
             Column {
+                if (subtitleText != null) {
+                    Text(
+                        text = subtitleText,
+                        color = colorResource(id = R.color.white),
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.Bold,
+                        fontFamily = appFontFamily()
+                    )
+                }
                 Text(
                     text = bodyText,
                     color = colorResource(id = R.color.white),
