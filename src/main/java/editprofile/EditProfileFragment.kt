@@ -221,19 +221,19 @@ private fun EditProfileViewModel.State.EditProfileSuccessContent(
                 style = MaterialTheme.typography.h2
             )
 
-            // With enabled = false and no trailing icon, this field shows the edit icon.
+            // With enabled = true and no trailing icon, this field shows no icon.
             EditProfileTextField(
                 value = currentState.firstName,
                 onValueChange = onFirstNameUpdated,
                 label = stringResource(id = R.string.screens_content_edit_profile_first_name),
-                enabled = false
+                enabled = true
             )
 
             EditProfileTextField(
                 value = currentState.lastName,
                 onValueChange = onLastNameUpdated,
                 label = stringResource(id = R.string.screens_content_edit_profile_last_name),
-                enabled = false
+                enabled = true
             )
 
             EditProfileDropDown(
@@ -255,13 +255,15 @@ private fun EditProfileViewModel.State.EditProfileSuccessContent(
             EditProfileTextField(
                 value = currentState.email,
                 onValueChange = { },
-                label = stringResource(id = R.string.screens_content_edit_profile_email)
+                label = stringResource(id = R.string.screens_content_edit_profile_email),
+                enabled = false
             )
 
             EditProfileTextField(
                 value = currentState.dateOfBirth,
                 onValueChange = { },
-                label = stringResource(id = R.string.screens_content_edit_profile_dob)
+                label = stringResource(id = R.string.screens_content_edit_profile_dob),
+                enabled = false
             )
 
             SecondaryContentButton(

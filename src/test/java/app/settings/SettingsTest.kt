@@ -24,6 +24,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.AppAgainstStandInTest
@@ -99,6 +100,8 @@ class SettingsTest : AppAgainstStandInTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     fun aProfileEditIsSavedAndShownAgainButNotWithoutAName() {
         val main = openSettings()
         tap("Profile")
@@ -106,12 +109,15 @@ class SettingsTest : AppAgainstStandInTest() {
         compose.awaitUi { compose.onAllNodesWithText("Female").fetchSemanticsNodes().firstOrNull() }
         tap("Female")
         compose.onNodeWithText("Male").performClick()
+        compose.onNodeWithText("Ava").performTextReplacement("Avery")
+        screenshot(main, "edit-profile")
         compose.onNodeWithText("SAVE").assertIsEnabled().performClick()
         compose.awaitUi { main.shownFragment as? SettingsFragment }
 
         // The last name is cleared elsewhere (on the website): the screen shows the saved edit, and
         // refuses to save another while a name is empty
         val profiles = get<UserProfileController>()
+        assertEquals("Avery", call { (profiles.getUserProfile(true) as Result.Success).result.firstName })
         call { profiles.updateUserProfile((profiles.getUserProfile(true) as Result.Success).result.copy(lastName = "")) }
         tap("Profile")
         compose.awaitUi { compose.onAllNodesWithText("Male").fetchSemanticsNodes().firstOrNull() }
