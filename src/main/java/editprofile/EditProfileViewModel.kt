@@ -16,6 +16,7 @@ import com.draravel.secondscreen.engine.profile.UserProfile
 import country.CountrySource
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -31,6 +32,8 @@ class EditProfileViewModel(
 ) : ViewModel() {
 
     val state = MutableStateFlow<ApiResponse<State, Throwable>>(ApiResponse.Idle)
+
+    private var refreshingJob: Job? = null
 
     init {
         viewModelScope.launch { getInitialValues() }
@@ -59,9 +62,10 @@ class EditProfileViewModel(
                 )
             }.toApiResponse()
 
-        // Each call starts a collector that mirrors the controller's refreshing flag into
-        // passwordReset.
-        userProfileController.refreshing.onEach { refreshing ->
+        // Each call replaces the previous collector with one that mirrors the controller's
+        // refreshing flag into passwordReset.
+        refreshingJob?.cancel()
+        refreshingJob = userProfileController.refreshing.onEach { refreshing ->
             state.updateSuccessData {
                 it.copy(passwordReset = refreshing)
             }
