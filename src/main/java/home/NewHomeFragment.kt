@@ -90,7 +90,7 @@ class NewHomeFragment : VisibilityAwareFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (hidden) {
+        if (!hidden) {
             viewModel.refreshData()
         }
     }
