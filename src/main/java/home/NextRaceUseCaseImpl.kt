@@ -88,6 +88,7 @@ class NextRaceUseCaseImpl(
         val endDateTime = event.endDateTime
 
         val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         // The month comes from the end date only, so 30 Jan to 1 Feb shows "30 - 1 Feb" plus the
         // year.
         calendar.set(Calendar.MONTH, endDateTime.monthOfYear - 1)
@@ -98,7 +99,7 @@ class NextRaceUseCaseImpl(
 
     private fun buildComponentState(event: RaceEvent, now: Date): NextRaceUseCase.NextRaceComponentState {
         val startDateTime = event.startDateTime
-        val now = DateTime(now)
+        val now = DateTime(now).let { if (it.isAfter(startDateTime)) startDateTime else it }
 
         // Days are counted separately below. Hours, minutes and seconds here are only the
         // remainder within the day.

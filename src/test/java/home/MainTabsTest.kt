@@ -128,6 +128,9 @@ class MainTabsTest : AppAgainstStandInTest() {
 
         compose.onNode(list).performScrollToKey("nextRace")
         compose.onNode(hasText("BAY OF CADIZ") and hasParent(list)).assertExists()
+        // Cadiz started 45 minutes ago: its countdown stands at zero
+        assertEquals(4, compose.onAllNodes(hasText("00") and hasAnyAncestor(list)).fetchSemanticsNodes().size)
+        screenshot(main, "home-next-race")
         compose.onNode(list).performScrollToKey("leaderboard")
         compose.onNode(hasText("GREAT BRITAIN", substring = true) and hasText("LEADERBOARD", substring = true)).assertExists()
 
