@@ -64,7 +64,8 @@ class TypeFlags constructor(
                 defaultOption,
                 isLenientFlags,
                 inOption,
-                invariantOption
+                invariantOption,
+                isInvertedFlags
         )
     }
 
