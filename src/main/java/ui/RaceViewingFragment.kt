@@ -107,6 +107,7 @@ class RaceViewingFragment : BaseFragment(),
     private var bufferingDismissed: Boolean = false
     private var allTeams = emptyList<Team>()
     private val bufferingWarningRunnable = Runnable { showBufferingWarning() }
+    private var backStackListener: BackStackFocusListener? = null
 
     /**
      * The team the user is currently viewing.
@@ -154,14 +155,22 @@ class RaceViewingFragment : BaseFragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // refreshAllCells defers itself while the fragment has no activity. The deferred refresh
-        // runs here once it is attached again.
-        if (pendingVideoRefresh) {
+        // runs once it is attached again and its view exists.
+        if (pendingVideoRefresh && binding != null) {
             pendingVideoRefresh = false
             refreshAllCells()
         }
         // Immediately update video state to match the current state
         videoPlayer?.let { onPlaybackStateChanged(it.playbackState) }
-        fragmentManager?.addOnBackStackChangedListener(BackStackFocusListener(this, gridView))
+        backStackListener = BackStackFocusListener(this, gridView).also {
+            fragmentManager?.addOnBackStackChangedListener(it)
+        }
+    }
+
+    override fun onDetach() {
+        backStackListener?.let { fragmentManager?.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDetach()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -211,6 +220,7 @@ class RaceViewingFragment : BaseFragment(),
         binding = RaceVideoBinding.inflate(inflater, container, false)
         // The binding root is wrapped in gridView. BackStackFocusListener is given gridView in
         // onAttach.
+        gridView.removeAllViews()
         gridView.addView(binding?.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return gridView
     }
@@ -272,6 +282,11 @@ class RaceViewingFragment : BaseFragment(),
             }
         }
         videoControlsViewModel.setVisible(false)
+        if (pendingVideoRefresh) {
+            pendingVideoRefresh = false
+            refreshGrid()
+            refreshAllCells()
+        }
     }
 
     private fun showBroadcasterInfo(broadcasterConfig: BroadcasterConfig): Boolean {
@@ -479,10 +494,10 @@ class RaceViewingFragment : BaseFragment(),
         if (following != null) {
             if (this.allTeams.teamWithAbbreviation(following.abbreviation) == null) {
                 // A following team that no longer exists is replaced only in split screen. It is
-                // passed the selection from before this update. Otherwise it is cleared.
+                // passed the current selection. Otherwise it is cleared.
                 this.setFollowingTeam(
                     if (videoMode.isSplitScreen) teamModeViewModel.pickAlternateTeam(
-                        previousTeam
+                        this.selectedTeam
                     ) else null
                 )
             }
