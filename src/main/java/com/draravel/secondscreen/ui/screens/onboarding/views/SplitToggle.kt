@@ -10,7 +10,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
-import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.draravel.secondscreen.R
@@ -50,7 +49,6 @@ internal class SplitToggle @JvmOverloads constructor(
     private val argbEvaluator = ArgbEvaluator()
 
     init {
-        View.inflate(context, R.layout.view_split_toggle, this)
         addFocusOverlay()
 
         if (context.isTv()) {
