@@ -66,7 +66,7 @@ open class AuthWebViewFragment : BaseComposeFragment() {
      * true.
      */
     private fun getContentUrl(): String = if (args.contentOnly) {
-        args.url + "?contentonly=true"
+        args.url + (if (args.url.contains('?')) "&" else "?") + "contentonly=true"
     } else {
         args.url
     }
