@@ -135,6 +135,8 @@ class RolexBannerView @JvmOverloads constructor(
     }
 
     private fun showCountdownUntil(dateTime: DateTime, now: DateTime){
+        // An event already under way counts down to zero, not below it.
+        val now = if (now.isAfter(dateTime)) dateTime else now
         // A default Period spreads long gaps into years, months and weeks, so only its hour,
         // minute and second fields are used here.
         val diff = Period(now, dateTime)
