@@ -12,6 +12,7 @@ import networktime.TimeProvider
 import org.joda.time.DateTime
 import org.joda.time.DurationFieldType
 import org.joda.time.Period
+import org.joda.time.PeriodType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.result.formatPeriodField
@@ -47,7 +48,7 @@ class ReplayCountdownView @JvmOverloads constructor(
         countDownToDate?.let { countDownToDate ->
             val now = now
             if (countDownToDate.isAfter(now)) {
-                val period = Period(now, countDownToDate)
+                val period = Period(now, countDownToDate, PeriodType.dayTime())
                 daysValue.text = period.formatPeriodField(DurationFieldType.days())
                 hoursValue.text = period.formatPeriodField(DurationFieldType.hours())
                 minutesValue.text = period.formatPeriodField(DurationFieldType.minutes(), roundUp = true)
