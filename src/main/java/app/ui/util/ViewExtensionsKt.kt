@@ -11,12 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import com.draravel.secondscreen.R
+import java.util.IdentityHashMap
 import kotlin.math.max
 
-// Running fade animations, keyed by the view's identity hash code
-val fadeInAnimations: MutableMap<Int, AnimatorSet> = mutableMapOf()
+// Running fade animations, keyed by the view's identity
+val fadeInAnimations: MutableMap<View, AnimatorSet> = IdentityHashMap()
 
-val fadeOutAnimations: MutableMap<Int, AnimatorSet> = mutableMapOf()
+val fadeOutAnimations: MutableMap<View, AnimatorSet> = IdentityHashMap()
 
 /**
  * The callback gets false when the animator is cancelled and true when it ends.
@@ -72,8 +73,8 @@ fun <T : androidx.viewbinding.ViewBinding> ViewGroup.inflateAndAttach(
 }
 
 fun View.cancelAnimations() {
-    fadeInAnimations[System.identityHashCode(this)]?.cancel()
-    fadeOutAnimations[System.identityHashCode(this)]?.cancel()
+    fadeInAnimations[this]?.cancel()
+    fadeOutAnimations[this]?.cancel()
 }
 
 fun View.createHeightAnimation(finalHeight: Int): ValueAnimator {
@@ -114,11 +115,9 @@ fun View.fadeIn(
 ): Boolean {
     cancelAnimations()
 
-    val identityHashCode = System.identityHashCode(this)
-
     // Starts only when no fade-in is registered for this view and it is not already fully opaque.
     // Otherwise it returns false and the callback is not called.
-    if (!fadeInAnimations.containsKey(identityHashCode) && alpha < 1f) {
+    if (!fadeInAnimations.containsKey(this) && alpha < 1f) {
         // Never lowers the current alpha: at 0.4 with startAlpha 0 the fade runs from 0.4 to 1.
         alpha = max(startAlpha, alpha)
 
@@ -131,11 +130,11 @@ fun View.fadeIn(
         // fade.
         set.addCompletionListener { finished ->
             callback?.invoke(finished)
-            fadeInAnimations.remove(identityHashCode)
+            fadeInAnimations.remove(this)
         }
         set.start()
 
-        fadeInAnimations[System.identityHashCode(this)] = set
+        fadeInAnimations[this] = set
 
         return true
     }
@@ -150,11 +149,9 @@ fun View.fadeOut(
 ): Boolean {
     cancelAnimations()
 
-    val identityHashCode = System.identityHashCode(this)
-
     // Returns false without animating when alpha is already at or below the target, for example
     // 0.2 against a target of 0.3.
-    if (!fadeOutAnimations.containsKey(identityHashCode) && alpha > targetAlpha) {
+    if (!fadeOutAnimations.containsKey(this) && alpha > targetAlpha) {
         val set = AnimatorSet()
         set.duration = duration
         set.play(
@@ -162,11 +159,11 @@ fun View.fadeOut(
         )
         set.addCompletionListener { finished ->
             callback?.invoke(finished)
-            fadeOutAnimations.remove(identityHashCode)
+            fadeOutAnimations.remove(this)
         }
         set.start()
 
-        fadeOutAnimations[System.identityHashCode(this)] = set
+        fadeOutAnimations[this] = set
 
         return true
     }
