@@ -140,7 +140,7 @@ class RequestTask<RequestType, ResponseType> private constructor(
 
     private var reportErrors = true
 
-    fun onSuccess(
+    fun onCancel(
         subscriber: Any,
         callback: (RequestTask<RequestType, ResponseType>) -> Unit
     ): RequestTask<RequestType, ResponseType> {

@@ -82,7 +82,7 @@ internal class RedeemViewModel(
       .onError(this) { _, t, _ ->
         uiState.value = RedeemState.Error(false)
       }
-      .onSuccess(this) {
+      .onCancel(this) {
         uiState.value = RedeemState.Error(false)
       }
     requestExecutor.launch(token, redeemController.statusAction)

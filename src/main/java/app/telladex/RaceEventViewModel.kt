@@ -25,7 +25,7 @@ class RaceEventViewModel(
     init {
         events.value = RaceEventViewState.Initial
         eventRequest
-            .onSuccess(this) {
+            .onCancel(this) {
                 events.value = RaceEventViewState.Initial
             }
             .onStart(this) { _, _ ->
