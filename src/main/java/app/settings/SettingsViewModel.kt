@@ -46,9 +46,9 @@ class SettingsViewModel(
   /**
    * The dialog is hidden either way; true means the user confirmed, which logs out.
    */
-  fun setLogoutDialogVisible(visible: Boolean) {
+  fun onLogoutDialogAnswered(confirmed: Boolean) {
     state.update { it.copy(showLogoutDialog = false) }
-    if (visible) { authRepository.logout() }
+    if (confirmed) { authRepository.logout() }
   }
 
   fun showLogoutDialog() {

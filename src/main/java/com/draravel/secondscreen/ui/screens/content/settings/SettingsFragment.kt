@@ -60,8 +60,8 @@ class SettingsFragment : BaseComposeFragment() {
             onSettingSelected = { setting ->
                 when (setting) {
                     SettingsItem.LOG_OUT -> {
-                        // This only shows the dialog through view-model state. Logging out happens
-                        // in onLogout, and cancelling goes to onLogoutDismissed.
+                        // This only shows the dialog through view-model state. Its answer comes back
+                        // through onLogoutDialogAnswered, which logs out when it is confirmed.
                         viewModel.showLogoutDialog()
                     }
                     SettingsItem.PICK_A_TEAM -> {
@@ -118,7 +118,7 @@ class SettingsFragment : BaseComposeFragment() {
                     }
                 }
             },
-            onLogoutDialogAnswered = viewModel::setLogoutDialogVisible,
+            onLogoutDialogAnswered = viewModel::onLogoutDialogAnswered,
             onLogoPressed = {
                 SettingsExternal.launch(this)
             }
