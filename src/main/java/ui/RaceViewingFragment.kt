@@ -202,8 +202,8 @@ class RaceViewingFragment : BaseFragment(),
             if (VideoController.VideoType.values().any(it::isBuffering)) scheduleBufferingWarning()
             it.play()
         }
-        // observeOnce delivers a single value, so later layoutMode or mode changes are not applied
-        // through these observers.
+        // observeOnce drops an earlier registration of the same observer before observing, and
+        // later layoutMode and mode changes are applied through these observers.
         videoControlsViewModel.layoutMode.observeOnce(this, videoStateObserver)
         teamModeViewModel.mode.observeOnce(this, Observer<SelectionMode> {
             binding?.grid?.teamMode = it
