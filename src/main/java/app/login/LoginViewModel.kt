@@ -9,7 +9,6 @@ import app.onboarding.OnboardingController
 import app.result.ApiResponse
 import app.result.Result
 import app.result.mapFailure
-import app.result.peekSuccess
 import app.result.runSequence
 import app.result.successOrNull
 import app.result.toApiResponse
@@ -118,10 +117,10 @@ internal class LoginViewModel(
 
             val response = when (errorCodeOrToken) {
                 is Result.Success -> {
-                    val isloggedIn = onboardingController.isNewUser()
+                    val isNewUser = onboardingController.isNewUser()
 
                     // A failed onboarding lookup is reported as a successful login with false.
-                    ApiResponse.Success(isloggedIn.peekSuccess {}.toApiResponse().successOrNull() ?: false)
+                    ApiResponse.Success(isNewUser.toApiResponse().successOrNull() ?: false)
                 }
 
                 is Result.Failure -> {
