@@ -154,12 +154,6 @@ class RaceViewingFragment : BaseFragment(),
     // Extra lifecycle
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // refreshAllCells defers itself while the fragment has no activity. The deferred refresh
-        // runs once it is attached again and its view exists.
-        if (pendingVideoRefresh && binding != null) {
-            pendingVideoRefresh = false
-            refreshAllCells()
-        }
         // Immediately update video state to match the current state
         videoPlayer?.let { onPlaybackStateChanged(it.playbackState) }
         backStackListener = BackStackFocusListener(this, gridView).also {
@@ -282,6 +276,8 @@ class RaceViewingFragment : BaseFragment(),
             }
         }
         videoControlsViewModel.setVisible(false)
+        // refreshAllCells defers itself while the fragment has no activity. The deferred refresh
+        // runs once it is attached again and its view exists, on a grid laid out anew.
         if (pendingVideoRefresh) {
             pendingVideoRefresh = false
             refreshGrid()
