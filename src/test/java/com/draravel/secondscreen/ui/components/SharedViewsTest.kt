@@ -104,6 +104,10 @@ class SharedViewsTest {
         assertEquals(400 to 200, measure(FixedAspectRatioFrameLayout(context, attrs(R.attr.farfl_aspectRatio to "2.0")), 400))
         // Too little height: the width gives way instead (16:9 in at most 90px high is 160 wide).
         assertEquals(160 to 90, measure(FixedAspectRatioFrameLayout(context), 1600, 90))
+        // A new ratio on a frame already laid out sizes it again.
+        val frame = FixedAspectRatioFrameLayout(context).apply { measure(this, 400); layout(0, 0, 400, 225) }
+        frame.aspectRatio = 2f
+        assertEquals(400 to 200, measure(frame, 400))
         assertThrows(IllegalArgumentException::class.java) {
             FixedAspectRatioFrameLayout(context, attrs(R.attr.farfl_aspectRatioText to "4x3"))
         }

@@ -14,7 +14,7 @@ open class FixedAspectRatioFrameLayout : FrameLayout {
     var aspectRatio: Float = (16f / 9f)
         set(value) {
             field = value
-            invalidate()
+            requestLayout()
         }
 
     constructor(context: Context) : super(context) {
