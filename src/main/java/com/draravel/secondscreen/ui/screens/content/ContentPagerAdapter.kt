@@ -42,15 +42,15 @@ class ContentPagerAdapter(
             
             // NEAR is only listed when showNear is set, LEADERBOARD only when it isn't
             val upperTitle = title.uppercase()
-            if (upperTitle != "NEAR" && upperTitle != "LEADERBOARD") {
+            if (page != ContentTab.NEAR && page != ContentTab.LEADERBOARD) {
                 // The item id is the page index, so a selected item's id maps straight back to the
                 // pager position.
                 menu.add(0, i, 0, upperTitle)
                     .setIcon(page.iconRes)
-            } else if (upperTitle == "NEAR" && showNear) {
+            } else if (page == ContentTab.NEAR && showNear) {
                 menu.add(0, i, 0, upperTitle)
                     .setIcon(page.iconRes)
-            } else if (upperTitle == "LEADERBOARD" && !showNear) {
+            } else if (page == ContentTab.LEADERBOARD && !showNear) {
                  menu.add(0, i, 0, upperTitle)
                     .setIcon(page.iconRes)
             }
