@@ -16,6 +16,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -47,14 +49,15 @@ fun <T> Carousel(
     pageForData: @Composable (T) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
+    val currentOnPageChange by rememberUpdatedState(onPageChange)
 
-    // 1. Report the item of the current page whenever the page changes
-    LaunchedEffect(state) {
+    // 1. Report the item of the current page whenever the page or the list changes
+    LaunchedEffect(state, data) {
         // snapshotFlow emits the current page once at start and then on each change, so the first
-        // item is reported without any swipe.
+        // item is reported without any swipe; an empty list has none to report.
         snapshotFlow { state.currentPage }
             .collect { pageIndex ->
-                onPageChange(data[pageIndex])
+                data.getOrNull(pageIndex)?.let(currentOnPageChange)
             }
     }
 
