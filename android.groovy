@@ -75,7 +75,7 @@ def addRoot = { String c, boolean test -> def p = c.split(':'); roots["${p[0]}:$
 (props['android.deps'] ?: '').split(/\s+/).findAll().each { addRoot(it, false) }
 (props['android.testDeps'] ?: '').split(/\s+/).findAll().each { addRoot(it, true) }
 // AARs that Maven itself resolved (e.g. androidx.test:monitor via Robolectric) join the graph
-project.artifacts.findAll { it.type == 'aar' }.each { a -> addRoot("$a.groupId:$a.artifactId:$a.version", a.scope == 'test') }
+project.artifacts.findAll { it.type == 'aar' && !roots["$it.groupId:$it.artifactId".toString()] }.each { a -> addRoot("$a.groupId:$a.artifactId:$a.version", a.scope == 'test') }
 
 def sel = roots.collectEntries { k, r -> [k, r.v] }  // selected version per g:a
 def cons = [:]  // highest constraint seen per g:a
